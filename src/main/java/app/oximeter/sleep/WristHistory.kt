@@ -1,0 +1,9 @@
+package app.oximeter.sleep
+
+/**
+ * A new history starts with no records and hasEnd false.
+ */
+data class WristHistory(
+    val records: ArrayList<WristSleepRawRecord> = arrayListOf(),
+    var hasEnd: Boolean = false
+)

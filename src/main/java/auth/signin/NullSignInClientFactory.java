@@ -1,0 +1,15 @@
+package auth.signin;
+
+import android.content.Context;
+import android.os.Looper;
+
+final class NullSignInClientFactory extends z1.a_2.a_3 {
+  @Override
+  public final z1.a_2.f_2 b(Context context, Looper looper, b2.d settings,
+                            Object obj, z1.f_2.a_2 callbacks,
+                            z1.f_2.b_2 listener) {
+    b.a_2.a(obj);
+    int i = s2.a_2.M;
+    throw null;
+  }
+}

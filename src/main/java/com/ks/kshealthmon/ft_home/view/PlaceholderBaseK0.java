@@ -1,0 +1,6 @@
+package com.ks.kshealthmon.ft_home.view;
+
+/**
+ * Empty abstract type; it declares no fields, methods or constructors.
+ */
+public abstract class PlaceholderBaseK0 {}

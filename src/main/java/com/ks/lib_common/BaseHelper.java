@@ -1,0 +1,4 @@
+package com.ks.lib_common;
+
+public abstract class BaseHelper {
+}

@@ -1,0 +1,42 @@
+package com.veldevio.ft_oximeter.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.veldevio.ft_oximeter.ui.OximeterHistoryFragment
+import com.veldevio.lib_base.ft_base.net.request.RequestDownloadRecord
+
+// ViewPager 的适配器
+class HistoryItemPagerAdapter(fa: FragmentActivity, private val bean:RequestDownloadRecord) : FragmentStateAdapter(fa) {
+    /**
+     * One key list per page, and the page count follows its size.
+     */
+    private val keyLists = ArrayList<ArrayList<String>>()
+    private val fragments = ArrayList<OximeterHistoryFragment>()
+
+    /**
+     * Appends one page. The adapter is not notified here.
+     */
+    fun addKeys(keys:ArrayList<String>){
+        keyLists.add(keys)
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        // The fragment list grows in the order pages are created.
+        val fragment = OximeterHistoryFragment.newInstance(keyLists[position], bean)
+        fragments.add(fragment)
+        return fragment
+    }
+
+    fun refreshFragment(currentItem: Int, bean: RequestDownloadRecord) {
+       // Does nothing when no fragment has been created at that index yet.
+       if (fragments.size>currentItem){
+           //存在
+           fragments[currentItem].reloadWithFilter(bean)
+       }
+    }
+
+    override fun getItemCount(): Int {
+        return keyLists.size
+    }
+}

@@ -1,0 +1,16 @@
+package com.veldevio.ft_oximeter.ble
+
+import com.veldevio.lib_ble.device.BleDeviceController
+import com.polidea.rxandroidble2.RxBleClient
+import control.OximeterControl
+import blelistener.BleConnectListener
+
+class OximeterController(
+    client: RxBleClient,
+    permissionListener: BleConnectListener
+) : BleDeviceController(client, permissionListener) {
+    /**
+     * Stays null until a caller assigns it, so check before use.
+     */
+    var iControl: OximeterControl? = null
+}

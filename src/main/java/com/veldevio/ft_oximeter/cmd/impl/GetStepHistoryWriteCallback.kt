@@ -1,0 +1,19 @@
+package com.veldevio.ft_oximeter.cmd.impl
+
+import ble.BleWriteCallback
+import java.util.UUID
+
+/**
+ * Start, success and failure of the write are all ignored.
+ */
+class GetStepHistoryWriteCallback : BleWriteCallback {
+
+    override fun onWriteStart(uuid: UUID, data: ByteArray?) {
+    }
+
+    override fun onWriteSuccess(uuid: UUID, data: ByteArray?) {
+    }
+
+    override fun onWriteFailed(uuid: UUID, data: ByteArray?, throwable: Throwable?) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.veldevio.ft_oximeter.ui
+
+import l8.e_2
+
+class PlethSampleCollector(private val fragment: OximeterFragment) : e_2<Array<Int>> {
+    override suspend fun emit(value: Array<Int>) {
+        // Each emitted array of wave samples goes straight to the fragment.
+        collectSamples(value)
+    }
+
+    suspend fun collectSamples(samples: Array<Int>) {
+        fragment.onGetPlethData(samples)
+    }
+}

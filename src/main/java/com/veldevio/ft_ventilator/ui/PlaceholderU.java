@@ -1,0 +1,7 @@
+package com.veldevio.ft_ventilator.ui;
+
+/**
+ * Abstract and empty, so it has no instances, fields or methods.
+ */
+public abstract class PlaceholderU {
+}

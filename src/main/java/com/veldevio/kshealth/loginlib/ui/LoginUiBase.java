@@ -1,0 +1,4 @@
+package com.veldevio.kshealth.loginlib.ui;
+
+public abstract class LoginUiBase {
+}

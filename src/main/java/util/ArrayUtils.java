@@ -1,0 +1,40 @@
+package util;
+
+import common.ObjectUtils;
+
+public abstract class ArrayUtils {
+    /**
+     * A null array contains nothing, so this returns false instead of throwing.
+     */
+    public static boolean contains(int[] array, int value) {
+        if (array != null) {
+            for (int i = 0; i < array.length; i++) {
+                if (array[i] == value) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A null array counts as empty. Elements are matched with ObjectUtils.equal rather than ==.
+     */
+    public static boolean containsObject(Object[] array, Object value) {
+        int length = (array != null) ? array.length : 0;
+
+        for (int i = 0; i < length; i++) {
+            if (!ObjectUtils.equal(array[i], value)) {
+                continue;
+            }
+
+            if (i >= 0) {
+                return true;
+            }
+
+            break;
+        }
+
+        return false;
+    }
+}

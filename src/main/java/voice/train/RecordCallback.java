@@ -1,0 +1,37 @@
+package voice.train;
+
+import log.Logger;
+import app.audio.RecordListener;
+
+class RecordCallback implements RecordListener {
+
+    final TrainAudioController controller;
+
+    RecordCallback(TrainAudioController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onStart(String requestId) {
+        controller.notifier.notifyRecordBegin(requestId);
+    }
+
+    @Override
+    public void onCancel(String requestId) {
+        controller.recordingId = null;
+        Logger.debug("TrainAudioController", "onRecordCancel()| id= " + requestId);
+        controller.notifier.notifyRecordError(requestId, "613", "canceled");
+    }
+
+    @Override
+    public void onFinish(String requestId, String filePah) {
+        controller.recordingId = null;
+        controller.notifier.notifyRecordEnd(requestId, filePah);
+    }
+
+    @Override
+    public void onError(String requestId, String errorCode) {
+        controller.recordingId = null;
+        controller.notifier.notifyRecordError(requestId, errorCode, "record error");
+    }
+}

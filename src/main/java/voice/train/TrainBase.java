@@ -1,0 +1,3 @@
+package voice.train;
+
+abstract class TrainBase {}
