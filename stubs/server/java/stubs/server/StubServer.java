@@ -1,0 +1,820 @@
+// Stand-in for the app's backend (stubs/): a small HTTP server (JDK com.sun.net.httpserver + Gson)
+// serving the endpoints the app calls — OAuth token grants (password, SMS code, refresh), verification
+// codes (written to this server's log), registration, password reset, logout, the start-page settings
+// and their images, patients and family members, phone binding, bound devices, file upload/download.
+// Envelopes are {"code","msg","data"} as the app's Result/ServiceResult beans read them; token grants
+// answer the bare LoginUser JSON, or a non-2xx status with an envelope the app shows the msg of.
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+public final class StubServer {
+
+    /** seconds an access token lives (system property stub.tokenSeconds) */
+    private static final long TOKEN_SECONDS = Long.getLong("stub.tokenSeconds", 43200);
+    private static final long REFRESH_SECONDS = Long.getLong("stub.refreshSeconds", 30L * 24 * 3600);
+    private static final long CODE_SECONDS = 300;
+    /** codes one account may be sent per day before the app's stop code ERROR_SMS_001 */
+    private static final int DAILY_CODES = Integer.getInteger("stub.dailyCodes", 10);
+    private static final String DOWNLOAD = "/admin/sys-file/download/";
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private static HttpServer server;
+    private static StubState state;
+
+    private StubServer() {
+    }
+
+    /** Starts the server on the port (0 = any free one), state from system property stub.state; returns the port. */
+    public static synchronized int start(int port) throws IOException {
+        stop();
+        System.setProperty("java.awt.headless", "true");
+        state = StubState.load(System.getProperty("stub.state"));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", StubServer::handle);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The code last sent to the account (phone or e-mail), as the log shows it; null if none. */
+    public static synchronized String lastCode(String account) {
+        String code = null;
+        for (Map.Entry<String, StubState.Code> e : state.codes.entrySet()) {
+            if (e.getKey().startsWith(account + "|")) {
+                code = e.getValue().code;
+            }
+        }
+        return code;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8080);
+        int bound = start(port);
+        log("listening on http://127.0.0.1:" + bound
+                + (System.getProperty("stub.state") != null ? ", state in " + System.getProperty("stub.state") : ""));
+    }
+
+    static void log(String line) {
+        System.out.println("[stub-server] " + line);
+    }
+
+    // ---------------------------------------------------------------- dispatch
+
+    private static void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String method = ex.getRequestMethod();
+            Reply reply;
+            synchronized (StubServer.class) {
+                reply = route(method, path, ex);
+            }
+            send(ex, reply.status, reply.type, reply.body);
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "application/json", json(envelope(1, String.valueOf(e.getMessage()), JsonNull.INSTANCE)));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static Reply route(String method, String path, HttpExchange ex) throws IOException {
+        if (path.equals("/auth/oauth/token") && method.equals("POST")) {
+            return token(ex);
+        }
+        if (path.startsWith(DOWNLOAD) && method.equals("GET")) {
+            return download(path.substring(DOWNLOAD.length()));
+        }
+        if (path.startsWith("/openapi/mobile/") && method.equals("POST")) {
+            JsonObject body = jsonBody(ex);
+            switch (path) {
+                case "/openapi/mobile/send/verificationCode": return sendCode(body);
+                case "/openapi/mobile/zhsRegister": return register(body);
+                case "/openapi/mobile/zhsUserResetPassword": return resetPassword(body);
+                case "/openapi/mobile/getZhsRelatedInfo": return relatedInfo(body, ex);
+                default: return notFound();
+            }
+        }
+        if (path.startsWith("/nurse/")) {
+            StubState.Token token = bearer(ex);
+            if (token == null) {
+                return reply(401, envelope(1, "Token time out", JsonNull.INSTANCE));
+            }
+            StubState.Account account = state.account(token.accountId);
+            if (path.equals("/nurse/user/logout") && method.equals("DELETE")) {
+                state.tokens.remove(token);
+                state.save();
+                log("logout of " + account.username);
+                return ok(new JsonPrimitive(true));
+            }
+            if (!method.equals("POST")) {
+                return notFound();
+            }
+            if (path.equals("/nurse/sys-file/upload")) {
+                return upload(ex);
+            }
+            JsonObject body = jsonBody(ex);
+            switch (path) {
+                case "/nurse/patient/getInfo": return getInfo(account, body);
+                case "/nurse/patient/getFamilyMemberList": return familyList(account, body);
+                case "/nurse/patient/addFamilyMember": return addMember(account, body);
+                case "/nurse/patient/updateInfo": return updateInfo(account, body);
+                case "/nurse/patient/deleteFamilyMember": return deleteMembers(account, body);
+                case "/nurse/user/phone/bind": return bindPhone(account, body);
+                case "/nurse/device/getBindList": return bindList(account, body);
+                case "/nurse/device/saveBind": return saveBind(account, body);
+                case "/nurse/device/unBind": return unbind(account, body);
+                case "/nurse/device/edit": return editDevice(account, body);
+                default: return notFound();
+            }
+        }
+        return notFound();
+    }
+
+    // ---------------------------------------------------------------- OAuth token
+
+    private static Reply token(HttpExchange ex) throws IOException {
+        Map<String, String> p = query(ex.getRequestURI().getRawQuery());
+        p.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        String clientId = basicClient(ex);
+        String grant = p.getOrDefault("grant_type", "");
+        switch (grant) {
+            case "password": {
+                StubState.Account a = state.accountByName(p.get("username"));
+                if (a == null || a.password == null || !passwordMatches(p.get("password"), a.password)) {
+                    return reply(400, envelope(1, "Username or password error", JsonNull.INSTANCE));
+                }
+                return loginUser(issue(a, clientId), a);
+            }
+            case "mobile": {
+                String mobile = p.getOrDefault("mobile", "");
+                String phone = mobile.startsWith("SMS@") ? mobile.substring(4) : mobile;
+                if (!takeCode(phone, "1", p.get("code"))) {
+                    return reply(400, envelope(1, "Verify code error", JsonNull.INSTANCE));
+                }
+                StubState.Account a = state.accountByName(phone);
+                if (a == null) {
+                    a = newAccount(phone, null);
+                    log("account " + phone + " created by SMS login");
+                }
+                return loginUser(issue(a, clientId), a);
+            }
+            case "refresh_token": {
+                StubState.Token old = state.tokenByRefresh(p.getOrDefault("refresh_token", ""));
+                if (old == null || old.refreshExpiresAt < now()) {
+                    return reply(401, envelope(1, "Token time out", JsonNull.INSTANCE));
+                }
+                // a new access token under the same refresh token; the old access token ends
+                old.accessToken = UUID.randomUUID().toString();
+                old.accessExpiresAt = now() + TOKEN_SECONDS * 1000;
+                state.save();
+                return loginUser(old, state.account(old.accountId));
+            }
+            default:
+                return reply(400, envelope(1, "Unsupported grant type " + grant, JsonNull.INSTANCE));
+        }
+    }
+
+    private static StubState.Token issue(StubState.Account a, String clientId) {
+        StubState.Token t = new StubState.Token();
+        t.accessToken = UUID.randomUUID().toString();
+        t.refreshToken = UUID.randomUUID().toString();
+        t.accountId = a.id;
+        t.clientId = clientId;
+        t.accessExpiresAt = now() + TOKEN_SECONDS * 1000;
+        t.refreshExpiresAt = now() + REFRESH_SECONDS * 1000;
+        state.tokens.add(t);
+        state.save();
+        log("login of " + a.username);
+        return t;
+    }
+
+    /** the app's LoginUser JSON */
+    private static Reply loginUser(StubState.Token t, StubState.Account a) {
+        StubState.Patient self = state.patient(a.patientId);
+        JsonObject info = new JsonObject();
+        info.addProperty("areaCode", a.phone != null ? "86" : null);
+        info.addProperty("avatar", self != null ? self.portrait : null);
+        info.addProperty("deptId", 0);
+        info.add("employeeId", JsonNull.INSTANCE);
+        info.addProperty("id", a.id);
+        info.addProperty("name", self != null && self.name != null ? self.name : a.username);
+        info.add("openId", JsonNull.INSTANCE);
+        info.addProperty("patientId", a.patientId);
+        info.addProperty("phone", a.phone);
+        JsonObject u = new JsonObject();
+        u.addProperty("access_token", t.accessToken);
+        u.addProperty("active", true);
+        u.addProperty("client_id", t.clientId);
+        u.addProperty("expires_in", (t.accessExpiresAt - now()) / 1000);
+        u.addProperty("id", String.valueOf(a.id));
+        u.add("license", JsonNull.INSTANCE);
+        u.addProperty("refresh_token", t.refreshToken);
+        u.addProperty("scope", "server");
+        u.addProperty("token_type", "bearer");
+        u.add("user_info", info);
+        u.addProperty("username", a.username);
+        return reply(200, u);
+    }
+
+    /**
+     * The app sends the password plain at registration and reset, and through its CipherUtil
+     * (encryptPassword / encrypt) at login: the server compares with the stored plain password and
+     * with that same transform of it, when the app's CipherUtil is on the class path.
+     */
+    private static boolean passwordMatches(String sent, String stored) {
+        if (sent == null) {
+            return false;
+        }
+        if (sent.equals(stored)) {
+            return true;
+        }
+        for (String cls : new String[]{"util.CipherUtil", "common.CipherUtil", "k6.CipherUtil"}) {
+            try {
+                Class<?> c = Class.forName(cls);
+                for (String name : new String[]{"encryptPassword", "encrypt"}) {
+                    try {
+                        Method m = c.getMethod(name, String.class);
+                        Object target = Modifier.isStatic(m.getModifiers()) ? null : c.getField("INSTANCE").get(null);
+                        if (sent.equals(m.invoke(target, stored))) {
+                            return true;
+                        }
+                    } catch (ReflectiveOperationException | RuntimeException | LinkageError ignored) {
+                        // no such transform in this copy
+                    }
+                }
+            } catch (ClassNotFoundException | LinkageError ignored) {
+                // not on the class path
+            }
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------- open API
+
+    private static Reply sendCode(JsonObject b) {
+        String account = str(b, "receivingAccount");
+        String type = str(b, "businessType");
+        String sendType = str(b, "sendType");
+        if (account == null || account.isEmpty() || type == null) {
+            return fail("Account is empty", "");
+        }
+        StubState.Account existing = state.accountByName(account);
+        if ("2".equals(type) && existing != null) {
+            return fail("Account already exists", "");
+        }
+        if ("3".equals(type) && existing == null) {
+            return fail("Account does not exist", "");
+        }
+        String dayKey = account + "|" + (now() / 86_400_000L);
+        int sent = state.sends.getOrDefault(dayKey, 0);
+        if (sent >= DAILY_CODES) {
+            return fail("Too many codes today", "ERROR_SMS_001");
+        }
+        state.sends.put(dayKey, sent + 1);
+        StubState.Code c = new StubState.Code();
+        c.code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
+        c.expiresAt = now() + CODE_SECONDS * 1000;
+        String key = account + "|" + type;
+        state.codes.remove(key);
+        state.codes.put(key, c);
+        state.save();
+        log(("MAIL".equals(sendType) ? "e-mail" : "SMS") + " code for " + account + " (businessType " + type + "): "
+                + c.code + " (valid " + CODE_SECONDS / 60 + " min)");
+        return ok(JsonNull.INSTANCE);
+    }
+
+    /** Checks the code sent to the account for that business type; a right code is used up. */
+    private static boolean takeCode(String account, String type, String code) {
+        StubState.Code c = state.codes.get(account + "|" + type);
+        if (c == null || code == null || c.expiresAt < now() || !c.code.equals(code.trim())) {
+            return false;
+        }
+        state.codes.remove(account + "|" + type);
+        state.save();
+        return true;
+    }
+
+    private static Reply register(JsonObject b) {
+        String username = str(b, "username");
+        String password = str(b, "password");
+        if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
+            return fail("Account or password is empty", JsonNull.INSTANCE);
+        }
+        if (!password.equals(str(b, "rePassword"))) {
+            return fail("The two passwords differ", JsonNull.INSTANCE);
+        }
+        if (state.accountByName(username) != null) {
+            return fail("Account already exists", JsonNull.INSTANCE);
+        }
+        if (!takeCode(username, "2", str(b, "checkCode"))) {
+            return fail("Verify code error", JsonNull.INSTANCE);
+        }
+        newAccount(username, password);
+        log("account " + username + " registered");
+        return ok(JsonNull.INSTANCE);
+    }
+
+    private static Reply resetPassword(JsonObject b) {
+        String username = str(b, "username");
+        String password = str(b, "password");
+        StubState.Account a = state.accountByName(username);
+        if (a == null) {
+            return fail("Account does not exist", JsonNull.INSTANCE);
+        }
+        if (password == null || password.isEmpty() || !password.equals(str(b, "rePassword"))) {
+            return fail("The two passwords differ", JsonNull.INSTANCE);
+        }
+        if (!takeCode(username, "3", str(b, "checkCode"))) {
+            return fail("Verify code error", JsonNull.INSTANCE);
+        }
+        a.password = password;
+        state.save();
+        log("password of " + a.username + " reset");
+        return ok(JsonNull.INSTANCE);
+    }
+
+    private static StubState.Account newAccount(String username, String password) {
+        StubState.Account a = new StubState.Account();
+        a.id = state.nextAccountId++;
+        a.username = username;
+        if (username.contains("@")) {
+            a.email = username;
+        } else {
+            a.phone = username;
+        }
+        a.password = password;
+        StubState.Patient p = newPatient(a.id);
+        p.username = username;
+        p.nickName = username.contains("@") ? username.substring(0, username.indexOf('@')) : username;
+        p.name = p.nickName;
+        p.telphone = a.phone;
+        a.patientId = p.patientId;
+        state.accounts.add(a);
+        state.save();
+        return a;
+    }
+
+    private static StubState.Patient newPatient(int ownerId) {
+        StubState.Patient p = new StubState.Patient();
+        p.patientId = String.valueOf(state.nextPatientId++);
+        p.ownerId = ownerId;
+        p.sexy = "1";
+        state.patients.add(p);
+        return p;
+    }
+
+    private static Reply relatedInfo(JsonObject b, HttpExchange ex) {
+        String lang = ex.getRequestHeaders().getFirst("Accept-Language");
+        lang = lang == null || lang.length() < 2 ? "zh" : lang.substring(0, 2).toLowerCase(Locale.ROOT);
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : StartPageArt.rows(lang)) {
+            if (matches(str(b, "confKindCode"), str(row, "confKindCode"))
+                    && matches(str(b, "confTypeCode"), str(row, "confTypeCode"))) {
+                rows.add(row);
+            }
+        }
+        return ok(rows);
+    }
+
+    private static boolean matches(String filter, String value) {
+        return filter == null || filter.isEmpty() || filter.equals(value);
+    }
+
+    // ---------------------------------------------------------------- patients
+
+    private static JsonObject userInfo(StubState.Account a, StubState.Patient p) {
+        JsonObject o = GSON.toJsonTree(p).getAsJsonObject();
+        o.remove("ownerId");
+        o.add("smsCode", JsonNull.INSTANCE);
+        o.addProperty("hasPassword", p.patientId.equals(a.patientId) && a.password != null);
+        return o;
+    }
+
+    /** the account's own patient or one of its family members, else null */
+    private static StubState.Patient ownPatient(StubState.Account a, String patientId) {
+        StubState.Patient p = patientId == null ? null : state.patient(patientId);
+        return p != null && p.ownerId == a.id ? p : null;
+    }
+
+    private static Reply getInfo(StubState.Account a, JsonObject b) {
+        String id = str(b, "patientId");
+        StubState.Patient p = ownPatient(a, id == null || id.isEmpty() ? a.patientId : id);
+        if (p == null) {
+            return fail("Patient does not exist", JsonNull.INSTANCE);
+        }
+        return ok(userInfo(a, p));
+    }
+
+    private static Reply familyList(StubState.Account a, JsonObject b) {
+        String familyId = str(b, "familyId");
+        StubState.Patient self = state.patient(a.patientId);
+        if (familyId == null || self == null || !familyId.equals(self.familyId)) {
+            return fail("Family does not exist", JsonNull.INSTANCE);
+        }
+        JsonArray members = new JsonArray();
+        members.add(userInfo(a, self));
+        for (StubState.Patient p : state.patients) {
+            if (p != self && familyId.equals(p.familyId)) {
+                members.add(userInfo(a, p));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("familyId", familyId);
+        o.add("patientInfo", members);
+        return ok(o);
+    }
+
+    private static Reply addMember(StubState.Account a, JsonObject b) {
+        JsonObject info = b.has("patientInfo") && b.get("patientInfo").isJsonObject() ? b.getAsJsonObject("patientInfo") : b;
+        StubState.Patient self = state.patient(a.patientId);
+        if (self.familyId == null) {
+            self.familyId = String.valueOf(state.nextFamilyId++);
+        }
+        StubState.Patient p = newPatient(a.id);
+        p.familyId = self.familyId;
+        copyInfo(info, p);
+        state.save();
+        log("member " + p.patientId + " added to family " + p.familyId + " of " + a.username);
+        JsonObject o = new JsonObject();
+        o.addProperty("patientId", p.patientId);
+        o.addProperty("familyId", p.familyId);
+        return ok(o);
+    }
+
+    private static Reply updateInfo(StubState.Account a, JsonObject b) {
+        StubState.Patient p = ownPatient(a, str(b, "patientId"));
+        if (p == null) {
+            return fail("Patient does not exist", JsonNull.INSTANCE);
+        }
+        copyInfo(b, p);
+        state.save();
+        return ok(JsonNull.INSTANCE);
+    }
+
+    /** the editable person fields; phone changes only by binding, ids never */
+    private static void copyInfo(JsonObject from, StubState.Patient p) {
+        if (has(from, "name")) p.name = str(from, "name");
+        if (has(from, "nickName")) p.nickName = str(from, "nickName");
+        if (has(from, "code")) p.code = str(from, "code");
+        if (has(from, "sexy")) p.sexy = str(from, "sexy");
+        if (has(from, "birthday")) p.birthday = str(from, "birthday");
+        if (has(from, "identityCard")) p.identityCard = str(from, "identityCard");
+        if (has(from, "portrait")) p.portrait = str(from, "portrait");
+        if (has(from, "weight")) p.weight = str(from, "weight");
+        if (has(from, "height")) p.height = str(from, "height");
+    }
+
+    private static Reply deleteMembers(StubState.Account a, JsonObject b) {
+        List<StubState.Patient> doomed = new ArrayList<>();
+        if (b.has("patientIds") && b.get("patientIds").isJsonArray()) {
+            for (JsonElement e : b.getAsJsonArray("patientIds")) {
+                StubState.Patient p = e.isJsonNull() ? null : ownPatient(a, e.getAsString());
+                if (p == null) {
+                    return fail("Patient does not exist", JsonNull.INSTANCE);
+                }
+                if (p.patientId.equals(a.patientId)) {
+                    return fail("The account holder cannot be deleted", JsonNull.INSTANCE);
+                }
+                doomed.add(p);
+            }
+        }
+        for (StubState.Patient p : doomed) {
+            state.patients.remove(p);
+            state.devices.removeIf(d -> p.patientId.equals(d.patientId));
+        }
+        state.save();
+        return ok(JsonNull.INSTANCE);
+    }
+
+    private static Reply bindPhone(StubState.Account a, JsonObject b) {
+        StubState.Patient p = ownPatient(a, str(b, "patientId"));
+        String phone = str(b, "phone");
+        if (p == null) {
+            return fail("Patient does not exist", JsonNull.INSTANCE);
+        }
+        boolean self = p.patientId.equals(a.patientId);
+        StubState.Account other = state.accountByName(phone);
+        if (self && other != null && other != a) {
+            return fail("Phone already bound to another account", JsonNull.INSTANCE);
+        }
+        if (!takeCode(phone, "4", str(b, "checkCode"))) {
+            return fail("Verify code error", JsonNull.INSTANCE);
+        }
+        p.telphone = phone;
+        if (self) {
+            a.phone = phone;
+        }
+        state.save();
+        return ok(JsonNull.INSTANCE);
+    }
+
+    // ---------------------------------------------------------------- devices
+
+    private static Reply bindList(StubState.Account a, JsonObject b) {
+        String patientId = str(b, "patientId");
+        JsonArray list = new JsonArray();
+        for (StubState.Device d : state.devices) {
+            StubState.Patient p = state.patient(d.patientId);
+            boolean mine = p != null && p.ownerId == a.id;
+            if (mine && (patientId == null || patientId.isEmpty() || patientId.equals(d.patientId))) {
+                list.add(GSON.toJsonTree(d));
+            }
+        }
+        return ok(list);
+    }
+
+    private static Reply saveBind(StubState.Account a, JsonObject b) {
+        String code = str(b, "deviceCode");
+        StubState.Patient p = ownPatient(a, str(b, "patientId"));
+        if (p == null || code == null || code.isEmpty()) {
+            return fail("Patient or device code missing", JsonNull.INSTANCE);
+        }
+        StubState.Device d = device(p.patientId, code);
+        if (d == null) {
+            d = new StubState.Device();
+            d.id = String.valueOf(state.nextDeviceId++);
+            d.deviceCode = code;
+            d.patientId = p.patientId;
+            d.bindTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+            state.devices.add(d);
+        }
+        d.deviceName = str(b, "deviceName");
+        d.deviceTypeCode = str(b, "deviceTypeCode");
+        d.deviceModel = str(b, "deviceModel");
+        d.deviceAliasName = str(b, "deviceAliasName");
+        d.authCode = str(b, "authCode");
+        d.bluetoothAddress = str(b, "bluetoothAddress");
+        d.version = str(b, "firmwareVersion");
+        state.save();
+        return ok(GSON.toJsonTree(d));
+    }
+
+    private static Reply unbind(StubState.Account a, JsonObject b) {
+        StubState.Patient p = ownPatient(a, str(b, "patientId"));
+        StubState.Device d = p == null ? null : device(p.patientId, str(b, "deviceCode"));
+        if (d == null) {
+            return fail("Device is not bound", JsonNull.INSTANCE);
+        }
+        state.devices.remove(d);
+        state.save();
+        return ok(JsonNull.INSTANCE);
+    }
+
+    private static Reply editDevice(StubState.Account a, JsonObject b) {
+        String code = str(b, "deviceCode");
+        boolean found = false;
+        for (StubState.Device d : state.devices) {
+            StubState.Patient p = state.patient(d.patientId);
+            if (p != null && p.ownerId == a.id && d.deviceCode.equals(code)) {
+                if (has(b, "deviceAliasName")) d.deviceAliasName = str(b, "deviceAliasName");
+                if (has(b, "authCode")) d.authCode = str(b, "authCode");
+                if (has(b, "firmwareVersion")) d.version = str(b, "firmwareVersion");
+                found = true;
+            }
+        }
+        if (!found) {
+            return fail("Device is not bound", JsonNull.INSTANCE);
+        }
+        state.save();
+        return ok(JsonNull.INSTANCE);
+    }
+
+    private static StubState.Device device(String patientId, String code) {
+        for (StubState.Device d : state.devices) {
+            if (d.patientId.equals(patientId) && d.deviceCode.equals(code)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- files
+
+    private static Reply upload(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = ex.getRequestBody().readAllBytes();
+        Multipart.Part part = type == null ? null : Multipart.firstFile(type, body);
+        if (part == null) {
+            return fail("No file", JsonNull.INSTANCE);
+        }
+        String name = part.fileName == null ? "" : part.fileName;
+        int dot = name.lastIndexOf('.');
+        String fileName = UUID.randomUUID().toString().replace("-", "") + (dot >= 0 ? name.substring(dot) : "");
+        state.files.put(fileName, Base64.getEncoder().encodeToString(part.data));
+        state.save();
+        log("file " + fileName + " stored (" + part.data.length + " bytes)");
+        JsonObject o = new JsonObject();
+        o.addProperty("bucketName", "nurse");
+        o.addProperty("fileName", fileName);
+        o.addProperty("url", DOWNLOAD + fileName);
+        return ok(o);
+    }
+
+    private static Reply download(String fileName) {
+        String stored = state.files.get(fileName);
+        byte[] data = stored != null ? Base64.getDecoder().decode(stored) : StartPageArt.image(fileName);
+        if (data == null) {
+            return reply(404, envelope(1, "File does not exist", JsonNull.INSTANCE));
+        }
+        String type = fileName.endsWith(".png") ? "image/png"
+                : fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
+        return new Reply(200, type, data);
+    }
+
+    // ---------------------------------------------------------------- HTTP helpers
+
+    private static final class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    private static JsonObject envelope(int code, String msg, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        return o;
+    }
+
+    /** 200 with a success envelope around the data */
+    private static Reply ok(JsonElement data) {
+        return reply(200, envelope(0, "success", data));
+    }
+
+    /** 200 with an error envelope: code 1, the message the app shows, data (the app reads it as a string) */
+    private static Reply fail(String msg, Object data) {
+        return reply(200, envelope(1, msg, data));
+    }
+
+    private static Reply reply(int status, JsonElement body) {
+        return new Reply(status, "application/json;charset=UTF-8", json(body));
+    }
+
+    private static Reply notFound() {
+        return reply(404, envelope(1, "Not found", JsonNull.INSTANCE));
+    }
+
+    private static byte[] json(JsonElement e) {
+        return GSON.toJson(e).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static JsonObject jsonBody(HttpExchange ex) throws IOException {
+        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (text.isEmpty()) {
+            return new JsonObject();
+        }
+        JsonElement e = JsonParser.parseString(text);
+        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static StubState.Token bearer(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !auth.regionMatches(true, 0, "Bearer ", 0, 7)) {
+            return null;
+        }
+        StubState.Token t = state.tokenByAccess(auth.substring(7).trim());
+        return t == null || t.accessExpiresAt < now() ? null : t;
+    }
+
+    /** the client id of an "Authorization: Basic" header, or null */
+    private static String basicClient(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !auth.regionMatches(true, 0, "Basic ", 0, 6)) {
+            return null;
+        }
+        try {
+            String pair = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
+            return pair.contains(":") ? pair.substring(0, pair.indexOf(':')) : pair;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private static boolean has(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull();
+    }
+
+    private static String str(JsonObject o, String key) {
+        return has(o, key) ? o.get(key).getAsString() : null;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis();
+    }
+
+    /** multipart/form-data: the first part that carries a file */
+    private static final class Multipart {
+        static final class Part {
+            String fileName;
+            byte[] data;
+        }
+
+        static Part firstFile(String contentType, byte[] body) {
+            int b = contentType.indexOf("boundary=");
+            if (b < 0) {
+                return null;
+            }
+            String boundary = contentType.substring(b + 9).split(";")[0].trim().replace("\"", "");
+            byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+            int pos = indexOf(body, delim, 0);
+            while (pos >= 0) {
+                int start = pos + delim.length + 2; // past CRLF
+                int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+                int next = indexOf(body, delim, start);
+                if (headEnd < 0 || next < 0) {
+                    return null;
+                }
+                String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+                int fn = head.indexOf("filename=\"");
+                if (fn >= 0) {
+                    Part part = new Part();
+                    part.fileName = head.substring(fn + 10, head.indexOf('"', fn + 10));
+                    int dataStart = headEnd + 4;
+                    int dataEnd = next - 2; // CRLF before the delimiter
+                    part.data = java.util.Arrays.copyOfRange(body, dataStart, Math.max(dataStart, dataEnd));
+                    return part;
+                }
+                pos = next;
+            }
+            return null;
+        }
+
+        private static int indexOf(byte[] data, byte[] pattern, int from) {
+            outer:
+            for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+                for (int j = 0; j < pattern.length; j++) {
+                    if (data[i + j] != pattern[j]) {
+                        continue outer;
+                    }
+                }
+                return i;
+            }
+            return -1;
+        }
+    }
+}

@@ -1,0 +1,174 @@
+// Stand-in for the app's backend (stubs/): the server's data — accounts, patients (family members),
+// verification codes, tokens, bound devices and stored files — kept in memory and, when the system
+// property stub.state names a file, loaded from and saved to that JSON file.
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class StubState {
+
+    static final class Account {
+        int id;
+        String username;
+        String phone;
+        String email;
+        /** as the app sent it at registration or reset (plain); null for accounts made by SMS login */
+        String password;
+        String patientId;
+    }
+
+    /** one person, the fields of the app's UserInfo; ownerId is the account that manages it */
+    static final class Patient {
+        String patientId;
+        String name;
+        String nickName;
+        String code;
+        String sexy;
+        String birthday;
+        String identityCard;
+        String telphone;
+        String portrait;
+        String weight;
+        String height;
+        String familyId;
+        String username;
+        int ownerId;
+    }
+
+    static final class Code {
+        String code;
+        long expiresAt;
+    }
+
+    static final class Token {
+        String accessToken;
+        String refreshToken;
+        int accountId;
+        String clientId;
+        long accessExpiresAt;
+        long refreshExpiresAt;
+    }
+
+    /** the fields of the app's DeviceResult */
+    static final class Device {
+        String id;
+        String deviceCode;
+        String patientId;
+        String bindTime;
+        String lastUseTime;
+        String deviceName;
+        String deviceTypeCode;
+        String deviceModel;
+        String deviceAliasName;
+        String authCode;
+        String bluetoothAddress;
+        String version;
+        String deviceImage;
+    }
+
+    int nextAccountId = 1;
+    long nextPatientId = 100001;
+    long nextFamilyId = 500001;
+    long nextDeviceId = 1;
+    List<Account> accounts = new ArrayList<>();
+    List<Patient> patients = new ArrayList<>();
+    List<Device> devices = new ArrayList<>();
+    List<Token> tokens = new ArrayList<>();
+    /** key account + "|" + businessType */
+    Map<String, Code> codes = new LinkedHashMap<>();
+    /** key account + "|" + day (epoch days): codes sent that day */
+    Map<String, Integer> sends = new LinkedHashMap<>();
+    /** uploaded files, base64, by file name */
+    Map<String, String> files = new LinkedHashMap<>();
+
+    private transient Path file;
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+
+    static StubState load(String path) {
+        StubState state = null;
+        if (path != null && !path.isEmpty()) {
+            Path p = Path.of(path);
+            try {
+                if (Files.exists(p)) {
+                    state = GSON.fromJson(Files.readString(p, StandardCharsets.UTF_8), StubState.class);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot read " + p, e);
+            }
+            if (state == null) {
+                state = new StubState();
+            }
+            state.file = p;
+        }
+        return state == null ? new StubState() : state;
+    }
+
+    void save() {
+        if (file == null) {
+            return;
+        }
+        try {
+            Files.writeString(file, GSON.toJson(this), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot write " + file, e);
+        }
+    }
+
+    Account accountByName(String name) {
+        if (name == null || name.isEmpty()) {
+            return null;
+        }
+        for (Account a : accounts) {
+            if (name.equals(a.username) || name.equals(a.phone) || name.equals(a.email)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    Account account(int id) {
+        for (Account a : accounts) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    Patient patient(String patientId) {
+        for (Patient p : patients) {
+            if (p.patientId.equals(patientId)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    Token tokenByAccess(String access) {
+        for (Token t : tokens) {
+            if (t.accessToken.equals(access)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    Token tokenByRefresh(String refresh) {
+        for (Token t : tokens) {
+            if (t.refreshToken.equals(refresh)) {
+                return t;
+            }
+        }
+        return null;
+    }
+}
