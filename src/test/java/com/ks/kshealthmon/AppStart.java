@@ -1,0 +1,45 @@
+package com.ks.kshealthmon;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The program's start (README, "Start"): the server stand-in, then the Application and the
+ * launcher activity from the manifest, and each screen the app moves on to by itself; each
+ * screen's visible texts are printed and a PNG screenshot is written to target/start/.
+ * Not a test: surefire runs it only when asked for by name (-Dtest=AppStart).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    static {
+        AppDriver.startServer();
+    }
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("[start] server stand-in at " + AppDriver.startServer());
+        Activity screen = AppDriver.launch();
+        for (int i = 0; screen != null && i < Integer.getInteger("start.screens", 2); i++) {
+            show(screen);
+            screen = AppDriver.awaitNext(Long.getLong("start.waitMillis", 5000L));
+        }
+    }
+
+    private static void show(Activity activity) throws Exception {
+        AppDriver.run(500);
+        String name = activity.getClass().getSimpleName();
+        System.out.println("[start] " + name + ": " + AppDriver.visibleTexts(activity));
+        File png = AppDriver.screenshot(activity, new File("target/start/" + name + ".png"));
+        System.out.println("[start] screenshot " + png.getAbsolutePath());
+    }
+}
