@@ -9,19 +9,23 @@ import com.tencent.bugly.Bugly
 import com.tencent.bugly.crashreport.CrashReport
 import app.db2.DaoManager
 import app.util2.EncryptedPrefs
-import core.AppLogger
-import core.AppPrefs
+import app.log.AppLogger
+import common.AppPrefs
 
 @Route(path = "/base/MainActivity")
 class BaseImpl: IMainService {
     override fun init(context: Context) {
     }
     override fun getContext(): Context {
-        return BaseApplication.getGlobalContext()
+        return BaseApplication.getAppContext()
     }
 
+    /**
+     * The server's base URL: the system property kshealth.baseUrl when set (it points a run at
+     * this machine), else the built-in address.
+     */
     override fun getAppUrl(): String {
-        return "https://api.example"
+        return System.getProperty("kshealth.baseUrl") ?: "https://api.example"
     }
 
     /**
@@ -74,10 +78,10 @@ class BaseImpl: IMainService {
     }
 
     override fun getWavePath(): String {
-        return BaseApplication.getGlobalContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!.path
+        return BaseApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!.path
     }
 
     override fun getFileDownloadPath(): String {
-        return BaseApplication.getGlobalContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path
+        return BaseApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path
     }
 }

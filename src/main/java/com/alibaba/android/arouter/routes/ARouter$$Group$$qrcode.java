@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.lib_qrcode.zxing.app.CaptureActivity;
+import com.ks.lib_common.camera.CameraActivity;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ public class ARouter$$Group$$qrcode implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     // Key and stored path match exactly, being lower-case with underscores; the capture screen
-    // declares no extras.
-    atlas.put("/qrcode/capture_activity", RouteMeta.build(RouteType.ACTIVITY, CaptureActivity.class, "/qrcode/capture_activity", "qrcode", null, -1, Integer.MIN_VALUE));
+    // (CameraActivity, which carries this @Route) declares no extras.
+    atlas.put("/qrcode/capture_activity", RouteMeta.build(RouteType.ACTIVITY, CameraActivity.class, "/qrcode/capture_activity", "qrcode", null, -1, Integer.MIN_VALUE));
   }
 }

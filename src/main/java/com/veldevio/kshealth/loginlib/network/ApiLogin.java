@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.AppPrefs;
+import common.AppPrefs;
 import util.CipherUtil;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import http.ApiResponseBody;
+import okhttp3.ResponseBody;
 
 import app.data.repository.DeviceDbManager;
 
@@ -65,9 +65,9 @@ public class ApiLogin implements Api {
     }
 
     public static void logout() {
-        loginApi.logout().enqueue(new Callback<ApiResponseBody>() {
+        loginApi.logout().enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     JSONObject jo = new JSONObject(response.body().string());
                     // Only code "0" clears the stored user. Other codes, a null body (its
@@ -82,7 +82,7 @@ public class ApiLogin implements Api {
             }
 
             @Override
-            public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
@@ -139,11 +139,11 @@ public class ApiLogin implements Api {
         Map<String, String> params = new HashMap<>();
         params.put("confKindCode", "");
         params.put("confTypeCode", "");
-        loginApi.getZhsRelatedInfo(params).enqueue(new Callback<ApiResponseBody>() {
+        loginApi.getZhsRelatedInfo(params).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    ApiResponseBody apiResponse = response.body();
+                    ResponseBody apiResponse = response.body();
                     if (apiResponse != null) {
                         JSONObject jo = new JSONObject(apiResponse.string());
                         if ("0".equals(jo.getString("code"))) {
@@ -195,7 +195,7 @@ public class ApiLogin implements Api {
             }
 
             @Override
-            public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });

@@ -4,10 +4,10 @@ import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.veldevio.lib_base.ft_base.service.IMainService
 
-import n.RouterHelper
+import router.RouterHelper
 
 // Injects the routed IMainService into MainImpl's @Autowired field
-class MainImplARouterAutowired : ISyringe {
+class `MainImpl$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(target: Any?) {
