@@ -16,6 +16,7 @@ import app.config.AppPaths;
 import app.db.OxygenDaoMaster;
 import app.db.OxygenDaoSession;
 import app.db.UpgradeOpenHelper;
+import app.migration.MigrationHelper;
 
 public abstract class DaoManager {
     private static OxygenDaoMaster daoMaster = null;
@@ -180,7 +181,7 @@ public abstract class DaoManager {
 
                 };
 
-                i1.a_2.a = false;
+                MigrationHelper.DEBUG = false;
                 UpgradeOpenHelper mHelper = new UpgradeOpenHelper(contextWrapper, "ks.db", null);
                 android.database.sqlite.SQLiteDatabase db = mHelper.getWritableDatabase();
                 Log.d("greenDAO", "数据库路径 = " + db.getPath());

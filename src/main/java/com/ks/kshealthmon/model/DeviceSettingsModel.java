@@ -4,7 +4,7 @@ import com.ks.kshealthmon.db.DeviceSettingsModelDao;
 
 import base.BaseBleData;
 
-import dao.DaoSession;
+import app.db.OxygenDaoSession;
 
 import org.greenrobot.greendao.DaoException;
 
@@ -32,7 +32,7 @@ public class DeviceSettingsModel extends BaseBleData {
     /**
      * Used to resolve relations
      */
-    private transient DaoSession daoSession;
+    private transient OxygenDaoSession daoSession;
     /**
      * Used for active entity operations.
      */
@@ -187,7 +187,7 @@ public class DeviceSettingsModel extends BaseBleData {
      * A null session also clears myDao, so delete, refresh and update throw until a session is set
      * again.
      */
-    public void __setDaoSession(DaoSession daoSession) {
+    public void __setDaoSession(OxygenDaoSession daoSession) {
         this.daoSession = daoSession;
         myDao = daoSession != null ? daoSession.getDeviceSettingsModelDao() : null;
     }
@@ -201,7 +201,7 @@ public class DeviceSettingsModel extends BaseBleData {
         // queries again.
         if (userModel__resolvedKey == null
                 || !userModel__resolvedKey.equals(__key)) {
-            final DaoSession daoSession = this.daoSession;
+            final OxygenDaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }

@@ -7,7 +7,7 @@ import base.BaseBleData;
 import java.util.Date;
 import java.util.List;
 
-import dao.DaoSession;
+import app.db.OxygenDaoSession;
 
 import org.greenrobot.greendao.DaoException;
 
@@ -46,7 +46,7 @@ public class OxygenModel extends BaseBleData {
     /**
      * Used to resolve relations
      */
-    private transient DaoSession daoSession;
+    private transient OxygenDaoSession daoSession;
     /**
      * Used for active entity operations.
      */
@@ -80,7 +80,7 @@ public class OxygenModel extends BaseBleData {
      * A null session also clears myDao, so delete, refresh and update throw until a session is set
      * again.
      */
-    public void __setDaoSession(DaoSession daoSession) {
+    public void __setDaoSession(OxygenDaoSession daoSession) {
         this.daoSession = daoSession;
         myDao = daoSession != null ? daoSession.getOxygenModelDao() : null;
     }
@@ -143,7 +143,7 @@ public class OxygenModel extends BaseBleData {
         // Queries only while the cached list is null, that is, on first access or after
         // resetOxygenDetailModels.
         if (oxygenDetailModels == null) {
-            final DaoSession daoSession = this.daoSession;
+            final OxygenDaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
