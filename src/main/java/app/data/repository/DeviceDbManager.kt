@@ -54,6 +54,13 @@ import java.util.Locale
  */
 object DeviceDbManager {
     private const val dbName = "device_db"
+
+    /** Java and Kotlin callers also reach this object as DeviceDbManager.instance and DeviceDbManager.Companion. */
+    @JvmField
+    val instance: DeviceDbManager = this
+
+    @JvmField
+    val Companion: DeviceDbManager = this
     private var daoMaster: DaoMaster? = null
     private var session: DaoSession? = null
     private var database: SQLiteDatabase? = null
@@ -372,7 +379,7 @@ object DeviceDbManager {
         val dao = session?.connectTimeRecordDao ?: return ConnectTimeRecord().apply {
             checkTime = formatDate(Date())
             this.deviceCode = deviceCode
-            userId = userId
+            userId = LoginImpl.getInstance()?.getPatientId()
         }
         val userId = LoginImpl.getInstance()?.getPatientId()
         // Dates are formatted to the day, as in "yyyy-MM-dd". This gives at most one matched
