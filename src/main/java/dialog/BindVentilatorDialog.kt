@@ -8,7 +8,7 @@ import android.view.Window
 import com.veldevio.ft_ventilator.databinding.DialogBindVentilatorBinding
 import res.StringRes2
 import app.ui.dialog.BaseDialog
-import util.ToastUtils
+import toast.ToastUtils
 
 class BindVentilatorDialog(context: Context, private val listener: BindListener) : BaseDialog(context) {
 

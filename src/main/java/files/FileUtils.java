@@ -11,7 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import log.Logger2;
+import app.log.Logger2;
 
 /**
  * Android文件（目录）操作的辅助类。

@@ -17,7 +17,7 @@ import body.RequestBody;
 import auth.error.AuthErrorType;
 import auth.error.AuthException;
 import net.jalvovia.HttpConfig;
-import logging.Logger2;
+import app.log.Logger2;
 import request.HttpRequest;
 import request.Scheme;
 

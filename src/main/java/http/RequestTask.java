@@ -9,7 +9,7 @@ import auth.error.AuthErrorType;
 import auth.error.AuthException;
 import reference.ReferenceHelper;
 import response.HttpResponse;
-import logging.Logger2;
+import app.log.Logger2;
 import request.ExecutionMode;
 import request.HttpRequest;
 import request.RequestQueue;

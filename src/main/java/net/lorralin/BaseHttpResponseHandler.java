@@ -4,7 +4,7 @@ import app.net.HttpCallback;
 import auth.error.AuthErrorType;
 import auth.error.AuthException;
 import header.HttpHeader;
-import logging.Logger2;
+import app.log.Logger2;
 import request.HttpRequest;
 import response.HttpResponse;
 

@@ -10,7 +10,7 @@ import com.veldevio.lib_base.ft_oximeter.impl.OximeterServiceImpl
 import app.data.repository.DeviceDbManager
 import java.util.Date
 import java.util.concurrent.ConcurrentLinkedQueue
-import logging.AppLogger
+import app.log.AppLogger
 import app.convert.DateUtils2
 
 /**

@@ -5,7 +5,7 @@ import io.netty.buffer.ByteBuf
 import io.netty.buffer.Unpooled
 import java.util.Calendar
 import bits.BitUtil
-import logging.AppLogger
+import app.log.AppLogger
 
 /**
  * Reads exactly 4 bytes from buf (throws if fewer remain); a value of all 0xFF bytes marks the

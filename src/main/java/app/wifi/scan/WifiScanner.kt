@@ -25,7 +25,7 @@ import java.net.NetworkInterface
 import java.net.UnknownHostException
 import java.util.Enumeration
 import java.util.concurrent.CopyOnWriteArrayList
-import logging.AppLogger
+import app.log.AppLogger
 
 class WifiScanner(
     private val context: Context,

@@ -9,8 +9,8 @@ import com.tencent.bugly.Bugly
 import com.tencent.bugly.crashreport.CrashReport
 import app.db2.DaoManager
 import app.util2.EncryptedPrefs
-import core.AppLogger
-import core.AppPrefs
+import app.log.AppLogger
+import common.AppPrefs
 
 @Route(path = "/base/MainActivity")
 class BaseImpl: IMainService {

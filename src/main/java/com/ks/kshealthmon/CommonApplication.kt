@@ -9,7 +9,7 @@ import app.data.repository.DeviceDbManager
 import app.util2.AppManager
 import com.ks.kshealthmon.ft_home.R
 import com.ks.lib_common.LibInitializer
-import core.AppPrefs
+import common.AppPrefs
 import router.RouterHelper
 
 /**

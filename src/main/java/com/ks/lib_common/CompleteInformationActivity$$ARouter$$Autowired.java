@@ -3,7 +3,7 @@ package com.ks.lib_common;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import app.router.RouterHelper;
+import router.RouterHelper;
 
 public class CompleteInformationActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ks.lib_common.databinding.ActivityCompleteInformationBinding;
 
-import app.router.RouterHelper;
+import router.RouterHelper;
 
 @Route(path = "/lib_common/CompleteInformationActivity")
 public class CompleteInformationActivity extends BaseActivity {

@@ -29,10 +29,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
-import app.core.AppLogger;
+import app.log.AppLogger;
 
 import app.widget.ConfirmDialogHelper;
-import app.widget.ToastUtils;
+import toast.ToastUtils;
 
 import app.util2.BitmapUtils;
 import app.util2.DensityUtils;

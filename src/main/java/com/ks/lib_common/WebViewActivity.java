@@ -25,14 +25,14 @@ import com.ks.lib_common.databinding.ActivityWebViewBinding;
 import com.ks.lib_common.dialog.LoadingDialog;
 
 import app.core.AgreementConfig;
-import app.core.AppLogger;
+import app.log.AppLogger;
 
-import app.widget.ToastUtils;
+import toast.ToastUtils;
 
 import app.util2.AppManager;
 import app.util2.ScriptWebViewClient;
 
-import app.router.RouterHelper;
+import router.RouterHelper;
 
 public class WebViewActivity extends BaseActivity {
 

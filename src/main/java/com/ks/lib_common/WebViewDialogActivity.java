@@ -18,11 +18,11 @@ import com.ks.lib_common.databinding.ActivityWebViewDialogBinding;
 import com.ks.lib_common.dialog.LoadingDialog;
 
 import k6.AgreementConfig;
-import k6.AppLogger;
+import app.log.AppLogger;
 
-import n.RouterHelper;
+import router.RouterHelper;
 
-import v7.ToastUtils;
+import toast.ToastUtils;
 
 import app.util2.AppManager;
 import app.util2.ScriptWebViewClient;

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.RouterHelper;
+import router.RouterHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 import s8.ApiResponseBody;
 
-import v7.ToastUtils;
+import toast.ToastUtils;
 
 import w0.LoadMoreListener;
 

@@ -42,7 +42,7 @@ import router.RouterHelper;
 import http.ApiResponseBody;
 
 import widget.ConfirmDialogHelper;
-import widget.ToastUtils;
+import toast.ToastUtils;
 
 //设备信息界面
 @Route(path = "/immunometer/DeviceSettingActivity")

@@ -37,7 +37,7 @@ import app.util2.AppManager;
 import router.RouterHelper;
 
 import ui.ConfirmDialogHelper;
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 @Route(path = "/immunometer/DeviceUpdateActivity")
 public class DevicesUpdateActivity extends BaseActivity implements View.OnClickListener {

@@ -19,7 +19,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Stores parsed fluorescence results in the device database and uploads them. Each upload outcome

@@ -55,7 +55,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import ui.ConfirmDialogHelper;
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Home page for the fluorescence device. It shows the latest LH and HCG results, the home info and

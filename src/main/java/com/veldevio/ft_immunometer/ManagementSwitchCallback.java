@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Handles the server reply to a management switch. On code "0" it updates the label and any local

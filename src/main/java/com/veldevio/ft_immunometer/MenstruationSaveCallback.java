@@ -14,7 +14,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import helper.ConfirmDialogHelper;
-import helper.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Handles the server's answer to the period upload. It holds the activity and closes it once the

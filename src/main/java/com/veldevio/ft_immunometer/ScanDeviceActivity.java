@@ -51,7 +51,7 @@ import app.util2.UrlOpener;
 import router.RouterHelper;
 
 import helper.ConfirmDialogHelper;
-import helper.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -40,7 +40,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import uikit.ConfirmDialogHelper;
-import uikit.ToastUtils;
+import toast.ToastUtils;
 
 public class Oxy6888SettingActivity extends BaseDeviceSettingActivity
         implements View.OnClickListener {

@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.util.Queue;
 
 import v7.ConfirmDialogHelper;
-import v7.ToastUtils;
+import toast.ToastUtils;
 
 import app.util2.ByteUtils;
 import app.util2.DebounceUtils;

@@ -64,7 +64,7 @@ import app.convert.DateUtils2;
 import app.data.repository.DeviceDbManager;
 import app.ui.dialog.ActionDialog;
 import helper.AppChannelHelper;
-import helper.AppLogger;
+import app.log.AppLogger;
 import helper.TwoDigitFormatter;
 import warning.DeviceWarning;
 import toast.ToastUtils;

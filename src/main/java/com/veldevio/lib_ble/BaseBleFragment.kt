@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.AppLogger
+import app.log.AppLogger
 import listener.BleConnectListener
 import listener.BleNotifyListener
 import listener.BlePermissionListener

@@ -9,7 +9,7 @@ import com.veldevio.lib_base.db.bean.oximeter.DeviceSetting
 import com.ks.lib_common.dialog.DisplayLightTimeDialog
 import res.LayoutIds
 import res.StringRes
-import util.ToastUtils
+import toast.ToastUtils
 
 /**
  * 设备6200的设置页面

@@ -14,7 +14,7 @@ import com.ks.lib_common.ChartDrawables
 import com.ks.lib_common.LibCommonLayoutIds
 import com.ks.lib_common.StringRes2
 import com.ks.lib_common.ViewIds
-import model.BaseBleData
+import base.BaseBleData
 import toast.ToastUtils
 
 class ListViewDialog(activity: Activity, themeResId: Int) :

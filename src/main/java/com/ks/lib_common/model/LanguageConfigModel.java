@@ -1,6 +1,6 @@
 package com.ks.lib_common.model;
 
-import ble.BaseBleData;
+import base.BaseBleData;
 
 /**
  * Plain holder for one language option; both fields stay null until set, and setters accept any

@@ -10,7 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import app.convert.DateUtils2
 import app.util2.TextFormatter
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.ks.lib_common.StringRes2
 import com.ks.lib_common.StyleRes
 import com.ks.lib_common.databinding.SleepTimePickerBinding

@@ -21,7 +21,7 @@ import com.ks.lib_common.viewmodel.injectViewModel
 import app.data.repository.DeviceDbManager
 import l5.LayoutIds
 import l5.StringIds
-import n.RouterHelper
+import router.RouterHelper
 import n6.IOximeterStatus
 import app.util2.AppManager
 import app.util2.TextFormatter

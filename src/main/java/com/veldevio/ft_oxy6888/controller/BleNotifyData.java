@@ -1,6 +1,6 @@
 package com.veldevio.ft_oxy6888.controller;
 
-import ble.BaseBleData;
+import base.BaseBleData;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
@@ -12,7 +12,7 @@ import app.ble.OxygenWarningStatus;
 
 import app.util2.TimeUtils;
 
-import log.AppLogger;
+import app.log.AppLogger;
 
 /**
  * BLE通知数据类 - 用于处理蓝牙设备发送的各种通知消息

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Queue;
 import java.util.UUID;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 import blecallback.BleConnectCallback;
 import blecallback.BleConnectListener;
 import blecallback.BleWriteCallback;

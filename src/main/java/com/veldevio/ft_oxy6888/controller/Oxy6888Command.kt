@@ -6,7 +6,7 @@ import app.util2.TimeUtils
 import com.veldevio.lib_cmd.ks.KSCommand
 import io.netty.buffer.ByteBuf
 import io.netty.buffer.Unpooled
-import logger.AppLogger
+import app.log.AppLogger
 
 /**
  *@ Description: 6888设备指令

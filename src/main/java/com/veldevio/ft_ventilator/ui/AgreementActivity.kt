@@ -9,7 +9,7 @@ import com.veldevio.ft_ventilator.databinding.ActivityAgreementBinding
 import com.ks.lib_common.BaseActivity
 import com.ks.lib_common.ColorRes2
 import app.util2.AppManager
-import prefs.AppPrefs
+import common.AppPrefs
 import java.util.Locale
 
 @Route(path = "/ventilator/agreement")

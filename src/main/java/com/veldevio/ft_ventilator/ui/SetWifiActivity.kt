@@ -53,9 +53,9 @@ import com.polidea.rxandroidble2.RxBleConnection
 import com.polidea.rxandroidble2.RxBleDevice
 import com.polidea.rxandroidble2.exceptions.BleScanException
 import chart2.BleUuids
-import bytes.ByteUtils
+import app.ble.scan.ByteUtils
 import hex.HexUtils
-import common.AppLogger
+import app.log.AppLogger
 import common.AppPrefs
 import org.json.JSONException
 import org.json.JSONObject

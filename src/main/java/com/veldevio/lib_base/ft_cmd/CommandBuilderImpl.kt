@@ -3,7 +3,7 @@ package com.veldevio.lib_base.ft_cmd
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.veldevio.lib_base.ft_cmd.oxy6866.IOxy6866CmdService
 
-import n.RouterHelper
+import router.RouterHelper
 import n6.IOxyStatusControl
 
 class CommandBuilderImpl {

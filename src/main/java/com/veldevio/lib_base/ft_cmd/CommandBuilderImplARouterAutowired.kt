@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.veldevio.lib_base.ft_cmd.oxy6866.IOxy6866CmdService
 
-import n.RouterHelper
+import router.RouterHelper
 
 // Injects the routed IOxy6866CmdService into CommandBuilderImpl's @Autowired field
 class CommandBuilderImplARouterAutowired : ISyringe {

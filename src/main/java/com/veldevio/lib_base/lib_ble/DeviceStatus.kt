@@ -1,6 +1,6 @@
 package com.veldevio.lib_base.lib_ble
 
-import bledata.BaseBleData
+import base.BaseBleData
 
 /**
  * Both fields are nullable with null defaults, but BleHelperImpl always sets both.

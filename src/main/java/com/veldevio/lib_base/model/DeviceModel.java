@@ -1,6 +1,6 @@
 package com.veldevio.lib_base.model;
 
-import bledata.BaseBleData;
+import base.BaseBleData;
 
 /**
  * Holds one device's descriptive fields on top of BaseBleData. Every field is a String and stays

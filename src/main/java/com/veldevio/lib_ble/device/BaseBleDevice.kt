@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-import k6.AppLogger
+import app.log.AppLogger
 import p6.BleConnectListener
 import p6.BleDevice
 import p6.BlePermissionListener

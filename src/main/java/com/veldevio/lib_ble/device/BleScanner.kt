@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import logger.AppLogger
+import app.log.AppLogger
 import contract.BleConnectListener
 import contract.BleNotifyListener
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.veldevio.lib_cmd.ICommand
 import io.netty.buffer.ByteBuf
 import io.netty.buffer.Unpooled
-import logger.AppLogger
+import app.log.AppLogger
 import util.toHex
 
 /**

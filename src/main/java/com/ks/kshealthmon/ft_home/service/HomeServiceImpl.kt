@@ -6,7 +6,7 @@ import com.veldevio.lib_base.ft_base.net.result.FamilyMemberList
 import com.veldevio.lib_base.ft_base.net.result.UserInfo
 import com.veldevio.lib_base.ft_home.service.IHomeService
 import com.ks.kshealthmon.ft_home.netork.ApiPatient
-import core.AppPrefs
+import common.AppPrefs
 
 @Route(path = "/home/HomeService")
 class HomeServiceImpl: IHomeService {

@@ -3,7 +3,7 @@ package com.ks.kshealthmon.ft_home.view
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 
-import n.RouterHelper
+import router.RouterHelper
 
 class `AddMemberActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null

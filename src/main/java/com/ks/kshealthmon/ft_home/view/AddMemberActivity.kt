@@ -39,11 +39,11 @@ import java.util.Date
 import java.util.Locale
 
 import k6.AppChannelHelper
-import k6.AppLogger
+import app.log.AppLogger
 
 import kotlin.jvm.JvmField
 
-import n.RouterHelper
+import router.RouterHelper
 
 import org.json.JSONObject
 
@@ -56,7 +56,7 @@ import s8.ApiResponseBody
 import app.ui.dialog.ConfigDialogHelper
 import app.ui.dialog.ConfirmDialog
 
-import v7.ToastUtils
+import toast.ToastUtils
 
 import app.util2.AppManager
 import app.util2.StartPageImages

@@ -3,7 +3,7 @@ package com.ks.kshealthmon.ft_home.view;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import h.ServiceManager;
+import router.ServiceManager;
 
 public class BindPhoneActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;

@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Objects;
 
-import h.ServiceManager;
+import router.ServiceManager;
 
 import n7.NetResponse;
 
@@ -43,7 +43,7 @@ import retrofit2.Response;
 import s4.ColorRes;
 import s4.StringRes;
 
-import s6.ToastUtils;
+import toast.ToastUtils;
 
 import j6.AppColorRes;
 import j6.AppStringRes;

@@ -49,7 +49,7 @@ import app.data.repository.DeviceDbManager
 import app.permission.ui.PermissionGuideDialog
 import app.util2.EncryptedPrefs
 import app.util2.StartPageImages
-import common.AppLogger
+import app.log.AppLogger
 import common.AppPrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

@@ -36,7 +36,7 @@ import app.ui.dialog.PickerDialogHelper
 import app.util2.AppManager
 import app.util2.StartPageImages
 import app.log.AppLogger
-import app.toast.ToastUtils
+import toast.ToastUtils
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call

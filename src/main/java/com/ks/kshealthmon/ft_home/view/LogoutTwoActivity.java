@@ -30,7 +30,7 @@ import com.ks.lib_common.dialog.AlarmTextDialog;
 import java.io.IOException;
 import java.util.HashMap;
 
-import k6.AppPrefs;
+import common.AppPrefs;
 
 import org.json.JSONObject;
 
@@ -40,13 +40,13 @@ import retrofit2.Response;
 
 import s8.ApiResponseBody;
 
-import v7.ToastUtils;
+import toast.ToastUtils;
 
 import app.util2.AppManager;
 
 import z5.StringRes;
 
-import n.RouterHelper;
+import router.RouterHelper;
 
 /**
  * Routed by path. After a successful account removal, both the back key and the title back button

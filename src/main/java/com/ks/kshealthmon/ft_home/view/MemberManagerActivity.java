@@ -24,7 +24,7 @@ import com.ks.lib_common.dialog.LoadingDialog;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import n.RouterHelper;
+import router.RouterHelper;
 
 import z5.ColorRes;
 

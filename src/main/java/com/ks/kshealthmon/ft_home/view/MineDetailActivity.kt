@@ -30,7 +30,7 @@ import app.util2.AppManager
 import app.util2.StartPageImages
 import toast.ToastUtils
 import support.AppChannelHelper
-import support.AppLogger
+import app.log.AppLogger
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call

@@ -23,7 +23,7 @@ import com.ks.kshealthmon.ft_home.R;
 import com.ks.kshealthmon.ft_home.databinding.FragmentMineBinding;
 import com.ks.kshealthmon.ft_home.netork.ApiPatient;
 
-import n.RouterHelper;
+import router.RouterHelper;
 
 import app.util2.StartPageImages;
 

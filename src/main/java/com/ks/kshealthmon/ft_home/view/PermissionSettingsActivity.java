@@ -32,7 +32,7 @@ import app.util2.AppManager;
 import app.util2.DebounceUtils;
 import app.util2.EncryptedPrefs;
 
-import log.AppLogger;
+import app.log.AppLogger;
 
 import router.RouterHelper;
 

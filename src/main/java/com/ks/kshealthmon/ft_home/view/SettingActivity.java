@@ -35,7 +35,7 @@ import com.ks.lib_common.WebViewActivity;
 import app.util2.AppManager;
 
 import config.AgreementConfig;
-import config.AppPrefs;
+import common.AppPrefs;
 
 import router.RouterHelper;
 

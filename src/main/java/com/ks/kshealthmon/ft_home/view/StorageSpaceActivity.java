@@ -45,7 +45,7 @@ import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.List;
 
-import config.AppPrefs;
+import common.AppPrefs;
 
 /**
  * Shows the app's storage use and offers to clear the cache. Reading per-app sizes needs usage

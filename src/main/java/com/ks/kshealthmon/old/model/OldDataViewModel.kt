@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
-import settings.AppPrefs
+import common.AppPrefs
 import app.util2.EncryptedPrefs
 import app.util2.TextFormatter
 

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import callback.BleConnectCallback
 import callback.BleReadCallback
 import callback.BleWriteCallback
-import logger.AppLogger
+import app.log.AppLogger
 import command.OximeterCmdCode
 import command.OximeterCmdAlias
 import app.device.DeviceSettingListener

@@ -44,7 +44,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
 import kotlin.text.Charsets
-import k6.AppLogger
+import app.log.AppLogger
 import l8.DeviceLogHelper
 import l8.LogState
 import app.device.StepHistoryListener

@@ -41,7 +41,7 @@ import com.ks.lib_common.widget.SleepTimePickerDialog
 import res.ColorRes2
 import res.DrawableRes2
 import res.StringRes2
-import logs.AppLogger
+import app.log.AppLogger
 import confirm.ConfirmDialogHelper
 import kotlinx.coroutines.launch
 import java.util.Calendar

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import app.log.AppLogger
 import java.io.File
 
 class TestWristActivity : BaseActivity(), View.OnClickListener {

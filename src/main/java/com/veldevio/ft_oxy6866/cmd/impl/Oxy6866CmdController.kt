@@ -2,7 +2,7 @@ package com.veldevio.ft_oxy6866.cmd.impl
 
 import command.CommandType
 import device.BleConnectCallback
-import log.AppLogger
+import app.log.AppLogger
 import com.veldevio.lib_base.ft_cmd.CommandBuilderImpl
 import com.veldevio.lib_ble.device.BleDeviceController
 import io.reactivex.Observable

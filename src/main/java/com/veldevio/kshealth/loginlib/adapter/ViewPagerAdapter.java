@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.LogUtils;
+import app.log.LogUtils;
 import util.SpUtils;
 
 import res.ViewIds;

@@ -1,6 +1,6 @@
 package com.veldevio.kshealth.loginlib.model;
 
-import ble.BaseBleData;
+import base.BaseBleData;
 
 /**
  * Data for one guide page. The constructor takes defaultImage before path and mallUrl last, which

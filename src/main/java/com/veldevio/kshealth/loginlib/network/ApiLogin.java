@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.AppPrefs;
+import common.AppPrefs;
 import util.CipherUtil;
 
 import org.json.JSONObject;

@@ -45,7 +45,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import k6.AgreementConfig;
-import k6.AppPrefs;
+import common.AppPrefs;
 import k6.CipherUtil;
 
 import org.json.JSONObject;
@@ -56,12 +56,12 @@ import retrofit2.Response;
 
 import s8.ApiResponseBody;
 
-import v7.ToastUtils;
+import toast.ToastUtils;
 
 import z5.ColorRes2;
 import z5.StringRes2;
 
-import n.RouterHelper;
+import router.RouterHelper;
 import app.util2.AppManager;
 
 /**

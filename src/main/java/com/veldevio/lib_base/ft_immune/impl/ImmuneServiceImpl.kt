@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.veldevio.lib_base.ft_immune.IImmuneService
 
 import kotlin.jvm.JvmField
-import n.RouterHelper
+import router.RouterHelper
 
 class ImmuneServiceImpl {
     @Autowired(name = "/immune/immuneService")

@@ -1,6 +1,6 @@
 package com.veldevio.lib_base.ft_oximeter.data
 
-import d6.BaseBleData
+import base.BaseBleData
 
 /**
  * 血氧睡眠数据日期类

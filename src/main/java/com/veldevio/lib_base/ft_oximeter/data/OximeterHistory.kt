@@ -8,7 +8,7 @@ import com.veldevio.lib_base.db.bean.oximeter.SleepConclusion
 
 import java.util.ArrayList
 
-import d6.BaseBleData
+import base.BaseBleData
 
 /**
  * 血氧睡眠

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.veldevio.lib_base.ft_oximeter.IOximeterService
-import log.AppLogger
+import app.log.AppLogger
 import kotlin.jvm.JvmField
 
 /**

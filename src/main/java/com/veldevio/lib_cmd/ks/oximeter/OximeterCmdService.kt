@@ -3,7 +3,7 @@ package com.veldevio.lib_cmd.ks.oximeter
 import com.veldevio.lib_cmd.ks.oximeter.finger.Oximeter6100Translator
 import com.veldevio.lib_cmd.ks.oximeter.finger.Oximeter6120CmdTranslator
 
-import log.AppLogger
+import app.log.AppLogger
 
 import app.device.CommandListener
 import app.device.DeviceSettingListener

@@ -15,7 +15,7 @@ import com.veldevio.lib_base.ft_login.service.impl.LoginImpl
 import com.veldevio.lib_ble.device.BleDeviceController
 import io.netty.buffer.ByteBuf
 import io.netty.buffer.Unpooled
-import logging.AppLogger
+import app.log.AppLogger
 import java.util.Date
 import record.WristSleepRecord
 

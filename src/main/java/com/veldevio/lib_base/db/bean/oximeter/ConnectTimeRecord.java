@@ -1,6 +1,6 @@
 package com.veldevio.lib_base.db.bean.oximeter;
 
-import ble.BaseBleData;
+import base.BaseBleData;
 
 import java.util.UUID;
 

@@ -3,7 +3,7 @@ package com.veldevio.lib_base.db.bean.oximeter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ble.BaseBleData;
+import base.BaseBleData;
 
 /**
  * Parcelable and cloneable reminder. hour and minute are stored exactly as set, and no method here

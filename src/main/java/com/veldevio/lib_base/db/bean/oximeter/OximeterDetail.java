@@ -3,7 +3,7 @@ package com.veldevio.lib_base.db.bean.oximeter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ble.BaseBleData;
+import base.BaseBleData;
 
 /**
  * 血氧模块数据明细实体类

@@ -4,7 +4,7 @@ import app.db.session.DaoSession;
 
 import com.veldevio.lib_base.db.dao.OximeterRecordDao;
 
-import ble.BaseBleData;
+import base.BaseBleData;
 
 import java.util.List;
 import java.util.UUID;

@@ -3,7 +3,7 @@ package com.veldevio.lib_base.db.bean.oximeter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ble.BaseBleData;
+import base.BaseBleData;
 
 /**
  * Parcelable record. Each field is written in a fixed order, and every nullable value is preceded

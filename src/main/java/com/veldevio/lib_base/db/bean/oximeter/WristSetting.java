@@ -1,6 +1,6 @@
 package com.veldevio.lib_base.db.bean.oximeter;
 
-import ble.BaseBleData;
+import base.BaseBleData;
 
 /**
  * Unlike the other oximeter beans, this one is not Parcelable. Every field is boxed, so any of

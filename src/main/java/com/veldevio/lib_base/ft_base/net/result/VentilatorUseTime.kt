@@ -1,6 +1,6 @@
 package com.veldevio.lib_base.ft_base.net.result
 
-import d6.BaseBleData
+import base.BaseBleData
 
 /**
  * Counts and treatment duration are nullable strings, so callers must parse them and handle null.

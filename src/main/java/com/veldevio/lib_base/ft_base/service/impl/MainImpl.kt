@@ -6,7 +6,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.veldevio.lib_base.ft_base.service.IMainService
 
-import n.RouterHelper
+import router.RouterHelper
 
 open class MainImpl {
 

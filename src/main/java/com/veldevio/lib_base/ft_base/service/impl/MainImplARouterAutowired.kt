@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.veldevio.lib_base.ft_base.service.IMainService
 
-import n.RouterHelper
+import router.RouterHelper
 
 // Injects the routed IMainService into MainImpl's @Autowired field
 class MainImplARouterAutowired : ISyringe {

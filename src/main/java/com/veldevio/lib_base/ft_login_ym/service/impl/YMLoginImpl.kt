@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.veldevio.lib_base.ft_login_ym.service.IYMLoginService
 
 import kotlin.jvm.JvmField
-import n.RouterHelper
+import router.RouterHelper
 
 class YMLoginImpl {
 

@@ -7,7 +7,7 @@ import com.veldevio.lib_cmd.ICommand
 import com.veldevio.lib_cmd.ks.oximeter.PlethWave
 import io.netty.buffer.ByteBuf
 import io.netty.buffer.Unpooled
-import logging.AppLogger
+import app.log.AppLogger
 import protocol.CommandType
 import protocol.OximeterSettingInfo
 import protocol.WristHistoryStep

@@ -7,7 +7,7 @@ import io.netty.buffer.Unpooled
 import java.util.Calendar
 import java.util.Date
 
-import logger.AppLogger
+import app.log.AppLogger
 
 import app.ble.scan.ByteUtils
 

@@ -16,7 +16,7 @@ import com.veldevio.lib_ble.BleDeviceModelNames
 import com.veldevio.lib_ble.localizeDeviceName
 import com.ks.kshealthmon.ft_home.R
 import com.ks.kshealthmon.ft_home.view.SmartDeviceActivity
-import logging.AppLogger
+import app.log.AppLogger
 import app.util2.DeviceModels
 import java.util.HashMap
 
