@@ -18,7 +18,7 @@ import com.ks.lib_common.ChartDrawables
 import com.ks.lib_common.ColorRes2
 import com.ks.lib_common.StringRes2
 import com.ks.lib_common.databinding.DialogShoppingBinding
-import util.AppChannelHelper
+import common.AppChannelHelper
 
 /**
  *@description 创建购物对话框

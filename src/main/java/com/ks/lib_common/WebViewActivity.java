@@ -24,7 +24,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.ks.lib_common.databinding.ActivityWebViewBinding;
 import com.ks.lib_common.dialog.LoadingDialog;
 
-import app.core.AgreementConfig;
+import common.AgreementConfig;
 import app.log.AppLogger;
 
 import toast.ToastUtils;

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import com.ks.lib_common.databinding.ActivityWebViewDialogBinding;
 import com.ks.lib_common.dialog.LoadingDialog;
 
-import k6.AgreementConfig;
+import common.AgreementConfig;
 import app.log.AppLogger;
 
 import router.RouterHelper;

@@ -63,7 +63,7 @@ import app.ble.OxygenWarningStatus;
 import app.convert.DateUtils2;
 import app.data.repository.DeviceDbManager;
 import app.ui.dialog.ActionDialog;
-import helper.AppChannelHelper;
+import common.AppChannelHelper;
 import app.log.AppLogger;
 import helper.TwoDigitFormatter;
 import warning.DeviceWarning;

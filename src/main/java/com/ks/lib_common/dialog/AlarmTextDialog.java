@@ -28,7 +28,7 @@ import com.ks.lib_common.WebViewDialogActivity;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import agreement.AgreementConfig;
+import common.AgreementConfig;
 
 import app.util2.AppManager;
 import app.util2.DensityUtils;

@@ -22,7 +22,7 @@ import com.ks.lib_common.BaseActivity;
 
 import java.util.Calendar;
 
-import channel.AppChannelHelper;
+import common.AppChannelHelper;
 
 import app.util2.UrlOpener;
 

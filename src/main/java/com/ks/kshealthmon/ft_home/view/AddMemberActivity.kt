@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import k6.AppChannelHelper
+import common.AppChannelHelper
 import app.log.AppLogger
 
 import kotlin.jvm.JvmField

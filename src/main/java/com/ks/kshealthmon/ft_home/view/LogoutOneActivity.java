@@ -31,7 +31,7 @@ import app.data.repository.DeviceDbManager;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import agreement.AgreementConfig;
+import common.AgreementConfig;
 
 import toast.ToastUtils;
 

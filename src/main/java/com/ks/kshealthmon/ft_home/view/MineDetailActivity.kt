@@ -29,7 +29,7 @@ import app.ui.dialog.ConfigDialogHelper
 import app.util2.AppManager
 import app.util2.StartPageImages
 import toast.ToastUtils
-import support.AppChannelHelper
+import common.AppChannelHelper
 import app.log.AppLogger
 import okhttp3.ResponseBody
 import org.json.JSONObject

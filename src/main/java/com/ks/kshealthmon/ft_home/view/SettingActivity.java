@@ -34,7 +34,7 @@ import com.ks.lib_common.WebViewActivity;
 
 import app.util2.AppManager;
 
-import config.AgreementConfig;
+import common.AgreementConfig;
 import common.AppPrefs;
 
 import router.RouterHelper;

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import common.AppPrefs;
-import util.CipherUtil;
+import common.CipherUtil;
 
 import org.json.JSONObject;
 

@@ -44,9 +44,9 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k6.AgreementConfig;
+import common.AgreementConfig;
 import common.AppPrefs;
-import k6.CipherUtil;
+import common.CipherUtil;
 
 import org.json.JSONObject;
 

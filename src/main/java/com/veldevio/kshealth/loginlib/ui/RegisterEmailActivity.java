@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import util.CipherUtil;
-import util.AgreementConfig;
+import common.CipherUtil;
+import common.AgreementConfig;
 
 import router.RouterHelper;
 
