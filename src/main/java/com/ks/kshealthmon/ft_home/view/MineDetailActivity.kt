@@ -29,8 +29,8 @@ import app.ui.dialog.ConfigDialogHelper
 import app.util2.AppManager
 import app.util2.StartPageImages
 import toast.ToastUtils
-import support.AppChannelHelper
-import support.AppLogger
+import common.AppChannelHelper
+import app.log.AppLogger
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call

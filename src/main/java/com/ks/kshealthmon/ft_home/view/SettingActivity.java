@@ -34,8 +34,8 @@ import com.ks.lib_common.WebViewActivity;
 
 import app.util2.AppManager;
 
-import config.AgreementConfig;
-import config.AppPrefs;
+import common.AgreementConfig;
+import common.AppPrefs;
 
 import router.RouterHelper;
 
