@@ -9,7 +9,7 @@ import b8.ErrorHandler;
 
 import b8.ErrorHandlerRegistry;
 
-import c7.UpdateActions;
+import update.UpdateActions;
 
 import com.ks.kshealthmon.ft_home.R;
 import com.ks.kshealthmon.other.BackgroundWorkService;

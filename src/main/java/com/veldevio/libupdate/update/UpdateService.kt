@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleService
 
 import res.IconRes
 
-import broadcast.UpdateActions
+import update.UpdateActions
 
 import com.ks.lib_common.viewmodel.createViewModel
 
