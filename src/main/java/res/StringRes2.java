@@ -7,7 +7,6 @@ public final class StringRes2 {
     public static final int MODE = R.string.MODE;
     public static final int NETWORK_UNAVAILABLE = R.string.NETWORK_UNAVAILABLE;
     public static final int PRIVACY_POLICY = R.string.PRIVACY_POLICY;
-    public static final int PRIVACY_POLICY或StringRes2 = R.string.PRIVACY_POLICY或StringRes2;
     public static final int REQUEST_FAILED = R.string.REQUEST_FAILED;
     public static final int SN_EMPTY_TIP = R.string.SN_EMPTY_TIP;
     public static final int UNBIND_SUCCESS = R.string.UNBIND_SUCCESS;
