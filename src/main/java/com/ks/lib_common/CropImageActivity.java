@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 
 import app.log.AppLogger;
 
-import app.widget.ConfirmDialogHelper;
+import ui.ConfirmDialogHelper;
 import toast.ToastUtils;
 
 import app.util2.BitmapUtils;

@@ -1,7 +1,7 @@
 package com.ks.lib_common
 
 import android.app.Application
-import dialoghelper.ConfirmDialogHelper
+import ui.ConfirmDialogHelper
 import app.util2.AppManager
 import app.util2.EncryptedPrefs
 import app.util2.NotificationHelper

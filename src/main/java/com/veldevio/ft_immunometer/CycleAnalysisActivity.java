@@ -33,7 +33,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import s8.ApiResponseBody;
+import okhttp3.ResponseBody;
 
 import toast.ToastUtils;
 
@@ -95,7 +95,7 @@ public class CycleAnalysisActivity extends BaseActivity implements View.OnClickL
                 // read and the code falls through to onFailure.
                 hideDialog();
                 try {
-                    String string = ((ApiResponseBody) response.body()).string();
+                    String string = ((ResponseBody) response.body()).string();
                     CycleAnalysisBeanNew cycleAnalysisBeanNew = JsonUtils.fromJson(string, CycleAnalysisBeanNew.class);
                     // A non-zero code changes nothing on screen, and both content views keep their
                     // current visibility.

@@ -39,9 +39,9 @@ import retrofit2.Response;
 
 import router.RouterHelper;
 
-import http.ApiResponseBody;
+import okhttp3.ResponseBody;
 
-import widget.ConfirmDialogHelper;
+import ui.ConfirmDialogHelper;
 import toast.ToastUtils;
 
 //设备信息界面
@@ -135,7 +135,7 @@ public class DevicesSettingActivity extends BaseActivity implements View.OnClick
 
     private void handleVersionReq(Response response) {
         try {
-            String string = ((ApiResponseBody) response.body()).string();
+            String string = ((ResponseBody) response.body()).string();
             ServiceDeviceBean deviceAppVersion = JsonUtils.fromJson(string,ServiceDeviceBean.class);
             ServiceDeviceBean.DataBean data = deviceAppVersion.getData();
             int currentVersion = data.getCurrentVersion();
@@ -330,7 +330,7 @@ public class DevicesSettingActivity extends BaseActivity implements View.OnClick
             public void onResponse(Call call, Response response) {
                 hideDialog();
                 try {
-                    String string = ((ApiResponseBody) response.body()).string();
+                    String string = ((ResponseBody) response.body()).string();
                     FluoUnbindDeviceBean unBindBean = JsonUtils.fromJson(string, FluoUnbindDeviceBean.class);
                     // Success is the string code "0"; any other code shows the server message.
                     if (unBindBean.getCode().equalsIgnoreCase("0")) {//成功

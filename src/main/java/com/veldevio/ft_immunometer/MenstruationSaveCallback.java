@@ -13,7 +13,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import helper.ConfirmDialogHelper;
+import ui.ConfirmDialogHelper;
 import toast.ToastUtils;
 
 /**

@@ -50,7 +50,7 @@ import app.util2.UrlOpener;
 
 import router.RouterHelper;
 
-import helper.ConfirmDialogHelper;
+import ui.ConfirmDialogHelper;
 import toast.ToastUtils;
 
 import java.util.ArrayList;

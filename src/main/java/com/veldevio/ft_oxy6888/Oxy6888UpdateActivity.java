@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
 
-import v7.ConfirmDialogHelper;
+import ui.ConfirmDialogHelper;
 import toast.ToastUtils;
 
 import app.util2.ByteUtils;

@@ -50,7 +50,7 @@ open class LoadingDialog : Dialog, DefaultLifecycleObserver {
         // Window features must be requested before any content is added, so this comes before
         // super.onCreate and setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        super.onCreate(savedInstanceState)
+        super<Dialog>.onCreate(savedInstanceState)
         setContentView(binding.root)
 
         binding.root.alpha = 0.9f

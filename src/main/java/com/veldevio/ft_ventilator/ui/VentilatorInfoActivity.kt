@@ -24,7 +24,7 @@ import com.ks.lib_common.adapter.DashDividerDecoration
 import com.ks.lib_common.dialog.AlarmTextDialog
 import com.ks.lib_common.viewmodel.VMScope
 import com.ks.lib_common.viewmodel.injectViewModel
-import dialog.ConfirmDialogHelper
+import ui.ConfirmDialogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector

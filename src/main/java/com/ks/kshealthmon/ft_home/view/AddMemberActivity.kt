@@ -51,7 +51,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import s8.ApiResponseBody
+import okhttp3.ResponseBody
 
 import app.ui.dialog.ConfigDialogHelper
 import app.ui.dialog.ConfirmDialog
@@ -96,10 +96,10 @@ class AddMemberActivity : BaseActivity(), View.OnClickListener {
         params["patientInfo"] = model
 
         bindPhone = binding.tvPhone2.text.toString()
-        ApiPatient.addFamilyMember(params, object : Callback<ApiResponseBody> {
+        ApiPatient.addFamilyMember(params, object : Callback<ResponseBody> {
             override fun onResponse(
-                call: Call<ApiResponseBody>,
-                response: Response<ApiResponseBody>
+                call: Call<ResponseBody>,
+                response: Response<ResponseBody>
             ) {
                 hideDialog()
                 try {
@@ -137,7 +137,7 @@ class AddMemberActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            override fun onFailure(call: Call<ApiResponseBody>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 hideDialog()
             }
         })
@@ -162,10 +162,10 @@ class AddMemberActivity : BaseActivity(), View.OnClickListener {
         params["patientInfo"] = model
 
         bindPhone = binding.tvPhone2.text.toString()
-        ApiPatient.updateInfo(model, object : Callback<ApiResponseBody> {
+        ApiPatient.updateInfo(model, object : Callback<ResponseBody> {
             override fun onResponse(
-                call: Call<ApiResponseBody>,
-                response: Response<ApiResponseBody>
+                call: Call<ResponseBody>,
+                response: Response<ResponseBody>
             ) {
                 // The loading dialog is hidden first, so it also closes when parsing fails below.
                 hideDialog()
@@ -209,7 +209,7 @@ class AddMemberActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            override fun onFailure(call: Call<ApiResponseBody>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 hideDialog()
             }
         })
@@ -532,10 +532,10 @@ class AddMemberActivity : BaseActivity(), View.OnClickListener {
             val imageResource = R.mipmap.icon_heard
             // The cropped file is uploaded right away. Only the server path is kept in imagePath,
             // and that path is sent later as the portrait on save.
-            ApiPatient.uploadFile(cropPath, object : Callback<ApiResponseBody> {
+            ApiPatient.uploadFile(cropPath, object : Callback<ResponseBody> {
                 override fun onResponse(
-                    call: Call<ApiResponseBody>,
-                    response: Response<ApiResponseBody>
+                    call: Call<ResponseBody>,
+                    response: Response<ResponseBody>
                 ) {
                     try {
                         val jsonObject = JSONObject(response.body()!!.string())
@@ -562,7 +562,7 @@ class AddMemberActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 // When the upload fails, imagePath keeps its previous value.
-                override fun onFailure(call: Call<ApiResponseBody>, t: Throwable) {}
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {}
             })
         }
     }

@@ -36,7 +36,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import http.ApiResponseBody;
+import okhttp3.ResponseBody;
 
 @Route(path = "/ft_home/view/FeedbackRecordActivity")
 public class FeedbackRecordActivity extends BaseActivity implements View.OnClickListener {
@@ -62,9 +62,9 @@ public class FeedbackRecordActivity extends BaseActivity implements View.OnClick
         // Only the first page of at most 50 records is requested; later pages are never fetched.
         params.put("pageNo", "1");
         params.put("pageSize", "50");
-        ApiPatient.downloadFeedBack(params, new Callback<ApiResponseBody>() {
+        ApiPatient.downloadFeedBack(params, new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // Success is code "0"; any other code leaves the list empty. "data" holds a
                     // JSON object whose "records" field is the list. A null body or a parse error
@@ -90,7 +90,7 @@ public class FeedbackRecordActivity extends BaseActivity implements View.OnClick
 
             // Failures are silent; the empty view stays visible.
             @Override
-            public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
     }

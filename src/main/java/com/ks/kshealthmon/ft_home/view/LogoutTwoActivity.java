@@ -38,7 +38,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import s8.ApiResponseBody;
+import okhttp3.ResponseBody;
 
 import toast.ToastUtils;
 
@@ -105,11 +105,11 @@ public class LogoutTwoActivity extends BaseActivity implements View.OnClickListe
             params.put("sendType", "SMS");
         }
         params.put("businessType", "0");
-        ApiPatient.verificationCode(params, new Callback<ApiResponseBody>() {
+        ApiPatient.verificationCode(params, new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    ApiResponseBody body = response.body();
+                    ResponseBody body = response.body();
                     // A missing body goes to onFailure, which only logs, so the user sees no
                     // toast.
                     if (body == null) {
@@ -134,7 +134,7 @@ public class LogoutTwoActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("okhttp", t.getLocalizedMessage());
             }
         });
@@ -170,9 +170,9 @@ public class LogoutTwoActivity extends BaseActivity implements View.OnClickListe
         } else {
             params.put("writeOffType", "SMS");
         }
-        ApiPatient.logoutAccount(params, new Callback<ApiResponseBody>() {
+        ApiPatient.logoutAccount(params, new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 hideDialog();
                 try {
                     // A null body throws here, and the catch forwards it to onFailure, which shows
@@ -199,7 +199,7 @@ public class LogoutTwoActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideDialog();
                 ToastUtils.showMessage(LogoutTwoActivity.this, getString(R.string.network_exception));
             }

@@ -42,7 +42,7 @@ import res.ColorRes2
 import res.DrawableRes2
 import res.StringRes2
 import app.log.AppLogger
-import confirm.ConfirmDialogHelper
+import ui.ConfirmDialogHelper
 import kotlinx.coroutines.launch
 import java.util.Calendar
 import java.util.Date

@@ -24,6 +24,7 @@ import java.util.Map;
 
 import app.log.LogUtils;
 import util.SpUtils;
+import router.RouterHelper;
 
 import res.ViewIds;
 import res.Layouts;
@@ -70,9 +71,9 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.Page
             LogUtils.INSTANCE.log("JustRush","登录状态 = " + isLoggedIn,null);
             //已登录，跳转首页
             if(isLoggedIn){
-                n.a_2.c().a("/ft_home/view/HomeActivity").navigation();
+                RouterHelper.getInstance().build("/ft_home/view/HomeActivity").navigation();
             }else{//未登录，跳到登录页
-                n.a_2.c().a("/loginlib/ui/LoginActivity").navigation();
+                RouterHelper.getInstance().build("/loginlib/ui/LoginActivity").navigation();
             }
             //更新是否第一次登录标识存入sp
             SpUtils.getInstance().putBoolean("IS_FIRST_LOGIN", false);
@@ -86,9 +87,9 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.Page
             LogUtils.INSTANCE.log("JustRush","登录状态 = " + isLoggedIn,null);
             //已登录，跳转首页
             if(isLoggedIn){
-                n.a_2.c().a("/ft_home/view/HomeActivity").navigation();
+                RouterHelper.getInstance().build("/ft_home/view/HomeActivity").navigation();
             }else{//未登录，跳到登录页
-                n.a_2.c().a("/loginlib/ui/LoginActivity").navigation();
+                RouterHelper.getInstance().build("/loginlib/ui/LoginActivity").navigation();
             }
             //更新是否第一次登录标识存入sp
             SpUtils.getInstance().putBoolean("IS_FIRST_LOGIN", false);
@@ -114,9 +115,9 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.Page
                 LogUtils.INSTANCE.log("JustRush","数据异常 = " + isLoggedIn + ",path = " + path + ",file status = " + file.exists() ,null);
                 //已登录，跳转首页
                 if(isLoggedIn){
-                    n.a_2.c().a("/ft_home/view/HomeActivity").navigation();
+                    RouterHelper.getInstance().build("/ft_home/view/HomeActivity").navigation();
                 }else{//未登录，跳到登录页
-                    n.a_2.c().a("/loginlib/ui/LoginActivity").navigation();
+                    RouterHelper.getInstance().build("/loginlib/ui/LoginActivity").navigation();
                 }
                 activity.finish();
             }else {

@@ -44,7 +44,7 @@ import toast.ToastUtils;
 import app.util2.AppManager;
 import app.util2.TextFormatter;
 
-import widget.PasswordVisibilityListener;
+import listener.PasswordVisibilityListener;
 
 import res.ColorRes2;
 import res.StringRes2;

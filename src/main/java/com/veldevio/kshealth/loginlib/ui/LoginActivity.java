@@ -54,7 +54,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import s8.ApiResponseBody;
+import okhttp3.ResponseBody;
 
 import toast.ToastUtils;
 
@@ -343,11 +343,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("receivingAccount", binding.etUsername.getText().toString());
         params.put("sendType", "SMS");
         params.put("businessType", "1");
-        ApiLogin.verificationCode(params, new Callback<ApiResponseBody>() {
+        ApiLogin.verificationCode(params, new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    ApiResponseBody apiResponse = response.body();
+                    ResponseBody apiResponse = response.body();
                     if (apiResponse != null) {
                         JSONObject result = new JSONObject(apiResponse.string());
                         String code = result.getString("code");
@@ -372,7 +372,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("okhttp", t.toString());
                 ToastUtils.showText(LoginActivity.this, t.getMessage());
             }
@@ -402,12 +402,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Each path below calls hideDialog before anything else.
         showDialog();
         String username = binding.etUsername.getText().toString();
-        ApiLogin.loginPhoneCode(username, sms, new Callback<ApiResponseBody>() {
+        ApiLogin.loginPhoneCode(username, sms, new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 hideDialog();
                 try {
-                    ApiResponseBody result = response.body();
+                    ResponseBody result = response.body();
                     if (result != null) {
                         String resultString = result.string();
                         // A non-null body is treated as success without checking a result code.
@@ -428,7 +428,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         LoginActivity.this.finish();
                     } else {
                         // 处理空响应的情况
-                        ApiResponseBody errorBody = response.errorBody();
+                        ResponseBody errorBody = response.errorBody();
                         if (errorBody != null) {
                             // The error body is read as Result only to show its message.
                             Result loginUser = new Gson().fromJson(errorBody.string(), Result.class);
@@ -445,7 +445,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideDialog();
                 ToastUtils.show(LoginActivity.this, StringRes2.loginFailed);
             }

@@ -38,7 +38,7 @@ import common.AgreementConfig;
 import common.AppPrefs;
 import common.CipherUtil;
 
-import httpclient.ApiResponseBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -193,12 +193,12 @@ public class LoginPhonePswActivity extends BaseActivity implements View.OnClickL
         // Only the password is encrypted; the username goes as typed.
         map.put("password", CipherUtil.encryptPassword(password));
         map.put("scope", "server");
-        ApiLogin.loginAccountPsw(map, new Callback<ApiResponseBody>() {
+        ApiLogin.loginAccountPsw(map, new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 hideDialog();
                 try {
-                    ApiResponseBody body = response.body();
+                    ResponseBody body = response.body();
                     if (body != null) {
                         String data = body.string();
                         Gson gson = new Gson();
@@ -222,7 +222,7 @@ public class LoginPhonePswActivity extends BaseActivity implements View.OnClickL
                         return;
                     }
                     // When the body is null, the server's JSON message is read from errorBody.
-                    ApiResponseBody errorBody = response.errorBody();
+                    ResponseBody errorBody = response.errorBody();
                     if (errorBody != null) {
                         String error = errorBody.string();
                         Gson gson = new Gson();
@@ -239,7 +239,7 @@ public class LoginPhonePswActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideDialog();
                 ToastUtils.show(LoginPhonePswActivity.this, R.string.load_server_fail);
             }

@@ -50,7 +50,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import http.ApiResponseBody;
+import okhttp3.ResponseBody;
 
 import toast.ToastUtils;
 
@@ -310,9 +310,9 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
         String pwd = binding.etPsw1.getText().toString();
         params.put("password", CipherUtil.encrypt(pwd));
         params.put("scope", "server");
-        ApiLogin.loginAccountPsw(params, new Callback<ApiResponseBody>() {
+        ApiLogin.loginAccountPsw(params, new Callback<ResponseBody>() {
             @Override
-            public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 ToastUtils.showRes(RegisterEmailActivity.this, StringRes2.login_failed);
                 dialog.dismiss();
@@ -320,9 +320,9 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    ApiResponseBody res = response.body();
+                    ResponseBody res = response.body();
                     if (res != null) {
                         String result = res.string();
                         LoginUser loginUser = new Gson().fromJson(result, LoginUser.class);
@@ -350,17 +350,17 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
         params.put("rePassword", binding.etPsw2.getText().toString());
         params.put("checkCode", binding.etCode.getText().toString());
         params.put("registerType", "MAIL");
-        ApiLogin.registerEmail(params, new Callback<ApiResponseBody>() {
+        ApiLogin.registerEmail(params, new Callback<ResponseBody>() {
             @Override
-            public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideDialog();
                 ToastUtils.showRes(RegisterEmailActivity.this, StringRes2.request_failed);
             }
 
             @Override
-            public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    ApiResponseBody res = response.body();
+                    ResponseBody res = response.body();
                     if (res != null) {
                         String result = res.string();
                         JSONObject object = new JSONObject(result);
@@ -390,16 +390,16 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
         params.put("receivingAccount", binding.etUsername.getText().toString());
         params.put("sendType", "MAIL");
         params.put("businessType", "2");
-        ApiLogin.verificationCode(params, new Callback<ApiResponseBody>() {
+        ApiLogin.verificationCode(params, new Callback<ResponseBody>() {
             @Override
-            public void onFailure(Call<ApiResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ToastUtils.showRes(RegisterEmailActivity.this, StringRes2.request_failed);
             }
 
             @Override
-            public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    ApiResponseBody res = response.body();
+                    ResponseBody res = response.body();
                     if (res != null) {
                         String result = res.string();
                         JSONObject object = new JSONObject(result);
