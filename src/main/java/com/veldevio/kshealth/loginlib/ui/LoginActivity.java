@@ -263,15 +263,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             binding.getRoot().postDelayed(() -> {
                 new AlarmTextDialog.AlarmTextDialogBuilder(this)
                         .setTitle(getString(StringRes2.privacyDialogTitle))
-                        .setContent(StringRes2.privacyDialogContent)
-                        .setConfirmText(getString(StringRes2.dialogConfirm))
-                        .setCancelText(getString(StringRes2.dialogCancel))
+                        .setMessage(StringRes2.privacyDialogContent)
+                        .setPositiveText(getString(StringRes2.dialogConfirm))
+                        .setNegativeText(getString(StringRes2.dialogCancel))
                         .setCancelable(false)
-                        .setConfirmListener((dialog, which) -> AppPrefs.getInstance().putBoolean("KEY_APP_FIRST_OPEN_PRIVACY", true))
-                        .setCancelListener((dialog, which) -> this.finish())
-                        .setLinkEnabled(true)
-                        .setLinkTexts(new String[]{getString(StringRes2.privacyPolicy), getString(StringRes2.userAgreementLink)})
-                        .build()
+                        .setPositiveListener((dialog, which) -> AppPrefs.getInstance().putBoolean("KEY_APP_FIRST_OPEN_PRIVACY", true))
+                        .setNegativeListener((dialog, which) -> this.finish())
+                        .setUseLinks(true)
+                        .setLinks(new String[]{getString(StringRes2.privacyPolicy), getString(StringRes2.userAgreementLink)})
+                        .create()
                         .show();
             }, 500);
         }
