@@ -21,6 +21,21 @@ class TextFormatter {
         @JvmStatic
         fun formatDecimal(digits: Int, value: Float): String =
             String.format(Locale.US, "%." + digits + "f", value)
+
+        /** Two digits, e.g. 6 gives "06". */
+        @JvmStatic
+        fun formatTwoDigits(value: Int): String = twoDigits(value)
+
+        @JvmStatic
+        fun format(value: Int): String = twoDigits(value)
+
+        /** One decimal, e.g. 3.04f gives "3.0" (chart value labels). */
+        @JvmStatic
+        fun formatFloat(value: Float): String = formatDecimal(1, value)
+
+        /** Renders the HTML markup of a title string (e.g. sub/superscript units). */
+        @JvmStatic
+        fun decorate(html: String?): Spanned = fromHtml(html)
     }
 
     companion object {

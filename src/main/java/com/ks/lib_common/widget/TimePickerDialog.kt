@@ -13,7 +13,7 @@ import com.ks.lib_common.databinding.CustomTimePickerBinding
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
-import app.util2.TextFormatUtils
+import app.util2.TextFormatter.TextFormatUtils
 
 /**
  * Builds its dialog once in init. showWithTime fills the pickers and shows it, and confirm passes

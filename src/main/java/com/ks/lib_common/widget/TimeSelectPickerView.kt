@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.ks.lib_common.databinding.LayoutTimePickerViewBinding
-import app.util2.TextFormatUtils
+import app.util2.TextFormatter.TextFormatUtils
 
 class TimeSelectPickerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

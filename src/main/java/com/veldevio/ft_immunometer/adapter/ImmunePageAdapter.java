@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import router.RouterHelper;
-import app.util2.DensityHelper;
+import app.util2.DensityUtils.DensityHelper;
 
 /**
  * Pager of three card kinds (cycle, LH, hCG) repeated endlessly. The card for a position is

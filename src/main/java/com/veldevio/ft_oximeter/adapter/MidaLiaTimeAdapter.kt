@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.TextFormatUtils
+import app.util2.TextFormatter.TextFormatUtils
 import app.midalia.listener.MidaLiaClickListener
 import com.veldevio.ft_oximeter.databinding.ItemRemindTimeBinding
 import com.veldevio.lib_base.db.bean.oximeter.MidaLia

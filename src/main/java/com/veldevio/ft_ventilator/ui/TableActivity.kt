@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import res.ColorRes
 import res.StringRes
-import app.util2.TextFormatUtils
+import app.util2.TextFormatter.TextFormatUtils
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.roundToInt

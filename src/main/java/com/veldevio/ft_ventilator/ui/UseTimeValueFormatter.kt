@@ -1,7 +1,7 @@
 package com.veldevio.ft_ventilator.ui
 
 import com.github.mikephil.charting.formatter.ValueFormatter
-import app.util2.TextFormatUtils
+import app.util2.TextFormatter.TextFormatUtils
 
 class UseTimeValueFormatter : ValueFormatter() {
     override fun getFormattedValue(value: Float): String {
