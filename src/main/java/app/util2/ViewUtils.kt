@@ -53,6 +53,10 @@ object ViewUtils {
     @JvmStatic
     fun dpToPx(view: View, dp: Int): Float = dpToPx(view, dp.toFloat())
 
+    /** dp to whole pixels, e.g. for an image load size. */
+    @JvmStatic
+    fun dp2px(view: View, dp: Int): Int = dpToPx(view, dp).toInt()
+
     @JvmStatic
     fun spToPx(view: View, sp: Int): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp.toFloat(), view.resources.displayMetrics)
