@@ -27,15 +27,15 @@ open class BaseViewModel : ViewModel() {
      * Starts as Success(null), so collectors see a non-error state before any request. All
      * requests share this state and are told apart by key.
      */
-    val _uiState = MutableStateFlow<IUiState<Any?>>(IUiState.Success(null))
-    val uiState : StateFlow<IUiState<Any?>> = _uiState
+    val _uiState = MutableStateFlow<IUiState>(IUiState.Success(null))
+    val uiState : StateFlow<IUiState> = _uiState
 
-    protected suspend fun <T> Flow<T>.catchAndSend(key: String,
-                                                   context: CoroutineContext = Dispatchers.Default,
+    suspend fun <T> Flow<T>.catchAndSend(key: String,
+                                                   context: CoroutineContext? = Dispatchers.Default,
                                                    collector: FlowCollector<T>) {
         // flowOn moves only upstream work to context. The catch and collect blocks, and the
         // collector, still run in the caller's coroutine.
-        flowOn(context)
+        flowOn(context ?: Dispatchers.Default)
             .catch {
                 Log.d("BaseViewModel","catch Exception",it)
                 _uiState.value = IUiState.Error(key, throwable = it)
@@ -46,13 +46,13 @@ open class BaseViewModel : ViewModel() {
     }
 
     // Emits the data only when the service answers with code "0", otherwise publishes an error state
-    protected suspend fun <T> Flow<ServiceResult<T>>.result(key: String,
-                                                            context: CoroutineContext = Dispatchers.Default,
-                                                            collector: FlowCollector<T?>) {
-        flowOn(context)
+    suspend fun <T> Flow<ServiceResult<T>>.result(path: String,
+                                                            context: CoroutineContext? = Dispatchers.Default,
+                                                            collector: FlowCollector<T>) {
+        flowOn(context ?: Dispatchers.Default)
             .catch {
                 Log.d("BaseViewModel","catch Exception",it)
-                _uiState.value = IUiState.Error(key, throwable = it)
+                _uiState.value = IUiState.Error(path, throwable = it)
             }
             .collect {
                 // Results with any other code go to uiState instead of the collector. Data can
@@ -60,10 +60,24 @@ open class BaseViewModel : ViewModel() {
                 if (it.code == "0") {
                     collector.emit(it.data)
                 } else {
-                    _uiState.value = IUiState.Error(key, data = it, throwable = Exception(it.msg))
+                    _uiState.value = IUiState.Error(path, data = it, throwable = Exception(it.msg))
                     Log.d("BaseViewModel","request error:${it.msg}")
                 }
             }
     }
 
+    suspend fun <T> Flow<ServiceResult<T>>.result(path: String, flow: FlowCollector<T>) =
+        result(path, Dispatchers.Default, flow)
+
+    @JvmName("resultOf")
+    suspend fun <T> result(flow: Flow<ServiceResult<T>>, path: String, collector: FlowCollector<T>) =
+        flow.result(path, Dispatchers.Default, collector)
+
+    @JvmName("resultOn")
+    suspend fun <T> result(flow: Flow<ServiceResult<T>>, path: String, context: CoroutineContext?,
+                           collector: FlowCollector<T>) = flow.result(path, context, collector)
+
+    @JvmName("resultOfSearch")
+    suspend fun <T> result(flow: Flow<ServiceResult<T>>, searchPath: String, collector: FlowCollector<T>,
+                           context: CoroutineContext? = null) = flow.result(searchPath, context, collector)
 }

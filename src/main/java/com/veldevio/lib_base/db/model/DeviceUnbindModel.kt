@@ -31,12 +31,12 @@ class DeviceUnbindModel : BaseViewModel() {
             }
             val deviceBean = DeviceBean(
                 deviceName = device.deviceName,
-                serialNum = device.serialNum,
-                deviceType = device.deviceType,
+                deviceCode = device.serialNum,
+                deviceTypeCode = device.deviceType,
                 deviceModel = device.deviceModel,
-                macAddress = device.macAddress,
-                deviceAlias = device.deviceAlias,
-                authorizeCode = device.authorizeCode,
+                bluetoothAddress = device.macAddress,
+                deviceAliasName = device.deviceAlias,
+                authCode = device.authorizeCode,
                 patientId = patientId.toLong(),
                 firmwareVersion = device.firmwareVersion
             )

@@ -17,8 +17,8 @@ import com.veldevio.lib_base.ft_base.net.result.UserInfo
 import com.veldevio.lib_base.ft_home.HomeImpl
 import com.veldevio.lib_base.ft_login.service.impl.LoginImpl
 import com.veldevio.lib_base.vm.BaseViewModel
-import convert.attachDeviceId
-import convert.toDeviceDetail
+import app.convert.attachDeviceId
+import app.convert.toDeviceDetail
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.data.repository.DeviceDbManager

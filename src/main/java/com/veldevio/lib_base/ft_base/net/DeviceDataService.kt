@@ -1,5 +1,6 @@
 package com.veldevio.lib_base.ft_base.net
 
+import com.alibaba.android.arouter.launcher.ARouter
 import com.veldevio.lib_base.ft_login.service.impl.LoginImpl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -14,7 +15,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The Retrofit services of the app, all on Api.BASE_URL. Every request carries the logged-in
  * user's token (Authorization: Bearer, unless the request sets its own Authorization) and the
- * device language (Accept-Language).
+ * device language (Accept-Language). A 401 answer to any request but the OAuth token grants
+ * opens the token-expired screen.
  */
 object DeviceDataService {
 
@@ -31,7 +33,11 @@ object DeviceDataService {
                 if (!token.isNullOrEmpty() && chain.request().header("Authorization") == null) {
                     builder.header("Authorization", "Bearer $token")
                 }
-                chain.proceed(builder.build())
+                chain.proceed(builder.build()).also {
+                    if (it.code == 401 && !chain.request().url.encodedPath.startsWith("/auth/")) {
+                        ARouter.getInstance().build("/ft_home/view/TokenTimeOutActivity").navigation()
+                    }
+                }
             })
             .build()
     }
@@ -57,4 +63,10 @@ object DeviceDataService {
     val downloadApi: DownloadApi by lazy { getApi(DownloadApi::class.java) }
 
     val apkDownloadApi: FileDownloadApi by lazy { getApi(FileDownloadApi::class.java) }
+
+    val zenveMexApi: ZenveMexApi by lazy { getApi(ZenveMexApi::class.java) }
+
+    private val dataApi: DeviceDataApi by lazy { getApi(DeviceDataApi::class.java) }
+
+    fun getDeviceDataApi(): DeviceDataApi = dataApi
 }

@@ -30,6 +30,11 @@ open class LoginImpl {
         RouterHelper.getInstance().inject(this)
     }
 
+    // Property forms of the getters, for the Kotlin callers that read them so.
+    val userId: String? @JvmName("userId") get() = getUserId()
+    val userName: String? @JvmName("userName") get() = getUserName()
+    val patientId: String? @JvmName("patientId") get() = getPatientId()
+
     fun getUserId(): String? {
         return mILoginService?.getUserId()
     }
