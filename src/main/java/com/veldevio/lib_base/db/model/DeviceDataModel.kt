@@ -1,0 +1,81 @@
+package com.veldevio.lib_base.db.model
+
+import androidx.lifecycle.viewModelScope
+import app.data.repository.DeviceDbManager
+import com.veldevio.lib_base.db.bean.DeviceDetail
+import com.veldevio.lib_base.ft_base.net.IUiState
+import com.veldevio.lib_base.ft_base.net.request.DeviceBean
+import com.veldevio.lib_base.ft_base.net.request.DeviceEditBean
+import com.veldevio.lib_base.ft_base.net.result.DeviceResult
+import com.veldevio.lib_base.ft_base.net.result.ServiceResult
+import com.veldevio.lib_base.ft_login.service.impl.LoginImpl
+import com.veldevio.lib_base.vm.BaseViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+
+/**
+ * The device screens' view model: binds a device to the logged-in patient on the server and keeps
+ * the bound device in the local table, renames devices. Results go to uiState as
+ * Success(request path) followed by Success(null), failures as Error(request path).
+ */
+open class DeviceDataModel : BaseViewModel() {
+
+    fun bindDevice(bean: DeviceBean): Flow<ServiceResult<DeviceResult>> = flow {
+        emit(api.bindDevice(bean).apply { requestPath = "/nurse/device/saveBind" })
+    }
+
+    fun editDevice(bean: DeviceEditBean): Flow<ServiceResult<String>> = flow {
+        emit(api.editDevice(bean).apply { requestPath = "/nurse/device/edit" })
+    }
+
+    /**
+     * Binds the device to the logged-in patient; on success stores it locally, reports
+     * Success("/nurse/device/saveBind") and runs next.
+     */
+    fun bindDevice(deviceName: String?, deviceCode: String?, deviceType: String, deviceModel: String?,
+                   macAddress: String?, deviceAlias: String, authCode: String?, firmwareVersion: String,
+                   next: (() -> Unit)?) {
+        viewModelScope.launch {
+            val patientId = LoginImpl.getInstance().patientId
+            if (patientId == null) {
+                _uiState.value = IUiState.Error("/nurse/device/saveBind", null, Exception("LoginImpl is not init"))
+                return@launch
+            }
+            val bean = DeviceBean(deviceName, deviceCode, deviceType, deviceModel, macAddress, deviceAlias,
+                authCode, patientId.toLong(), firmwareVersion)
+            bindDevice(bean).result("/nurse/device/saveBind") {
+                DeviceDbManager.instance.saveDeviceDetail(DeviceDetail().apply {
+                    deviceId = it.id
+                    serialNum = it.deviceCode
+                    patientID = patientId
+                    this.deviceType = it.deviceTypeCode
+                    this.deviceName = it.deviceName
+                    this.deviceModel = it.deviceModel
+                    this.macAddress = it.bluetoothAddress
+                    this.deviceAlias = it.deviceAliasName
+                    authorizeCode = it.authCode
+                    this.firmwareVersion = it.version
+                    deviceImg = it.deviceImage
+                    bindTime = System.currentTimeMillis()
+                })
+                _uiState.value = IUiState.Success("/nurse/device/saveBind")
+                _uiState.value = IUiState.Success(null)
+                next?.invoke()
+            }
+        }
+    }
+
+    /** Renames the device on the server, then in the local table. */
+    fun editDeviceDetail(name: String, deviceDetail: DeviceDetail) {
+        viewModelScope.launch {
+            val bean = DeviceEditBean(deviceDetail.serialNum, name, deviceDetail.authorizeCode, deviceDetail.firmwareVersion)
+            editDevice(bean).result("/nurse/device/edit") {
+                deviceDetail.deviceAlias = name
+                DeviceDbManager.instance.saveDeviceDetail(deviceDetail)
+                _uiState.value = IUiState.Success("/nurse/device/edit")
+                _uiState.value = IUiState.Success(null)
+            }
+        }
+    }
+}
