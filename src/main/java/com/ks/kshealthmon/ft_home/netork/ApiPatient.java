@@ -32,7 +32,6 @@ import retrofit2.Callback;
  * member and the family list that HomeServiceImpl hands out.
  */
 public class ApiPatient {
-    private static final ApiService api = DeviceDataService.INSTANCE.getLoginApi();
     private static final MediaType FILE_TYPE = MediaType.parse("multipart/form-data");
 
     public static FamilyMemberList familyList;
@@ -113,22 +112,22 @@ public class ApiPatient {
     }
 
     public static void addFamilyMember(HashMap<String, UserInfo> params, Callback<ResponseBody> callback) {
-        api.addFamilyMember(params).enqueue(callback);
+        api().addFamilyMember(params).enqueue(callback);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void deleteFamilyMember(HashMap<String, Object> params, Callback<ResponseBody> callback) {
-        api.deleteFamilyMember((Map) params).enqueue(callback);
+        api().deleteFamilyMember((Map) params).enqueue(callback);
     }
 
     public static void updateInfo(UserInfo info, Callback<ResponseBody> callback) {
-        api.updateInfo(info).enqueue(callback);
+        api().updateInfo(info).enqueue(callback);
     }
 
     public static void uploadFile(String path, Callback<ResponseBody> callback) {
         File file = new File(path);
         RequestBody body = RequestBody.create(file, FILE_TYPE);
-        api.uploadFile(MultipartBody.Part.createFormData("file", file.getName(), body)).enqueue(callback);
+        api().uploadFile(MultipartBody.Part.createFormData("file", file.getName(), body)).enqueue(callback);
     }
 
     /** Uploads the picked images (content or file URIs) in one request. */
@@ -145,27 +144,31 @@ public class ApiPatient {
                 // an unreadable image is left out of the upload
             }
         }
-        api.uploadMultiFile(parts).enqueue(callback);
+        api().uploadMultiFile(parts).enqueue(callback);
     }
 
     public static void uploadFeedBack(FeedbackModel model, Callback<ResponseBody> callback) {
-        api.uploadFeedBack(model).enqueue(callback);
+        api().uploadFeedBack(model).enqueue(callback);
     }
 
     public static void downloadFeedBack(HashMap<String, String> params, Callback<ResponseBody> callback) {
-        api.downloadFeedBack(params).enqueue(callback);
+        api().downloadFeedBack(params).enqueue(callback);
     }
 
     public static void bindPhone(RequestBindPhone request, Callback<ResponseBody> callback) {
-        api.bindPhone(request).enqueue(callback);
+        api().bindPhone(request).enqueue(callback);
     }
 
     public static void verificationCode(HashMap<String, String> params, Callback<ResponseBody> callback) {
-        api.verificationCode(params).enqueue(callback);
+        api().verificationCode(params).enqueue(callback);
     }
 
     public static void logoutAccount(HashMap<String, String> params, Callback<ResponseBody> callback) {
-        api.logoutAccount(params).enqueue(callback);
+        api().logoutAccount(params).enqueue(callback);
+    }
+
+    private static ApiService api() {
+        return DeviceDataService.INSTANCE.getLoginApi();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
