@@ -12,8 +12,8 @@ public final class StringRes2 {
     public static final int cameraDialogMessage = R.string.cameraDialogMessage;
     public static final int cameraDialogTitle = R.string.cameraDialogTitle;
     public static final int cameraPromptText = R.string.cameraPromptText;
-    public static final int configAp = R.string.configAp;
-    public static final int configWifi = R.string.configWifi;
+    public static final int configAp = R.string.from_album;
+    public static final int configWifi = R.string.take_picture;
     public static final int contact_email = R.string.contact_email;
     public static final int contact_phone = R.string.contact_phone;
     public static final int hintPrefix = R.string.hintPrefix;

@@ -92,6 +92,74 @@ public final class AppDriver {
         return null;
     }
 
+    /**
+     * Runs the main looper until the condition holds or timeoutMillis of real time have passed
+     * (the app's requests answer on OkHttp's threads); true when it holds.
+     */
+    public static boolean waitFor(java.util.function.BooleanSupplier condition, long timeoutMillis)
+            throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        idle();
+        return condition.getAsBoolean();
+    }
+
+    /** The next activity the app asked to start, or null; the request is taken off the queue. */
+    public static Intent nextStarted() {
+        return shadowOf((android.app.Application) RuntimeEnvironment.getApplication())
+                .getNextStartedActivity();
+    }
+
+    /** Waits for the app to ask for another activity and returns that request. */
+    public static Intent awaitStarted(long timeoutMillis) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null, timeoutMillis);
+        return next[0];
+    }
+
+    /** The first view of the given type under root, depth first. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Drags the slider check of the latest dialog (the app's SafeDialog) from 0 to 100 the way a
+     * finger does: start tracking at 0, move as the user, stop at 100.
+     */
+    public static void passSliderCheck() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.SeekBar bar = find(dialog.getWindow().getDecorView(), android.widget.SeekBar.class);
+        android.widget.SeekBar.OnSeekBarChangeListener listener =
+                shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(100);
+        listener.onProgressChanged(bar, 100, true);
+        listener.onStopTrackingTouch(bar);
+        idle();
+    }
+
+    public static String latestToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** Runs the main looper for millis of real time. */
     public static void run(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

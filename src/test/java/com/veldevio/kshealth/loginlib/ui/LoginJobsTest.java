@@ -1,0 +1,234 @@
+package com.veldevio.kshealth.loginlib.ui;
+
+import static com.ks.kshealthmon.AppDriver.awaitStarted;
+import static com.ks.kshealthmon.AppDriver.idle;
+import static com.ks.kshealthmon.AppDriver.latestToast;
+import static com.ks.kshealthmon.AppDriver.passSliderCheck;
+import static com.ks.kshealthmon.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ks.kshealthmon.AppDriver;
+import com.veldevio.kshealth.loginlib.network.ApiLogin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import common.AppPrefs;
+import stubs.server.StubServer;
+
+/**
+ * The start and login jobs (S1, S2, L1-L6), each from the Application the manifest names, against
+ * the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LoginJobsTest {
+
+    private static final String HOME = "com.ks.kshealthmon.ft_home.view.HomeActivity";
+    private static long serial = System.currentTimeMillis() % 100000000L;
+
+    static {
+        AppDriver.startServer();
+    }
+
+    @org.junit.Before
+    public void loggedOut() {
+        // The login store caches its user in a static field, which outlives a test's Application.
+        ApiLogin.setLoginUser(null);
+    }
+
+    private static String newPhone() {
+        return "13" + String.format("%09d", serial++ % 1000000000L);
+    }
+
+    private static <T extends Activity> T open(Class<T> type) throws Exception {
+        return type.cast(AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), type)));
+    }
+
+    private static void type(TextView view, String text) {
+        view.setText(text);
+        idle();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static String assertStarted(String className) throws Exception {
+        Intent next = awaitStarted(5000);
+        assertNotNull("no screen started, expected " + className, next);
+        assertEquals(className, next.getComponent().getClassName());
+        return className;
+    }
+
+    /** Logs in by SMS code on the login screen and returns when Home is asked for. */
+    private static void loginBySms(String phone) throws Exception {
+        AppPrefs.getInstance().putBoolean("KEY_APP_FIRST_OPEN_PRIVACY", true);
+        LoginActivity login = open(LoginActivity.class);
+        type(login.binding.etUsername, phone);
+        click(login.binding.tvCountDown);
+        passSliderCheck();
+        assertTrue(waitFor(() -> StubServer.lastCode(phone) != null, 5000));
+        type(login.binding.etPsw, StubServer.lastCode(phone));
+        click(login.binding.tvAgreement);
+        click(login.binding.btnLogin);
+        assertStarted(HOME);
+    }
+
+    @Test
+    public void startGoesToLoginWhenNobodyIsLoggedIn() throws Exception {
+        AppPrefs.getInstance().putBoolean("IS_FIRST_LOGIN", false);
+        Activity splash = AppDriver.launch();
+        assertTrue(splash instanceof MainActivity);
+        assertStarted(LoginActivity.class.getName());
+    }
+
+    @Test
+    public void firstStartShowsTheGuidePagesAndSkipLeadsToLogin() throws Exception {
+        MainActivity splash = (MainActivity) AppDriver.launch();
+        ViewPager2 pages = splash.binding.viewPage;
+        assertTrue(waitFor(() -> pages.getAdapter() != null, 6000));
+        assertEquals(6, pages.getAdapter().getItemCount());
+        View skip = splash.findViewById(res.ViewIds.btn_skip);
+        assertNotNull(skip);
+        click(skip);
+        assertStarted(LoginActivity.class.getName());
+        assertFalse(AppPrefs.getInstance().getBoolean("IS_FIRST_LOGIN", true));
+    }
+
+    @Test
+    public void smsLoginStoresTheUserAndTheNextStartRefreshesIntoHome() throws Exception {
+        String phone = newPhone();
+        loginBySms(phone);
+        String firstToken = ApiLogin.getLoginUser().getAccess_token();
+        AppPrefs.getInstance().putBoolean("IS_FIRST_LOGIN", false);
+        AppDriver.launch();
+        assertStarted(HOME);
+        assertNotEquals(firstToken, ApiLogin.getLoginUser().getAccess_token());
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefusedWithTheServersMessage() throws Exception {
+        String phone = newPhone();
+        AppPrefs.getInstance().putBoolean("KEY_APP_FIRST_OPEN_PRIVACY", true);
+        LoginActivity login = open(LoginActivity.class);
+        type(login.binding.etUsername, phone);
+        click(login.binding.tvCountDown);
+        passSliderCheck();
+        assertTrue(waitFor(() -> StubServer.lastCode(phone) != null, 5000));
+        type(login.binding.etPsw, "000000".equals(StubServer.lastCode(phone)) ? "111111" : "000000");
+        click(login.binding.tvAgreement);
+        click(login.binding.btnLogin);
+        assertTrue(waitFor(() -> "Verify code error".equals(latestToast()), 5000));
+        assertNull(AppDriver.nextStarted());
+        assertNull(ApiLogin.getLoginUser());
+    }
+
+    @Test
+    public void privacyDialogCancelClosesTheLoginScreen() throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        assertTrue(waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 3000));
+        android.app.Dialog privacy = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        privacy.findViewById(com.ks.lib_common.ViewIds.resIdLowerB).performClick();
+        idle();
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void passwordResetBySmsThenPasswordLogin() throws Exception {
+        String phone = newPhone();
+        loginBySms(phone);
+        ApiLogin.setLoginUser(null);
+
+        FindPswActivity find = open(FindPswActivity.class);
+        type(find.binding.etAccount, phone);
+        click(find.binding.btnNext);
+        type(find.binding.etPsw1, "abc12345");
+        type(find.binding.etPsw2, "abc12345");
+        click(find.binding.tvCountDown);
+        passSliderCheck();
+        assertTrue(waitFor(() -> StubServer.lastCode(phone) != null, 5000));
+        type(find.binding.etCode, StubServer.lastCode(phone));
+        click(find.binding.btnConfirm);
+        assertTrue(waitFor(find::isFinishing, 5000));
+
+        LoginPhonePswActivity byPassword = open(LoginPhonePswActivity.class);
+        type(byPassword.binding.etUsername, phone);
+        type(byPassword.binding.etPsw, "wrong999");
+        click(byPassword.binding.tvAgreement);
+        click(byPassword.binding.btnLogin);
+        assertTrue(waitFor(() -> "Username or password error".equals(latestToast()), 5000));
+        type(byPassword.binding.etPsw, "abc12345");
+        click(byPassword.binding.btnLogin);
+        assertStarted(HOME);
+        assertEquals(phone, ApiLogin.getLoginUser().getUsername());
+    }
+
+    /** Opens the agreement page the screen asked for, agrees through its JS bridge, returns. */
+    private static void agreeToPage(Activity caller) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull(request);
+        Activity page = AppDriver.start(request.intent);
+        android.webkit.WebView web = AppDriver.find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        Object bridge = shadowOf(web).getJavascriptInterface("JSBridge");
+        bridge.getClass().getMethod("agree").invoke(bridge);
+        idle();
+        ShadowActivity pageShadow = shadowOf(page);
+        shadowOf(caller).receiveResult(request.intent, pageShadow.getResultCode(), pageShadow.getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void registerByEmailReadsBothAgreementsThenLogsIn() throws Exception {
+        String email = "user" + serial++ + "@example.com";
+        RegisterEmailActivity register = open(RegisterEmailActivity.class);
+        type(register.binding.etUsername, email);
+        type(register.binding.etPsw1, "abc12345");
+        type(register.binding.etPsw2, "abc12345");
+        click(register.binding.ivCheck);
+        agreeToPage(register);
+        agreeToPage(register);
+        assertTrue(register.binding.ivCheck.isActivated());
+        click(register.binding.btnNext);
+        click(register.binding.tvCountDown);
+        passSliderCheck();
+        assertTrue(waitFor(() -> StubServer.lastCode(email) != null, 5000));
+        type(register.binding.etCode, StubServer.lastCode(email));
+        click(register.binding.btnRegister2);
+        assertStarted(HOME);
+        assertEquals(email, ApiLogin.getLoginUser().getUsername());
+    }
+
+    @Test
+    public void disclaimerAndApiConsoleOpenByIntent() throws Exception {
+        Intent disclaimer = new Intent(RuntimeEnvironment.getApplication(),
+                com.veldevio.kshealth.loginlib.ui.dialog.WebViewActivity.class)
+                .putExtra("EXTRA_TITLE", "Disclaimer").putExtra("EXTRA_URL", "file:///android_asset/agreement/USER_en.html");
+        Activity page = AppDriver.start(disclaimer);
+        assertTrue(AppDriver.visibleTexts(page).contains("Disclaimer"));
+        page.findViewById(res.ViewIds.btnAgree).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+
+        Activity console = open(ApiTestActivity.class);
+        waitFor(() -> AppDriver.visibleTexts(console).size() > 3, 2000);
+        assertTrue(AppDriver.visibleTexts(console).size() > 3);
+    }
+}
