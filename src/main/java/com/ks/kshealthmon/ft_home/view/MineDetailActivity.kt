@@ -24,7 +24,7 @@ import com.ks.kshealthmon.ft_home.netork.ApiPatient
 import com.ks.lib_common.BaseActivity
 import com.ks.lib_common.dialog.AlarmTextDialog
 import com.ks.lib_common.dialog.EditTextDialog
-import com.ks.lib_common.widget.DatePicker
+import com.ks.lib_common.widget.CustomDatePicker as DatePicker
 import app.ui.dialog.ConfigDialogHelper
 import app.util2.AppManager
 import app.util2.StartPageImages

@@ -26,7 +26,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import s8.e0_2;
+import okhttp3.ResponseBody;
 
 import toast.ToastUtils;
 
@@ -176,10 +176,10 @@ public class SlideAdapter extends BaseAdapter {
         String[] patientIds = new String[1];
         patientIds[0] = userInfo.getPatientId();
         params.put("patientIds", patientIds);
-        ApiPatient.deleteFamilyMember(params, new Callback<e0_2>(){
+        ApiPatient.deleteFamilyMember(params, new Callback<ResponseBody>(){
 
             @Override
-            public void onResponse(Call<e0_2> call, Response<e0_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 context.hideDialog();
                 try {
                     JSONObject json = new JSONObject(response.body().string());
@@ -202,7 +202,7 @@ public class SlideAdapter extends BaseAdapter {
                 }
             }
             @Override
-            public void onFailure(Call<e0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 context.hideDialog();
             }
         });

@@ -1,0 +1,10 @@
+package app.constants
+
+/**
+ * Check-status codes sent with uploaded measurements (MeasureData.checkStatusCode). The server's
+ * codes are not known here: each code is its own name.
+ */
+object ReportStatusCodes {
+    fun connectionStatus() = "connectionStatus"
+    fun activityStatus() = "activityStatus"
+}
