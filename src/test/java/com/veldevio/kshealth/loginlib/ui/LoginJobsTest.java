@@ -224,7 +224,7 @@ public class LoginJobsTest {
                 .putExtra("EXTRA_TITLE", "Disclaimer").putExtra("EXTRA_URL", "file:///android_asset/agreement/USER_en.html");
         Activity page = AppDriver.start(disclaimer);
         assertTrue(AppDriver.visibleTexts(page).contains("Disclaimer"));
-        page.findViewById(res.ViewIds.btnAgree).performClick();
+        page.findViewById(login.ViewIds.btnAgree).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 
         Activity console = open(ApiTestActivity.class);
