@@ -44,6 +44,13 @@ public final class StubServer {
     /** codes one account may be sent per day before the app's stop code ERROR_SMS_001 */
     private static final int DAILY_CODES = Integer.getInteger("stub.dailyCodes", 10);
     private static final String DOWNLOAD = "/admin/sys-file/download/";
+    /** the agreement pages whose addresses the start-page settings give (kind AGREEMENT) */
+    private static final String AGREEMENTS = "/openapi/agreement/";
+    private static final String[][] AGREEMENT_TITLES = {
+            {"PRIVACY_POLICY", "Privacy Policy"}, {"USER", "User Agreement"},
+            {"ACCOUNT_CANCEL", "Account Cancellation Notice"},
+            {"INFORMATION_COLLECTION", "Personal Information Collection List"},
+            {"SDK_SHARE", "Third-party SDK Sharing List"}};
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -116,6 +123,9 @@ public final class StubServer {
     private static Reply route(String method, String path, HttpExchange ex) throws IOException {
         if (path.equals("/auth/oauth/token") && method.equals("POST")) {
             return token(ex);
+        }
+        if (path.startsWith(AGREEMENTS) && method.equals("GET")) {
+            return agreementPage(path.substring(AGREEMENTS.length()));
         }
         if (path.startsWith(DOWNLOAD) && method.equals("GET")) {
             return download(path.substring(DOWNLOAD.length()));
@@ -403,7 +413,20 @@ public final class StubServer {
         String lang = ex.getRequestHeaders().getFirst("Accept-Language");
         lang = lang == null || lang.length() < 2 ? "zh" : lang.substring(0, 2).toLowerCase(Locale.ROOT);
         JsonArray rows = new JsonArray();
-        for (JsonObject row : StartPageArt.rows(lang)) {
+        List<JsonObject> all = new ArrayList<>(StartPageArt.rows(lang));
+        String host = ex.getRequestHeaders().getFirst("Host");
+        for (String[] agreement : AGREEMENT_TITLES) {
+            JsonObject row = new JsonObject();
+            row.addProperty("confTypeCode", agreement[0]);
+            row.addProperty("confTypeName", agreement[1]);
+            row.addProperty("confKindCode", "AGREEMENT");
+            row.addProperty("confLanguage", lang);
+            row.addProperty("confValue", "http://" + host + AGREEMENTS + agreement[0] + "_" + lang + ".html");
+            row.addProperty("currentVersion", 1);
+            row.addProperty("sortOrder", "0");
+            all.add(row);
+        }
+        for (JsonObject row : all) {
             if (matches(str(b, "confKindCode"), str(row, "confKindCode"))
                     && matches(str(b, "confTypeCode"), str(row, "confTypeCode"))) {
                 rows.add(row);
@@ -644,6 +667,19 @@ public final class StubServer {
         o.addProperty("fileName", fileName);
         o.addProperty("url", DOWNLOAD + fileName);
         return ok(o);
+    }
+
+    /** KEY_lang.html: the agreement's title and an agree button that calls the app's JS bridge */
+    private static Reply agreementPage(String fileName) {
+        for (String[] agreement : AGREEMENT_TITLES) {
+            if (fileName.startsWith(agreement[0] + "_") && fileName.endsWith(".html")) {
+                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + agreement[1]
+                        + "</title></head><body><h1>" + agreement[1] + "</h1>"
+                        + "<button onclick=\"window.JSBridge && window.JSBridge.agree()\">Agree</button></body></html>";
+                return new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return notFound();
     }
 
     private static Reply download(String fileName) {

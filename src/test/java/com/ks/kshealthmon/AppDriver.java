@@ -74,6 +74,20 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets millis of the app's clock pass on the main looper, running what falls due. */
+    private static void tick(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /**
+     * ARouter keeps the first Application it was initialised with; each test's Application
+     * initialises it again after this.
+     */
+    public static void resetRouter() {
+        com.alibaba.android.arouter.launcher.ARouter.openDebug();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
+    }
+
     /**
      * Runs the main looper for up to timeoutMillis of real time (the app's timers and requests run
      * on real threads) until the app starts another activity, then starts that one.
@@ -88,6 +102,7 @@ public final class AppDriver {
                 return start(next);
             }
             Thread.sleep(50);
+            tick(50);
         }
         return null;
     }
@@ -105,6 +120,7 @@ public final class AppDriver {
                 return true;
             }
             Thread.sleep(20);
+            tick(20);
         }
         idle();
         return condition.getAsBoolean();
@@ -166,6 +182,7 @@ public final class AppDriver {
         while (System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(50);
+            tick(50);
         }
         idle();
     }

@@ -46,6 +46,9 @@ object DeviceDataService {
         Retrofit.Builder()
             .baseUrl(Api.BASE_URL)
             .client(client)
+            // Call callbacks on the main thread, as Retrofit does on Android (it only detects
+            // Android by the Dalvik VM's name)
+            .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

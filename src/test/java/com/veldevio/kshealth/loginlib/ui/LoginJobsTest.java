@@ -48,6 +48,11 @@ public class LoginJobsTest {
         AppDriver.startServer();
     }
 
+    @org.junit.After
+    public void resetRouter() {
+        AppDriver.resetRouter();
+    }
+
     @org.junit.Before
     public void loggedOut() {
         // The login store caches its user in a static field, which outlives a test's Application.
@@ -199,6 +204,9 @@ public class LoginJobsTest {
     @Test
     public void registerByEmailReadsBothAgreementsThenLogsIn() throws Exception {
         String email = "user" + serial++ + "@example.com";
+        // The agreement addresses come with the start-page settings the splash fetches.
+        AppDriver.launch();
+        assertTrue(waitFor(() -> !AppPrefs.getInstance().getString("RELATED_INFO", "").isEmpty(), 5000));
         RegisterEmailActivity register = open(RegisterEmailActivity.class);
         type(register.binding.etUsername, email);
         type(register.binding.etPsw1, "abc12345");
