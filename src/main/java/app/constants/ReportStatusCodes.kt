@@ -7,4 +7,6 @@ package app.constants
 object ReportStatusCodes {
     fun connectionStatus() = "connectionStatus"
     fun activityStatus() = "activityStatus"
+    fun defaultStatus() = "defaultStatus"
+    fun deviceTypeFourStatus() = "deviceTypeFourStatus"
 }

@@ -80,7 +80,7 @@ fun MeasureHistory.toHistoryList(): ArrayList<OximeterHistory> {
 fun OximeterRecord.recordToHistory(): OximeterHistory {
     // Sleep conclusion averages take the place of the last readings whenever a conclusion is
     // present.
-    var spo: Number? = this.SPO2Last
+    var spo: Number? = this.getSPO2Last()
     this.conclusion?.let { spo = it.spo2Average }
     var pr: Number? = this.prLast
     this.conclusion?.let { pr = it.prAverage }
@@ -99,12 +99,12 @@ fun OximeterRecord.recordToHistory(): OximeterHistory {
         piMax = this.piMax.toFloat(),
         piLast = this.piLast.toFloat(),
         startTime = this.startTime.toLong(),
-        entTime = this.entTime.toLong(),
+        endTime = this.entTime.toLong(),
         deviceCode = this.deviceCode,
         conclusion = this.conclusion,
-        waveFilePath = this.waveFilePath,
+        waveUrl = this.waveFilePath,
         batchNumber = null,
-        pointData = list
+        wavePoint = list
     )
 }
 
@@ -130,52 +130,52 @@ fun measureItemToHistory(item: MeasureItem): OximeterHistory {
     item.records.forEach {
         when(it.checkTypeCode) {
             OximeterCheckCodes.spo2Max() -> {
-                spo2Max = it.getValue().toInt()
+                spo2Max = it.value.toInt()
             }
             OximeterCheckCodes.spo2Min() -> {
-                spo2Min = it.getValue().toInt()
+                spo2Min = it.value.toInt()
             }
             OximeterCheckCodes.spo2Last() -> {
-                spo2Last = it.getValue().toInt()
+                spo2Last = it.value.toInt()
             }
             OximeterCheckCodes.prMax() -> {
-                prMax = it.getValue().toInt()
+                prMax = it.value.toInt()
             }
             OximeterCheckCodes.prMin() -> {
-                prMin = it.getValue().toInt()
+                prMin = it.value.toInt()
             }
             OximeterCheckCodes.prLast() -> {
-                prLast = it.getValue().toInt()
+                prLast = it.value.toInt()
             }
             OximeterCheckCodes.piMax() -> {
-                piMax = it.getValue().toFloat()
+                piMax = it.value.toFloat()
             }
             OximeterCheckCodes.piMin() -> {
-                piMin = it.getValue().toFloat()
+                piMin = it.value.toFloat()
             }
             OximeterCheckCodes.piLast() -> {
-                piLast = it.getValue().toFloat()
+                piLast = it.value.toFloat()
             }
             OximeterCheckCodes.startTime() -> {
-                timeBegin = it.getValue().toLong()
+                timeBegin = it.value.toLong()
             }
             OximeterCheckCodes.endTime() -> {
-                timeEnd = it.getValue().toLong()
+                timeEnd = it.value.toLong()
             }
             // "wave_data" is accepted as a second code for the wave file path.
             OximeterCheckCodes.waveFile(), "wave_data" -> {
-                waveFilePath = it.getValue()
+                waveFilePath = it.value
             } else -> {
                 // Once a conclusion exists, every unmatched code is passed to it, even non-sleep
                 // codes; setConclusionField ignores codes it does not know.
                 sleepMonitoringRecord?.let { record ->
-                    record.setConclusionField(it.checkTypeCode, it.getValue())
+                    record.setConclusionField(it.checkTypeCode, it.value)
                 }?:run {
                     // A conclusion is created only by the first sleep code, so an item without
                     // sleep codes keeps a null conclusion.
                     if (isSleepCheckCode(it.checkTypeCode)) {
                         sleepMonitoringRecord = SleepConclusion().also { record ->
-                            record.setConclusionField(it.checkTypeCode, it.getValue())
+                            record.setConclusionField(it.checkTypeCode, it.value)
                         }
                     }
                 }
@@ -194,10 +194,10 @@ fun measureItemToHistory(item: MeasureItem): OximeterHistory {
         piMax = piMax,
         piLast = piLast,
         startTime = timeBegin,
-        entTime = timeEnd,
+        endTime = timeEnd,
         deviceCode = deviceCode,
         conclusion = sleepMonitoringRecord,
-        waveFilePath = waveFilePath,
+        waveUrl = waveFilePath,
         batchNumber = batchNumber
     )
 }
@@ -265,17 +265,17 @@ fun ConnectTimeRecord.connectTimeToUpload(): UploadBean {
     val dataList = arrayListOf<MeasureData>()
     val data = MeasureData(
         checkTypeCode = OximeterCheckCodes.connectionTime(),
-        checkStatusCode = ReportStatusCodes.connectionStatus().toString(),
+        checkKindCode = ReportStatusCodes.connectionStatus().toString(),
         value = this.connectionTime.toString(),
         deviceCode = this.deviceCode
     )
     dataList.add(data)
     return UploadBean(
-        patientID = this.userId.toLong(),
+        patientId = this.userId.toLong(),
         deviceCode = this.deviceCode,
         checkDate = String.format("%s 00:00:00", this.checkTime),
-        uuid = this.uuid,
-        listData = dataList)
+        batchNumber = this.uuid,
+        records = dataList)
 }
 
 fun StepRecord.stepRecordToUpload(): UploadBean {
@@ -284,7 +284,7 @@ fun StepRecord.stepRecordToUpload(): UploadBean {
     val activityStatus = ReportStatusCodes.activityStatus().toString()
     val stepData = MeasureData(
         checkTypeCode = OximeterCheckCodes.step(),
-        checkStatusCode = activityStatus,
+        checkKindCode = activityStatus,
         value = this.step.toString(),
         deviceCode = this.deviceCode
 
@@ -293,7 +293,7 @@ fun StepRecord.stepRecordToUpload(): UploadBean {
 
     val mileData = MeasureData(
         checkTypeCode = OximeterCheckCodes.mile(),
-        checkStatusCode = activityStatus,
+        checkKindCode = activityStatus,
         value = String.format(Locale.ENGLISH, "%.2f", this.mile),
         deviceCode = this.deviceCode
     )
@@ -301,18 +301,18 @@ fun StepRecord.stepRecordToUpload(): UploadBean {
 
     val calorieData = MeasureData(
         checkTypeCode = OximeterCheckCodes.calorie(),
-        checkStatusCode = activityStatus,
+        checkKindCode = activityStatus,
         value = String.format(Locale.ENGLISH, "%.2f", this.calorie),
         deviceCode = this.deviceCode
     )
     dataList.add(calorieData)
 
     return UploadBean(
-        patientID = this.patientId.toLong(),
+        patientId = this.patientId.toLong(),
         deviceCode = this.deviceCode,
         checkDate = this.date,
-        uuid = this.uuid,
-        listData = dataList
+        batchNumber = this.uuid,
+        records = dataList
     )
 }
 
@@ -323,7 +323,7 @@ fun StepRecord.stepRecordToUpload(): UploadBean {
 fun OximeterRecord.saveWaveFile(): File {
     val filename = "${this.deviceName}_${this.startTime}.xml"
     val xmlSerializer = Xml.newSerializer()
-    val dir = MainImpl.getInstance().wavePath!!
+    val dir = MainImpl.instance.getWavePath()!!
     val file = File(dir, filename)
     if (!file.exists()) {
         file.createNewFile()

@@ -3,9 +3,9 @@ package app.convert
 import app.data.repository.DeviceDbManager
 import com.veldevio.lib_base.db.bean.oximeter.OximeterRecord
 import com.veldevio.lib_base.ft_base.net.request.MeasureData
-import i6.ConclusionLabels
-import i6.OximeterCheckCodes
-import i6.ReportStatusCodes
+import app.constants.ConclusionLabels
+import app.constants.OximeterCheckCodes
+import app.constants.ReportStatusCodes
 
 object OximeterMeasureExporter {
 
@@ -123,7 +123,7 @@ object OximeterMeasureExporter {
         list.add(MeasureData(OximeterCheckCodes.endTime(), status, oximeterRecord.entTime.toString(),
             oximeterRecord.deviceCode))
         // The wave file path is passed through unchanged, without toString.
-        list.add(MeasureData(OximeterCheckCodes.waveFilePath(), status, oximeterRecord.waveFilePath,
+        list.add(MeasureData(OximeterCheckCodes.waveFile(), status, oximeterRecord.waveFilePath,
             oximeterRecord.deviceCode))
         return list
     }

@@ -35,7 +35,7 @@ fun OxygenModel.toOximeterRecord(
         this.entTime = this@toOximeterRecord.endTime.time
         this.deviceName = this@toOximeterRecord.deviceName
 
-        val isWrist = this@toOximeterRecord.isWristData || BleDeviceModelNames.instance.ksM6200pName == this.deviceName
+        val isWrist = this@toOximeterRecord.getIsWristData() || BleDeviceModelNames.instance.ksM6200pName == this.deviceName
         var existingRecordQuery = false
         if (isWrist) {
             val bindWristMac = EncryptedPrefs.getInstance().getString("BIND_WRIST_MAC", "")

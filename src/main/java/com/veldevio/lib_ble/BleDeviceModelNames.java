@@ -100,6 +100,19 @@ public final class BleDeviceModelNames {
     private BleDeviceModelNames() {
     }
 
+    /** Static access for Java callers that reach the names as BleDeviceModelNames.Companion. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        /**
+         * The model whose authorization dialog shows the device icon: the names that need
+         * authorization by their trailing "H" are all KS M6120 variants.
+         */
+        public String getIconModelName() {
+            return ksM6120Name;
+        }
+    }
+
     public final String getKs6866Name() {
         return ks6866Name;
     }

@@ -11,6 +11,8 @@ import com.veldevio.lib_base.db.bean.oximeter.OximeterRecord
 import com.veldevio.lib_base.ft_base.net.DeviceDataApi
 import com.veldevio.lib_base.ft_base.net.request.DeviceBean
 import com.veldevio.lib_base.ft_base.net.request.UploadBean
+import com.veldevio.lib_base.ft_base.net.result.FileUploadResult
+import com.veldevio.lib_base.ft_base.net.result.ServiceResult
 import com.veldevio.lib_base.ft_base.service.impl.MainImpl
 import com.veldevio.lib_base.ft_home.HomeImpl
 import com.veldevio.lib_base.ft_login.service.impl.LoginImpl
@@ -24,7 +26,7 @@ import com.ks.kshealthmon.model.OxygenWristModel
 import com.ks.kshealthmon.model.UserModel
 import app.convert.OximeterMeasureExporter
 import app.db2.DaoManager
-import datetime.DateFormatUtil
+import util.DateFormatUtil
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.text.Charsets
@@ -124,7 +126,7 @@ class OldDataViewModel : BaseViewModel() {
             e.printStackTrace()
         }
 
-        val deviceType = BleDeviceModelNames.getW01ltName()
+        val deviceType = BleDeviceModelNames.instance.sonosatW01ltName
         // The wrist bean uses the W01lt model name as its type, while the oximeter bean uses the
         // recorded device name for both fields.
         return DeviceBean(
@@ -181,7 +183,7 @@ class OldDataViewModel : BaseViewModel() {
      */
     private fun queryLastWristModel(): OxygenModel? {
         val deviceName =
-            OxygenModelDao.Properties.DeviceName.like("${BleDeviceModelNames.getM6200Name()}%")
+            OxygenModelDao.Properties.DeviceName.like("${BleDeviceModelNames.instance.ksM6200Name}%")
         // No order is set, so this returns the last row in the query's default order, or null when
         // nothing matches the name prefix.
         return DaoManager.getDaoSession().getOxygenModelDao().queryBuilder()
@@ -195,7 +197,7 @@ class OldDataViewModel : BaseViewModel() {
      */
     private fun queryLastWristModelForSleep(): OxygenWristModel? {
         val deviceName =
-            OxygenWristModelDao.Properties.DeviceName.like("${BleDeviceModelNames.getM6200Name()}%")
+            OxygenWristModelDao.Properties.DeviceName.like("${BleDeviceModelNames.instance.ksM6200Name}%")
         return DaoManager.getDaoSession().getOxygenWristModelDao().queryBuilder()
             .where(deviceName)
             .listLazy()
@@ -207,9 +209,9 @@ class OldDataViewModel : BaseViewModel() {
      */
     private fun queryLastOxyModel(): OxygenModel? {
         val deviceNameProperty = OxygenModelDao.Properties.DeviceName
-        val deviceName = deviceNameProperty.like("${BleDeviceModelNames.getM610Name()}%")
+        val deviceName = deviceNameProperty.like("${BleDeviceModelNames.instance.ksM610Name}%")
         val deviceName2 =
-            deviceNameProperty.like("${BleDeviceModelNames.getM6120Name()}%")
+            deviceNameProperty.like("${BleDeviceModelNames.instance.ksM6120Name}%")
         // Matches either of the two oximeter model prefixes.
         return DaoManager.getDaoSession().getOxygenModelDao().queryBuilder()
             .whereOr(deviceName, deviceName2)
@@ -220,9 +222,9 @@ class OldDataViewModel : BaseViewModel() {
     /**
      * 发送测量记录
      */
-    suspend fun sendMeasureRecord(measureRecordUpload: UploadBean): Flow<Any?> {
-        return flow<Any?> {
-            val api = getApi<DeviceDataApi>()
+    suspend fun sendMeasureRecord(measureRecordUpload: UploadBean): Flow<ServiceResult<String>> {
+        return flow {
+            val api: DeviceDataApi = this@OldDataViewModel.api
             val result = api.uploadRecord(measureRecordUpload)
             // The same path is passed to result() in uploadRecord.
             result.requestPath = "/nurse/medical/uploadData"
@@ -370,7 +372,7 @@ class OldDataViewModel : BaseViewModel() {
     fun createWaveFile(name: String, pointData: List<OxygenDetailModel>): File {
         val fileName = "$name.xml"
         val serializer = Xml.newSerializer()
-        val wavePath = MainImpl.getInstance().wavePath
+        val wavePath = MainImpl.instance.getWavePath()
         // wavePath must be set, or this throws.
         val file = File(wavePath!!, fileName)
         // Any existing file with the same name is replaced.
@@ -402,7 +404,7 @@ class OldDataViewModel : BaseViewModel() {
     /**
      * 上传波形文件
      */
-    fun getUploadFileFlow(file: File): Flow<Any> {
+    fun getUploadFileFlow(file: File): Flow<ServiceResult<FileUploadResult>> {
         return WaveFileUploadFlow(file, this).toFlow()
     }
 
@@ -433,9 +435,9 @@ class OldDataViewModel : BaseViewModel() {
     /**
      * 上传记录
      */
-    private fun uploadRecord(model: OxygenWristModel, record: OximeterRecord) {
+    internal fun uploadRecord(model: OxygenWristModel, record: OximeterRecord) {
         Log.d("JustRush", "上传测量记录中" + record)
-        val oximetry = OximeterMeasureExporter.toUploadData(record)
+        val oximetry = OximeterMeasureExporter.buildMeasureData(record)
         val measureRecordUpload = UploadBean(
             record.userId.toLong(),
             record.deviceCode,
@@ -446,16 +448,16 @@ class OldDataViewModel : BaseViewModel() {
         viewModelScope.launch {
             //请求数据
             sendMeasureRecord(measureRecordUpload)
-                .result("/nurse/medical/uploadData", flow = OxygenWristDeleteCollector(record, model))
+                .result("/nurse/medical/uploadData", flow = WristDeleteCollector(record, model))
         }
     }
 
     /**
      * 上传记录
      */
-    private fun uploadRecord(model: OxygenModel, record: OximeterRecord) {
+    internal fun uploadRecord(model: OxygenModel, record: OximeterRecord) {
         Log.d("JustRush", "上传测量记录中" + record)
-        val oximetry = OximeterMeasureExporter.toUploadData(record)
+        val oximetry = OximeterMeasureExporter.buildMeasureData(record)
         val measureRecordUpload = UploadBean(
             record.userId.toLong(),
             record.deviceCode,

@@ -3,12 +3,14 @@ package com.ks.kshealthmon.old.model
 import android.util.Log
 import com.veldevio.lib_base.db.bean.oximeter.OximeterRecord
 import app.db2.DaoManager
-import app.db2.RecordMappersKt
+import app.db2.toOximeterRecord
 import com.ks.kshealthmon.db.OxygenModelDao
 import com.ks.kshealthmon.model.OxygenModel
 import com.ks.kshealthmon.model.UserModel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 internal suspend fun FlowCollector<UserModel>.oximeterUploadCoroutine(
     user: UserModel,
@@ -29,7 +31,7 @@ internal suspend fun FlowCollector<UserModel>.oximeterUploadCoroutine(
         for (oxygen in oximeterDataList) {
             // Records the mapper cannot convert are skipped without any error entry.
             val itemRecord: OximeterRecord? =
-                RecordMappersKt.toOximeterRecord(oxygen, patientId)
+                oxygen.toOximeterRecord(patientId)
             //返回值可能为null
             Log.d("JustRush", "指甲式数据 转换后 -> $itemRecord")
             //如果血氧记录不为null，那么去上传
@@ -52,4 +54,12 @@ internal suspend fun FlowCollector<UserModel>.oximeterUploadCoroutine(
     }
     //全部上传完毕
     emit(user)
+}
+
+/** The fingertip-record upload of one user as a flow that emits the user when done. */
+internal class OximeterUploadCoroutine(
+    private val user: UserModel,
+    private val viewModel: OldDataViewModel
+) {
+    fun toFlow(): Flow<UserModel> = flow { oximeterUploadCoroutine(user, viewModel) }
 }

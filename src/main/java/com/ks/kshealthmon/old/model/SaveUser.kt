@@ -2,6 +2,7 @@ package com.ks.kshealthmon.old.model
 
 import com.ks.kshealthmon.model.UserModel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /**
  * 保存用户--与model相同的用户走编辑，其余用户走添加
@@ -20,4 +21,12 @@ internal suspend fun saveUser(
     } else {
         viewModel.addUserInfo(user!!)
     }
+}
+
+/** Saves one legacy user onto the logged-in account (userInfoSyncCoroutine) as a flow. */
+internal class SaveUser(
+    private val user: UserModel,
+    private val viewModel: OldDataViewModel
+) {
+    fun toFlow(): Flow<UserModel> = flow { userInfoSyncCoroutine(user, viewModel) }
 }

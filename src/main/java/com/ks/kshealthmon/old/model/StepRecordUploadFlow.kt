@@ -1,19 +1,23 @@
 package com.ks.kshealthmon.old.model
 
 import android.util.Log
-import convert.stepRecordToUpload
+import app.convert.stepRecordToUpload
 import app.db2.DaoManager
-import database.toStepRecord
+import app.db2.toStepRecord
 import app.util2.EncryptedPrefs
 import com.ks.kshealthmon.db.StepModelDao
 import com.ks.kshealthmon.model.UserModel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 class StepRecordUploadFlow(
     private val user: UserModel,
     private val viewModel: OldDataViewModel
 ) {
+    fun toFlow(): Flow<UserModel> = flow { uploadStepRecords(this) }
+
     /** 上传步数记录 */
     suspend fun uploadStepRecords(collector: FlowCollector<UserModel>) {
         // 计步记录

@@ -5,8 +5,10 @@ import com.veldevio.lib_base.ft_base.net.result.UserInfo
 import com.veldevio.lib_base.ft_home.HomeImpl
 import com.ks.kshealthmon.model.UserModel
 import app.db2.DaoManager
-import db.toUserInfo
+import app.db2.toUserInfo
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 /**
  * 上传用户
@@ -46,7 +48,7 @@ internal suspend fun FlowCollector<UserModel>.uploadUser(
         if (result.code == "0") {
             //标记为已上传
             model.isDelete = true
-            DaoManager.daoSession.userDao().update(model)
+            DaoManager.getDaoSession().getUserModelDao().update(model)
 
             //上传的userInfo 更新return返回的实际id(服务器)
             user.patientId = result.data?.patientId
@@ -62,4 +64,12 @@ internal suspend fun FlowCollector<UserModel>.uploadUser(
     }
     // Emits on every path, success or failure, so each user reaches the collector once.
     this.emit(model)
+}
+
+/** The upload of one legacy user as a flow that emits the user when done. */
+internal class UploadUser(
+    private val model: UserModel,
+    private val viewModel: OldDataViewModel
+) {
+    fun toFlow(): Flow<UserModel> = flow { uploadUser(model, viewModel) }
 }

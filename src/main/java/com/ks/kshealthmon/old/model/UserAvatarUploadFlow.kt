@@ -28,4 +28,6 @@ internal class UserAvatarUploadFlow(
         model.picUrlCache[user] = picUploadResult.data.url
         emit(user)
     }
+
+    fun toFlow(): Flow<UserModel> = flow
 }

@@ -2,16 +2,20 @@ package com.ks.kshealthmon.old.model
 
 import android.util.Log
 import app.db2.DaoManager
-import database.toWristOximeterRecord
+import app.db2.toWristOximeterRecord
 import com.ks.kshealthmon.db.OxygenWristModelDao
 import com.ks.kshealthmon.model.UserModel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 class WristRecordUploadFlow(
     private val user: UserModel,
     private val viewModel: OldDataViewModel
 ) {
+
+    fun toFlow(): Flow<UserModel> = flow { uploadWristRecords(this) }
 
     /** 上传腕式血氧记录 */
     suspend fun uploadWristRecords(collector: FlowCollector<UserModel>) {

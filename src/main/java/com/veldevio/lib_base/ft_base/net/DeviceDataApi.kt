@@ -40,7 +40,7 @@ interface DeviceDataApi {
     suspend fun uploadFile(@Body body: RequestBody): ServiceResult<FileUploadResult>
 
     @POST("/nurse/medical/uploadData")
-    suspend fun uploadRecord(@Body bean: UploadBean): ServiceResult<Any?>
+    suspend fun uploadRecord(@Body bean: UploadBean): ServiceResult<String>
 
     @POST("/nurse/medical/getHistoryDataPage")
     suspend fun downloadRecords(@Body record: RequestDownloadRecord): ServiceResult<MeasureHistory>
