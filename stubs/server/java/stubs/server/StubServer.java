@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (stubs/): a small HTTP server (JDK com.sun.net.httpserver + Gson)
 // serving the endpoints the app calls — OAuth token grants (password, SMS code, refresh), verification
 // codes (written to this server's log), registration, password reset, logout, the start-page settings
-// and their images, patients and family members, phone binding, bound devices, file upload/download.
+// and their images, patients and family members, phone binding, bound devices, file upload/download,
+// uploaded measurement batches.
 // Envelopes are {"code","msg","data"} as the app's Result/ServiceResult beans read them; token grants
 // answer the bare LoginUser JSON, or a non-2xx status with an envelope the app shows the msg of.
 package stubs.server;
@@ -160,6 +161,7 @@ public final class StubServer {
                 case "/nurse/device/saveBind": return saveBind(account, body);
                 case "/nurse/device/unBind": return unbind(account, body);
                 case "/nurse/device/edit": return editDevice(account, body);
+                case "/nurse/medical/uploadData": return uploadData(account, body);
                 default: return notFound();
             }
         }
@@ -622,6 +624,37 @@ public final class StubServer {
             }
         }
         return null;
+    }
+
+    // ---------------------------------------------------------------- measurements
+
+    /** One batch of measured values of an own patient; a batch sent again under its number replaces it. */
+    private static Reply uploadData(StubState.Account a, JsonObject b) {
+        StubState.Patient p = ownPatient(a, str(b, "patientId"));
+        if (p == null || !b.has("records") || !b.get("records").isJsonArray()) {
+            return fail("Patient or records missing", JsonNull.INSTANCE);
+        }
+        StubState.Measurement m = new StubState.Measurement();
+        m.patientId = p.patientId;
+        m.deviceCode = str(b, "deviceCode");
+        m.checkDate = str(b, "checkDate");
+        m.batchNumber = str(b, "batchNumber");
+        for (JsonElement e : b.getAsJsonArray("records")) {
+            JsonObject r = e.getAsJsonObject();
+            StubState.MeasureValue v = new StubState.MeasureValue();
+            v.checkTypeCode = str(r, "checkTypeCode");
+            v.checkKindCode = str(r, "checkKindCode");
+            v.value = str(r, "value");
+            v.deviceCode = str(r, "deviceCode");
+            m.records.add(v);
+        }
+        if (m.batchNumber != null) {
+            state.measurements.removeIf(o -> o.patientId.equals(m.patientId) && m.batchNumber.equals(o.batchNumber));
+        }
+        state.measurements.add(m);
+        state.save();
+        log("measurement batch of patient " + p.patientId + ": " + m.records.size() + " values");
+        return ok(JsonNull.INSTANCE);
     }
 
     // ---------------------------------------------------------------- files

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (stubs/): the server's data — accounts, patients (family members),
-// verification codes, tokens, bound devices and stored files — kept in memory and, when the system
+// verification codes, tokens, bound devices, measurement batches and stored files — kept in memory and, when the system
 // property stub.state names a file, loaded from and saved to that JSON file.
 package stubs.server;
 
@@ -76,6 +76,23 @@ final class StubState {
         String deviceImage;
     }
 
+    /** the fields of the app's UploadBean */
+    static final class Measurement {
+        String patientId;
+        String deviceCode;
+        String checkDate;
+        String batchNumber;
+        List<MeasureValue> records = new ArrayList<>();
+    }
+
+    /** the fields of the app's MeasureData */
+    static final class MeasureValue {
+        String checkTypeCode;
+        String checkKindCode;
+        String value;
+        String deviceCode;
+    }
+
     int nextAccountId = 1;
     long nextPatientId = 100001;
     long nextFamilyId = 500001;
@@ -84,6 +101,7 @@ final class StubState {
     List<Patient> patients = new ArrayList<>();
     List<Device> devices = new ArrayList<>();
     List<Token> tokens = new ArrayList<>();
+    List<Measurement> measurements = new ArrayList<>();
     /** key account + "|" + businessType */
     Map<String, Code> codes = new LinkedHashMap<>();
     /** key account + "|" + day (epoch days): codes sent that day */
