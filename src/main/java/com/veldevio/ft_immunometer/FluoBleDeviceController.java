@@ -27,10 +27,10 @@ import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ScheduledExecutorService;
 
-import ble.BleConnectCallback;
-import ble.BleConnectListener;
-import ble.BlePermissionListener;
-import ble.BleWriteCallback;
+import p6.BleConnectCallback;
+import p6.BleConnectListener;
+import p6.BlePermissionListener;
+import p6.BleWriteCallback;
 
 /**
  * Process-wide BLE link to the immunometer. It queues outgoing frames for one writer thread,

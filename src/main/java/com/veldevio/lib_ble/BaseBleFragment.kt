@@ -38,9 +38,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log.AppLogger
-import listener.BleConnectListener
-import listener.BleNotifyListener
-import listener.BlePermissionListener
+import p6.BleConnectListener
+import p6.BleNotifyListener
+import p6.BlePermissionListener
 
 abstract class BaseBleFragment : BaseFragment(), BleConnectListener, BleNotifyListener, BlePermissionListener {
 

@@ -11,93 +11,106 @@ public final class BleDeviceModelNames {
     public static final BleDeviceModelNames instance = new BleDeviceModelNames();
 
     // --- KS Series ---
-    private static final String ks6866Name = "KS6866";
+    public static final String ks6866Name = "KS6866";
     /**
      * "KS6866".startsWith("KS68") is true, so a prefix test on this also matches ks6866Name.
      */
-    private static final String ks68Prefix = "KS68";
+    public static final String ks68Prefix = "KS68";
     /**
      * Starts every KSP entry in knownDeviceNames. ksp5Prefix and ksp6Prefix split them further,
      * e.g. "KSP-52A" starts with "KSP-5" and "KSP-63B" with "KSP-6".
      */
-    private static final String kspPrefix = "KSP-";
+    public static final String kspPrefix = "KSP-";
     /**
      * "KS M6120" is a prefix of every later KS M6120 name, e.g. "KS M6120F" and "KS M6120FPH", and
      * "KS M6120F" is a prefix of "KS M6120FTH". A startsWith test on a shorter name accepts all
      * its longer variants, so test the longer names first when the variant matters.
      */
-    private static final String ksM6120Name = "KS M6120";
-    private static final String ksM6120fName = "KS M6120F";
-    private static final String ksLfName = "KS-LF";
-    private static final String ksM610Name = "KS M610";
-    private static final String ksM6200Name = "KS M6200";
+    public static final String ksM6120Name = "KS M6120";
+    public static final String ksM6120fName = "KS M6120F";
+    public static final String ksLfName = "KS-LF";
+    public static final String ksM610Name = "KS M610";
+    public static final String ksM6200Name = "KS M6200";
     // --- Sonosat Series ---
-    private static final String sonosatF01lName = "SONOSAT-F01L";
-    private static final String sonosatK01lName = "SONOSAT-K01L";
-    private static final String sonosatK02lName = "SONOSAT-K02L";
+    public static final String sonosatF01lName = "SONOSAT-F01L";
+    public static final String sonosatK01lName = "SONOSAT-K01L";
+    public static final String sonosatK02lName = "SONOSAT-K02L";
     // --- Others ---
-    private static final String vigourName = "Vigour";
+    public static final String vigourName = "Vigour";
     /**
      * "KSW" is also a prefix of kswSeriesName.
      */
-    private static final String kswName = "KSW";
-    private static final String ksiName = "KSI";
-    private static final String ksjName = "KSJ";
+    public static final String kswName = "KSW";
+    public static final String ksiName = "KSI";
+    public static final String ksjName = "KSJ";
 
-    private static final int defaultLimit = 16;
+    public static final int defaultLimit = 16;
 
     // Known device names
-    private static final String[] knownDeviceNames = new String[]{
+    public static final String[] knownDeviceNames = new String[]{
             "KSP-52A", "KSP-53A", "KSP-62A", "KSP-63A",
             "KSP-52B", "KSP-53B", "KSP-62B", "KSP-63B",
             "Vigour S5", "Vigour M5", "Vigour S6", "Vigour M6"
     };
-    private static final String ksp5Prefix = "KSP-5";
-    private static final String ksp6Prefix = "KSP-6";
+    public static final String ksp5Prefix = "KSP-5";
+    public static final String ksp6Prefix = "KSP-6";
 
-    private static final String vigourM6Name = "Vigour M6";
-    private static final String vigourS6Name = "Vigour S6";
+    public static final String vigourM6Name = "Vigour M6";
+    public static final String vigourS6Name = "Vigour S6";
 
-    private static final String ksM6100pName = "KS M6100P";
-    private static final String ksM6100tName = "KS M6100T";
+    public static final String ksM6100pName = "KS M6100P";
+    public static final String ksM6100tName = "KS M6100T";
 
     // Sonosat Series Variants
-    private static final String sonosatF01ltName = "SONOSAT-F01LT";
+    public static final String sonosatF01ltName = "SONOSAT-F01LT";
     /**
      * sonosatPrefix starts every SONOSAT name. "SONOSAT-F01L" is itself a prefix of the F01LT,
      * F01LP and F01LW names.
      */
-    private static final String sonosatF01lpName = "SONOSAT-F01LP";
-    private static final String sonosatF01lwName = "SONOSAT-F01LW";
-    private static final String sonosatF02lwName = "SONOSAT-F02LW";
-    private static final String sonosatW01ltName = "SONOSAT-W01LT";
-    private static final String sonosatK01ltName = "SONOSAT-K01LT";
-    private static final String sonosatK02ltName = "SONOSAT-K02LT";
-    private static final String sonosatK01lpName = "SONOSAT-K01LP";
-    private static final String sonosatK02lpName = "SONOSAT-K02LP";
-    private static final String sonosatK01lsName = "SONOSAT-K01LS";
-    private static final String sonosatK02lsName = "SONOSAT-K02LS";
+    public static final String sonosatF01lpName = "SONOSAT-F01LP";
+    public static final String sonosatF01lwName = "SONOSAT-F01LW";
+    public static final String sonosatF02lwName = "SONOSAT-F02LW";
+    public static final String sonosatW01ltName = "SONOSAT-W01LT";
+    public static final String sonosatK01ltName = "SONOSAT-K01LT";
+    public static final String sonosatK02ltName = "SONOSAT-K02LT";
+    public static final String sonosatK01lpName = "SONOSAT-K01LP";
+    public static final String sonosatK02lpName = "SONOSAT-K02LP";
+    public static final String sonosatK01lsName = "SONOSAT-K01LS";
+    public static final String sonosatK02lsName = "SONOSAT-K02LS";
     // Prefix for generic Sonosat types
-    private static final String sonosatPrefix = "SONOSAT-";
+    public static final String sonosatPrefix = "SONOSAT-";
 
     /**
      * Same text as ks6866Name; keep the two equal if either changes.
      */
-    private static final String ks6866AltName = "KS6866";
+    public static final String ks6866AltName = "KS6866";
 
-    private static final String ksM6120fphName = "KS M6120FPH";
-    private static final String ksM6120fthName = "KS M6120FTH";
-    private static final String ksM6120thName = "KS M6120TH";
-    private static final String ksM6120tName = "KS M6120T";
-    private static final String ksM6120phName = "KS M6120PH";
-    private static final String ksM6120pName = "KS M6120P";
-    private static final String ksM6120shName = "KS M6120SH";
-    private static final String ksM6120sName = "KS M6120S";
-    private static final String ksM6200pName = "KS M6200P";
+    public static final String ksM6120fphName = "KS M6120FPH";
+    public static final String ksM6120fthName = "KS M6120FTH";
+    public static final String ksM6120thName = "KS M6120TH";
+    public static final String ksM6120tName = "KS M6120T";
+    public static final String ksM6120phName = "KS M6120PH";
+    public static final String ksM6120pName = "KS M6120P";
+    public static final String ksM6120shName = "KS M6120SH";
+    public static final String ksM6120sName = "KS M6120S";
+    public static final String ksM6200pName = "KS M6200P";
     // KSW-3/3N/5/5N
-    private static final String kswSeriesName = "KSW-3/3N/5/5N";
+    public static final String kswSeriesName = "KSW-3/3N/5/5N";
 
     private BleDeviceModelNames() {
+    }
+
+    /** Static access for Java callers. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /** The model the authorization dialog's picture shows (the KS M6120 oximeters). */
+        public String getIconModelName() {
+            return ksM6120Name;
+        }
     }
 
     public final String getKs6866Name() {

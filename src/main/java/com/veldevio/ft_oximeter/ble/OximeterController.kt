@@ -3,7 +3,7 @@ package com.veldevio.ft_oximeter.ble
 import com.veldevio.lib_ble.device.BleDeviceController
 import com.polidea.rxandroidble2.RxBleClient
 import control.OximeterControl
-import blelistener.BleConnectListener
+import p6.BleConnectListener
 
 class OximeterController(
     client: RxBleClient,

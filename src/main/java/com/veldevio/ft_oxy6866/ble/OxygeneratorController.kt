@@ -5,7 +5,7 @@ import com.polidea.rxandroidble2.RxBleClient
 
 import oxycontrol.OxyControl
 
-import blecallback.BleConnectListener
+import p6.BleConnectListener
 
 /**
  * 描述 制氧机控制类

@@ -33,9 +33,9 @@ import java.util.Queue;
 import java.util.UUID;
 
 import app.log.AppLogger;
-import blecallback.BleConnectCallback;
-import blecallback.BleConnectListener;
-import blecallback.BleWriteCallback;
+import p6.BleConnectCallback;
+import p6.BleConnectListener;
+import p6.BleWriteCallback;
 
 /**
  * Singleton BLE controller for the 6888 device. It rebuilds "KS" frames from notifications,

@@ -61,11 +61,11 @@ import org.json.JSONException
 import org.json.JSONObject
 import res.ColorRes
 import res.StringRes
-import ble.BleConnectCallback
-import ble.BleConnectListener
-import ble.BleNotifyListener
-import ble.BlePermissionListener
-import ble.BleWriteCallback
+import p6.BleConnectCallback
+import p6.BleConnectListener
+import p6.BleNotifyListener
+import p6.BlePermissionListener
+import p6.BleWriteCallback
 import webconfig.WebWifiApi
 import s8.d0_2
 import s8.e_2

@@ -1,6 +1,6 @@
 package com.veldevio.lib_base.lib_ble
 
-import bledevice.BleDevice
+import p6.BleDevice
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.polidea.rxandroidble2.RxBleClient
 

@@ -256,7 +256,7 @@ class ScannerViewModel : DeviceViewModel() {
     private fun isOxy6866(name: String?): Boolean {
         // The impl may be null, and then no name counts as Oxy6866.
         val impl = Oxy6866Impl.getInstance()
-        return impl != null && impl.isOxygenertorSupported && nameStartWith(
+        return impl != null && impl.isOxygenertorSupported() && nameStartWith(
             name,
             BleDeviceModelNames.ks68Prefix
         )

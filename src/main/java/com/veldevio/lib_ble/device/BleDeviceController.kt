@@ -10,10 +10,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-import callback.BleConnectCallback
-import callback.BleReadCallback
-import callback.BleWriteCallback
-import callback.ToastHelper
+import p6.BleConnectCallback
+import p6.BleReadCallback
+import p6.BleWriteCallback
+import p6.BlePermissionListener as ToastHelper
 
 /**
  * 对外使用的BLE设备操作类

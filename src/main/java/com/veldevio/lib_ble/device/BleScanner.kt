@@ -15,8 +15,8 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import app.log.AppLogger
-import contract.BleConnectListener
-import contract.BleNotifyListener
+import p6.BlePermissionListener as BleConnectListener
+import p6.BleNotifyListener
 
 /**
  * Scans without filters and does the name and MAC matching itself; listener callbacks are posted
@@ -25,7 +25,7 @@ import contract.BleNotifyListener
 open class BleScanner(
     val client: RxBleClient,
     var permissionListener: BleConnectListener?
-)  : contract.BleScanner {
+)  : p6.IBleScanner {
     private var macAddress: String = ""
     private var scanListener: BleNotifyListener? = null
     /**
@@ -129,12 +129,12 @@ open class BleScanner(
         }
     }
 
-    override fun addBleScanListener(scanListener: BleNotifyListener): contract.BleScanner {
+    override fun addBleScanListener(scanListener: BleNotifyListener): p6.IBleScanner {
         this.scanListener = scanListener
         return this
     }
 
-    open fun addDeviceMacAddress(macAddress: String): contract.BleScanner {
+    open fun addDeviceMacAddress(macAddress: String): p6.IBleScanner {
         this.macAddress = macAddress
         return this
     }
@@ -142,7 +142,7 @@ open class BleScanner(
     /**
      * 添加要搜索的设备
      */
-    override fun addDeviceName(vararg deviceName: String): contract.BleScanner {
+    override fun addDeviceName(vararg deviceName: String): p6.IBleScanner {
         // This replaces the previous names rather than appending; with none, onScanResult is never
         // posted.
         deviceList.clear()

@@ -1,6 +1,6 @@
 package com.veldevio.ft_oximeter.cmd.impl
 
-import ble.BleWriteCallback
+import p6.BleWriteCallback
 import java.util.UUID
 
 /**

@@ -14,8 +14,8 @@ import oximeter.OximeterUuids
 
 import util.toHexString
 
-import callback.BleReadCallback
-import callback.BleWriteCallback
+import p6.BleReadCallback
+import p6.BleWriteCallback
 
 import command.OximeterCmdCode
 

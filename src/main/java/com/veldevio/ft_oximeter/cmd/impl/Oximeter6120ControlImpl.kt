@@ -11,9 +11,9 @@ import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import callback.BleConnectCallback
-import callback.BleReadCallback
-import callback.BleWriteCallback
+import p6.BleConnectCallback
+import p6.BleReadCallback
+import p6.BleWriteCallback
 import app.log.AppLogger
 import command.OximeterCmdCode
 import command.OximeterCmdAlias

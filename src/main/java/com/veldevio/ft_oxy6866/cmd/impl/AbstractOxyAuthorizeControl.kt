@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 
 import oxycontrol.OxyControl
 
-import blecallback.BleWriteCallback
+import p6.BleWriteCallback
 
 abstract class AbstractOxyAuthorizeControl(controller: BleDeviceController?) : OxyControl {
     var controller: BleDeviceController? = null

@@ -55,14 +55,14 @@ open class OximeterServiceImpl {
 
     fun isMeasuring(): Boolean {
         return if (mIOximeterImpl != null) {
-            mIOximeterImpl!!.isMeasuring
+            mIOximeterImpl!!.isMeasuring()
         } else false
         //服务未注入时返回false
     }
 
     fun isSleeping(): Boolean {
         return if (mIOximeterImpl != null) {
-            mIOximeterImpl!!.isSleeping
+            mIOximeterImpl!!.isSleeping()
         } else false
     }
 

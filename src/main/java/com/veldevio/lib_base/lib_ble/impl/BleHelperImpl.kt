@@ -3,7 +3,7 @@ package com.veldevio.lib_base.lib_ble.impl
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import bledevice.BleDevice
+import p6.BleDevice
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.veldevio.lib_base.ft_oximeter.impl.OximeterServiceImpl
@@ -19,9 +19,16 @@ class BleHelperImpl {
      */
     @Autowired(name = "/ble/BleHelper") @JvmField protected var mHelper: IBleHelper? = null
     companion object {
+        @get:JvmName("instanceValue")
         val instance: BleHelperImpl by lazy {
             BleHelperImpl()
         }
+
+        // The call forms the callers use for the same single instance.
+        fun getInstance(): BleHelperImpl = instance
+        fun instance(): BleHelperImpl = instance
+        fun get(): BleHelperImpl = instance
+        fun a(): BleHelperImpl = instance
     }
 
     /**
@@ -44,7 +51,7 @@ class BleHelperImpl {
         }
     }
 
-    fun getRxBleClient(): RxBleClient? = mHelper?.getRxBleClient()
+    val rxBleClient: RxBleClient? get() = mHelper?.getRxBleClient()
 
     /**
      * 刷新设备的状态，这个需要及时刷新设备的状态

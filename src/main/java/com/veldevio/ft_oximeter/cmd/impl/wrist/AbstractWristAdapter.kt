@@ -1,6 +1,6 @@
 package com.veldevio.ft_oximeter.cmd.impl.wrist
 
-import ble.BleWriteCallback
+import p6.BleWriteCallback
 import sleep.BleUuids
 import app.oximeter.sleep.RecordListener
 import protocol.ProtocolCode

@@ -1,0 +1,6 @@
+package p6;
+
+/** Asked for the runtime permissions a scan needs when they are not granted. */
+public interface BlePermissionListener {
+  void requestPermission(String[] permissions);
+}

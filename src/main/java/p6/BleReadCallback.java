@@ -1,0 +1,8 @@
+package p6;
+
+/** Result of reading one characteristic. */
+public interface BleReadCallback {
+  void onReadSuccess(byte[] data);
+
+  void onReadFail(Throwable throwable);
+}

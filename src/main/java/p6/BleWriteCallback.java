@@ -1,0 +1,12 @@
+package p6;
+
+import java.util.UUID;
+
+/** Progress of writing one characteristic. */
+public interface BleWriteCallback {
+  void onWriteStart(UUID uuid, byte[] data);
+
+  void onWriteSuccess(UUID uuid, byte[] data);
+
+  void onWriteFailed(UUID uuid, byte[] data, Throwable throwable);
+}

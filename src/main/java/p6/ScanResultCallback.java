@@ -1,0 +1,8 @@
+package p6;
+
+import com.polidea.rxandroidble2.scan.ScanResult;
+
+/** A scanned device picked from a list. */
+public interface ScanResultCallback {
+  void onScanResult(ScanResult result);
+}
