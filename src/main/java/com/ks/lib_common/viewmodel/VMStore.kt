@@ -87,6 +87,11 @@ fun <T : ViewModel> LifecycleOwner.createViewModel(clz: Class<T>, name: String):
     return ViewModelProvider(store, ViewModelProvider.NewInstanceFactory()).get(clz)
 }
 
+/** The same, with the owner passed as the first argument. */
+@JvmName("createViewModelFor")
+fun <T : ViewModel> createViewModel(owner: LifecycleOwner, clz: Class<T>, name: String): T =
+    owner.createViewModel(clz, name)
+
 /**
  * Only fields declared directly on this class are scanned, not inherited ones.
  */
