@@ -30,14 +30,20 @@ public class AppStart {
         System.out.println("[start] server stand-in at " + AppDriver.startServer());
         Activity screen = AppDriver.launch();
         for (int i = 0; screen != null && i < Integer.getInteger("start.screens", 2); i++) {
-            show(screen);
-            screen = AppDriver.awaitNext(Long.getLong("start.waitMillis", 5000L));
+            show(screen, String.valueOf(i));
+            Activity next = AppDriver.awaitNext(Long.getLong("start.waitMillis", 5000L));
+            if (next == null) {
+                // the screen moved on within itself (the splash shows the guide pages)
+                show(screen, i + "-later");
+                break;
+            }
+            screen = next;
         }
     }
 
-    private static void show(Activity activity) throws Exception {
+    private static void show(Activity activity, String step) throws Exception {
         AppDriver.run(500);
-        String name = activity.getClass().getSimpleName();
+        String name = step + "-" + activity.getClass().getSimpleName();
         System.out.println("[start] " + name + ": " + AppDriver.visibleTexts(activity));
         File png = AppDriver.screenshot(activity, new File("target/start/" + name + ".png"));
         System.out.println("[start] screenshot " + png.getAbsolutePath());
