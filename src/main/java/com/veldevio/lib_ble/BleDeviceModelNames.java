@@ -100,7 +100,6 @@ public final class BleDeviceModelNames {
     private BleDeviceModelNames() {
     }
 
-<<<<<<< HEAD
     /** Static access for Java callers that reach the names as BleDeviceModelNames.Companion. */
     public static final Companion Companion = new Companion();
 
@@ -109,16 +108,6 @@ public final class BleDeviceModelNames {
          * The model whose authorization dialog shows the device icon: the names that need
          * authorization by their trailing "H" are all KS M6120 variants.
          */
-=======
-    /** Static access for Java callers. */
-    public static final Companion Companion = new Companion();
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        /** The model the authorization dialog's picture shows (the KS M6120 oximeters). */
->>>>>>> ble
         public String getIconModelName() {
             return ksM6120Name;
         }
