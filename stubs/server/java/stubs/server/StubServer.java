@@ -419,6 +419,7 @@ public final class StubServer {
         String host = ex.getRequestHeaders().getFirst("Host");
         for (String[] agreement : AGREEMENT_TITLES) {
             JsonObject row = new JsonObject();
+            row.addProperty("id", all.size() + 1);
             row.addProperty("confTypeCode", agreement[0]);
             row.addProperty("confTypeName", agreement[1]);
             row.addProperty("confKindCode", "AGREEMENT");

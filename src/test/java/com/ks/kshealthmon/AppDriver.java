@@ -80,12 +80,13 @@ public final class AppDriver {
     }
 
     /**
-     * ARouter keeps the first Application it was initialised with; each test's Application
-     * initialises it again after this.
+     * ARouter keeps the first Application it was initialised with, which an earlier test's may
+     * be: initialise it again with this test's Application, as the app's start does.
      */
-    public static void resetRouter() {
+    public static void rebindRouter() {
         com.alibaba.android.arouter.launcher.ARouter.openDebug();
         com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
+        router.RouterHelper.init(RuntimeEnvironment.getApplication());
     }
 
     /**

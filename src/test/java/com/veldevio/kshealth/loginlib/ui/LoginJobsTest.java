@@ -48,13 +48,9 @@ public class LoginJobsTest {
         AppDriver.startServer();
     }
 
-    @org.junit.After
-    public void resetRouter() {
-        AppDriver.resetRouter();
-    }
-
     @org.junit.Before
     public void loggedOut() {
+        AppDriver.rebindRouter();
         // The login store caches its user in a static field, which outlives a test's Application.
         ApiLogin.setLoginUser(null);
     }
@@ -77,11 +73,20 @@ public class LoginJobsTest {
         idle();
     }
 
-    private static String assertStarted(String className) throws Exception {
-        Intent next = awaitStarted(5000);
-        assertNotNull("no screen started, expected " + className, next);
-        assertEquals(className, next.getComponent().getClassName());
-        return className;
+    /** Waits for the app to ask for the screen, passing over screens it asked for before. */
+    private static void assertStarted(String className) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        java.util.List<String> others = new java.util.ArrayList<>();
+        while (System.currentTimeMillis() < end) {
+            Intent next = awaitStarted(Math.max(1, end - System.currentTimeMillis()));
+            if (next != null && className.equals(next.getComponent().getClassName())) {
+                return;
+            }
+            if (next != null) {
+                others.add(next.getComponent().getClassName());
+            }
+        }
+        throw new AssertionError("expected " + className + ", the app asked for " + others);
     }
 
     /** Logs in by SMS code on the login screen and returns when Home is asked for. */
@@ -194,7 +199,9 @@ public class LoginJobsTest {
         Activity page = AppDriver.start(request.intent);
         android.webkit.WebView web = AppDriver.find(page.getWindow().getDecorView(), android.webkit.WebView.class);
         Object bridge = shadowOf(web).getJavascriptInterface("JSBridge");
-        bridge.getClass().getMethod("agree").invoke(bridge);
+        java.lang.reflect.Method agree = bridge.getClass().getMethod("agree");
+        agree.setAccessible(true);
+        agree.invoke(bridge);
         idle();
         ShadowActivity pageShadow = shadowOf(page);
         shadowOf(caller).receiveResult(request.intent, pageShadow.getResultCode(), pageShadow.getResultIntent());
@@ -236,7 +243,8 @@ public class LoginJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 
         Activity console = open(ApiTestActivity.class);
-        waitFor(() -> AppDriver.visibleTexts(console).size() > 3, 2000);
-        assertTrue(AppDriver.visibleTexts(console).size() > 3);
+        androidx.recyclerview.widget.RecyclerView calls = AppDriver.find(
+                console.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        assertEquals(9, calls.getAdapter().getItemCount());
     }
 }
