@@ -5,6 +5,10 @@ package app.constants
  * code is its own name.
  */
 object ConclusionLabels {
+    /** The check type the monthly sleep-record request asks for: the batches with a sleep score. */
+    object BleUuids {
+        fun defaultCheckTypeCode() = sleepScore()
+    }
     fun spo2Average() = "spo2Average"
     fun unstableTime() = "unstableTime"
     fun btDisconnectCount() = "btDisconnectCount"

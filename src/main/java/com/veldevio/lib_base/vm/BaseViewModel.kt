@@ -80,4 +80,9 @@ open class BaseViewModel : ViewModel() {
     @JvmName("resultOfSearch")
     suspend fun <T> result(flow: Flow<ServiceResult<T>>, searchPath: String, collector: FlowCollector<T>,
                            context: CoroutineContext? = null) = flow.result(searchPath, context, collector)
+
+    /** The data of a successful answer goes to onMiddle; failures go to uiState under path. */
+    @JvmName("resultThen")
+    suspend fun <T> result(flow: Flow<ServiceResult<T>>, path: String, onMiddle: suspend (T) -> Unit) =
+        flow.result(path, Dispatchers.Default) { onMiddle(it) }
 }

@@ -8,6 +8,7 @@ import com.veldevio.lib_base.ft_base.net.request.RequestAddUser
 import com.veldevio.lib_base.ft_base.net.request.RequestDownDevices
 import com.veldevio.lib_base.ft_base.net.request.RequestDownloadRecord
 import com.veldevio.lib_base.ft_base.net.request.RequestFamilyList
+import com.veldevio.lib_base.ft_base.net.request.RequestMonthlySleepRecord
 import com.veldevio.lib_base.ft_base.net.request.RequestPersonInfo
 import com.veldevio.lib_base.ft_base.net.request.SimCardInfoCondition
 import com.veldevio.lib_base.ft_base.net.request.UploadBean
@@ -18,6 +19,7 @@ import com.veldevio.lib_base.ft_base.net.result.FileUploadResult
 import com.veldevio.lib_base.ft_base.net.result.MeasureHistory
 import com.veldevio.lib_base.ft_base.net.result.ServiceResult
 import com.veldevio.lib_base.ft_base.net.result.SimCardInfo
+import com.veldevio.lib_base.ft_base.net.result.SleepBatchRecord
 import com.veldevio.lib_base.ft_base.net.result.UserInfo
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -41,6 +43,9 @@ interface DeviceDataApi {
 
     @POST("/nurse/medical/uploadData")
     suspend fun uploadRecord(@Body bean: UploadBean): ServiceResult<String>
+
+    @POST("/nurse/medical/getHistoryDataByDate")
+    suspend fun queryMonthSleepRecord(@Body request: RequestMonthlySleepRecord): ServiceResult<ArrayList<SleepBatchRecord>>
 
     @POST("/nurse/medical/getHistoryDataPage")
     suspend fun downloadRecords(@Body record: RequestDownloadRecord): ServiceResult<MeasureHistory>

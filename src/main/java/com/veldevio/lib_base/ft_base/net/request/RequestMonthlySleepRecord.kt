@@ -1,7 +1,7 @@
 package com.veldevio.lib_base.ft_base.net.request
 
 import base.BaseBleData
-import common.ConclusionLabels
+import app.constants.ConclusionLabels
 
 /**
  * 请求当月睡眠时间记录的请求体
