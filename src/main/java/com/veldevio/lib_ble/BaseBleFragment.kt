@@ -124,7 +124,7 @@ abstract class BaseBleFragment : BaseFragment(), BleConnectListener, BleNotifyLi
      * 查询绑定设备，初始化detail
      */
     protected fun queryBindDevice() {
-        LoginImpl.instance()?.patientId?.let { patientId ->
+        LoginImpl.getInstance().patientId?.let { patientId ->
             val lastDevice = DeviceDbManager.findLatestDeviceByType(patientId, getDeviceType())
             if (lastDevice != null) {
                 initDevice(lastDevice)
@@ -198,7 +198,7 @@ abstract class BaseBleFragment : BaseFragment(), BleConnectListener, BleNotifyLi
         val t = super.onCreateView(inflater, container, savedInstanceState)
         lifecycleScope.launchWhenResumed {
             viewModel.uiState.collect {
-                if (it is IUiState.Success<*>) {
+                if (it is IUiState.Success) {
                     val result = it.result
                     // Bind results are matched by request path prefix. Other successful requests
                     // on this model are ignored.
@@ -315,7 +315,7 @@ abstract class BaseBleFragment : BaseFragment(), BleConnectListener, BleNotifyLi
 
     override fun onBleReady() {
         //已经连接上设备了，判断是否有未绑定的设备存在
-        val patientId = LoginImpl.instance()?.patientId ?: return
+        val patientId = LoginImpl.getInstance().patientId ?: return
         val device = bleController?.bleDevice ?: return
         // If this patient already has this MAC stored, no bind request is sent. Authorization
         // alone decides readiness.
@@ -411,7 +411,7 @@ abstract class BaseBleFragment : BaseFragment(), BleConnectListener, BleNotifyLi
             }
 
             deviceModel.startsWith(BleDeviceModelNames.ks6866Name) -> {
-                BleDeviceModelNames.ksw3Series
+                BleDeviceModelNames.kswSeriesName
             }
 
             else -> {
@@ -618,7 +618,7 @@ abstract class BaseBleFragment : BaseFragment(), BleConnectListener, BleNotifyLi
             return
         }
         //开始搜索设备
-        if (getScannerModel()?.isScanning() != true) {
+        if (getScannerModel()?.isScanning != true) {
             getScannerModel()?.startDeviceSearch()
         }
         if (deviceDetail == null) {
@@ -713,7 +713,7 @@ abstract class BaseBleFragment : BaseFragment(), BleConnectListener, BleNotifyLi
     fun stopScan() {
         if (bleController != null) {
             //停止扫描
-            if (getScannerModel()?.isScanning() == true) {
+            if (getScannerModel()?.isScanning == true) {
                 getScannerModel()?.stopScan()
             }
         }

@@ -84,7 +84,7 @@ class DeviceListDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Each change replays the full list, so results already shown go through addIfMatched
         // again.
-        scanner.deviceList.observe(viewLifecycleOwner, object : Observer<java.util.ArrayList<ScanResult>> {
+        scanner.deviceList.observe(viewLifecycleOwner, object : Observer<java.util.ArrayList<ScanResult>?> {
             override fun onChanged(scanList: java.util.ArrayList<ScanResult>?) {
                 scanList?.forEach {
                     addIfMatched(it)
@@ -99,7 +99,7 @@ class DeviceListDialog(
                 // Serial and model are set on the device before connect(), falling back to "" and
                 // -1 when the scan record lacks them.
                 val serial = ScanRecordParser.parseSerialNum(scanResult.scanRecord.bytes)
-                device.serialNum = serial ?: ""
+                device.setSerialNum(serial ?: "")
                 val model = ScanRecordParser.parseConnectedModel(scanResult.scanRecord.bytes)
                 if (model != null){
                     device.connectedModel = model.toInt()
