@@ -208,10 +208,10 @@ class HomeActivity : BaseActivity(), ViewPager.OnPageChangeListener {
      * 初始化Bugly，未初始化时询问是否同意收集信息
      */
     fun buglyInit() {
-        val isBulgyInit = MainImpl.getInstance2().buglyInit(application)
+        val isBulgyInit = MainImpl.instance.buglyInit(application)
         if (isBulgyInit) return
         // 判断弹出对话框
-        if (MainImpl.getInstance2().askToShowCollectionDialog()) {
+        if (MainImpl.instance.askToShowCollectionDialog()) {
             binding.root.postDelayed({
                 AlarmTextDialog.AlarmTextDialogBuilder(this@HomeActivity)
                     .setMessage(getString(R.string.collection_for_bugly))
@@ -222,7 +222,7 @@ class HomeActivity : BaseActivity(), ViewPager.OnPageChangeListener {
                     .setPositiveListener { _, _ ->
                         EncryptedPrefs.getInstance().putInt2("KEY_HAS_AGREE_FOR_COLLECT", 1)
 
-                        MainImpl.getInstance2().buglyInit(application)
+                        MainImpl.instance.buglyInit(application)
                     }
                     .setNegativeListener { _, _ ->
                         EncryptedPrefs.getInstance().putInt2("KEY_HAS_AGREE_FOR_COLLECT", 2)

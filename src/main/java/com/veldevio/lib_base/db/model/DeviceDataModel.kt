@@ -1,15 +1,19 @@
 package com.veldevio.lib_base.db.model
 
 import androidx.lifecycle.viewModelScope
+import app.convert.attachDeviceId
+import app.convert.toDeviceDetail
 import app.data.repository.DeviceDbManager
 import com.veldevio.lib_base.db.bean.DeviceDetail
 import com.veldevio.lib_base.ft_base.net.IUiState
 import com.veldevio.lib_base.ft_base.net.request.DeviceBean
 import com.veldevio.lib_base.ft_base.net.request.DeviceEditBean
+import com.veldevio.lib_base.ft_base.net.request.RequestDownDevices
 import com.veldevio.lib_base.ft_base.net.result.DeviceResult
 import com.veldevio.lib_base.ft_base.net.result.ServiceResult
 import com.veldevio.lib_base.ft_login.service.impl.LoginImpl
 import com.veldevio.lib_base.vm.BaseViewModel
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -77,5 +81,28 @@ open class DeviceDataModel : BaseViewModel() {
                 _uiState.value = IUiState.Success(null)
             }
         }
+    }
+
+    // Runs DeviceViewModel's upload path for the records still marked not uploaded.
+    private val uploader by lazy { DeviceViewModel() }
+
+    /** 上传未上传的离线数据 */
+    fun searchNoUploadData() = uploader.searchNoUploadData()
+
+    /** Re-reads the logged-in patient's bound devices from the server into the local table. */
+    fun refreshDevice() {
+        viewModelScope.launch {
+            val patientId = LoginImpl.getInstance().patientId ?: return@launch
+            flow { emit(api.downBindingDevices(RequestDownDevices(patientId.toLong()))) }
+                .result("/nurse/device/getBindList") { list ->
+                    // Devices no longer bound on the server do not linger locally.
+                    DeviceDbManager.deleteDevicesByPatient(patientId)
+                    list.forEach { DeviceDbManager.saveDeviceDetail(it.toDeviceDetail().attachDeviceId(patientId)) }
+                }
+        }
+    }
+
+    override fun onCleared() {
+        uploader.viewModelScope.cancel()
     }
 }
