@@ -117,7 +117,7 @@ class DeviceHolderFragment : BaseFragment(), TextSelectAdapter.OnTextSelectedLis
 
         // The @VMScope fields are lateinit and read below, so this call comes before any of them
         // is used.
-        injectViewModel(this)
+        injectViewModel()
 
         // setUserVisibleHint ignores visibility changes until this is set.
         activityIsCreate = true
@@ -138,7 +138,7 @@ class DeviceHolderFragment : BaseFragment(), TextSelectAdapter.OnTextSelectedLis
                 setCurrentUser(user)
                 // When old data exists, the complete-info check is left to checkOldData and its
                 // dialog.
-                if (MainImpl.getInstance().checkOldData()) {
+                if (MainImpl.instance.checkOldData()) {
                     hasAskForOldData = true
                     checkOldData()
                 } else {
@@ -302,12 +302,12 @@ class DeviceHolderFragment : BaseFragment(), TextSelectAdapter.OnTextSelectedLis
         deviceDetail.forEach {
             val name = it.deviceName
             if (name.startsWith(BleDeviceModelNames.ksLfName) || name.startsWith(
-                    BleDeviceModelNames.m610Name
-                ) || name.startsWith(BleDeviceModelNames.m6120Name) || name.startsWith(
+                    BleDeviceModelNames.ksM610Name
+                ) || name.startsWith(BleDeviceModelNames.ksM6120Name) || name.startsWith(
                     BleDeviceModelNames.ks68Prefix
                 ) || name.startsWith(BleDeviceModelNames.kspPrefix) || name.startsWith(
                     BleDeviceModelNames.vigourName
-                ) || name.startsWith(BleDeviceModelNames.m6200Name)
+                ) || name.startsWith(BleDeviceModelNames.ksM6200Name)
             ) {
                 hasBind = true
             }
@@ -466,7 +466,7 @@ class DeviceHolderFragment : BaseFragment(), TextSelectAdapter.OnTextSelectedLis
                             val oximeter = OximeterServiceImpl.getInstance()
                             // A member change is refused while the oximeter is measuring, and also
                             // when OximeterServiceImpl is unavailable.
-                            if (oximeter != null && !oximeter.isMeasuring) {
+                            if (oximeter != null && !oximeter.isMeasuring()) {
                                 HomeImpl.getInstance()?.setMemberInfo(item)
                             } else {
                                 ToastUtils.showLong(
@@ -583,14 +583,14 @@ class DeviceHolderFragment : BaseFragment(), TextSelectAdapter.OnTextSelectedLis
      * Picks the page by advertised name prefix. A name matching no prefix keeps the current page.
      */
     override fun onDeviceBind(result: ScanResult, sn: String?) {
-        scannerViewModel.setCurrentBindScanResult(result)
+        scannerViewModel.currentBindScanResult = result
         scannerViewModel.addExceptType(result)
 
-        if (result.bleDevice.name?.startsWith(BleDeviceModelNames.m610Name) == true) {
+        if (result.bleDevice.name?.startsWith(BleDeviceModelNames.ksM610Name) == true) {
             onSelected(getString(R.string.device_type_oximeter))
-        } else if (result.bleDevice.name?.startsWith(BleDeviceModelNames.m6120Name) == true) {
+        } else if (result.bleDevice.name?.startsWith(BleDeviceModelNames.ksM6120Name) == true) {
             onSelected(getString(R.string.device_type_oximeter))
-        } else if (result.bleDevice.name?.startsWith(BleDeviceModelNames.m6200Name) == true) {
+        } else if (result.bleDevice.name?.startsWith(BleDeviceModelNames.ksM6200Name) == true) {
             onSelected(getString(R.string.device_type_wrist))
         } else if (result.bleDevice.name?.startsWith(BleDeviceModelNames.ks68Prefix) == true) {
             onSelected(getString(R.string.device_type_oxygenerator))
@@ -744,8 +744,8 @@ class DeviceHolderFragment : BaseFragment(), TextSelectAdapter.OnTextSelectedLis
         // Offers migration only when KEY_UPLOAD_OLD_DATA is still false and old data exists.
         // Choosing Ignore continues to the complete-info check, and choosing OK opens
         // OldDataActivity without it.
-        if (!needUpload && MainImpl.getInstance().checkOldData()) {
-            AlarmTextDialog.Builder(requireActivity()).setMessage(
+        if (!needUpload && MainImpl.instance.checkOldData()) {
+            AlarmTextDialog.AlarmTextDialogBuilder(requireActivity()).setMessage(
                 getString(R.string.sync_tips_msg)
             ).setTitle(getString(R.string.migrate_data)).setPositiveText(getString(R.string.ok))
                 .setNegativeText(getString(R.string.ignore)).setCancelable(false)
@@ -765,7 +765,7 @@ class DeviceHolderFragment : BaseFragment(), TextSelectAdapter.OnTextSelectedLis
 
         if (remind) {
             binding.root.postDelayed({
-                AlarmTextDialog.Builder(requireActivity())
+                AlarmTextDialog.AlarmTextDialogBuilder(requireActivity())
                     .setMessage(getString(R.string.remind_to_set_permission)).setTitle(R.string.tips)
                     .setPositiveText(getString(R.string.to_set)).setNegativeText(getString(R.string.ignore))
                     .setCancelable(false)

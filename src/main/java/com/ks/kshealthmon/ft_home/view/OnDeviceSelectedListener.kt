@@ -10,7 +10,7 @@ interface OnDeviceSelectedListener {
      * @param bleDevice 选中的蓝牙设备
      * @param deviceId 所需连接的蓝牙广播id
      */
-    fun onDeviceBind(bleDevice: ScanResult, deviceId: String)
+    fun onDeviceBind(bleDevice: ScanResult, deviceId: String?)
 
     /**
      * @param bleDevice 所要忽略的蓝牙设备
