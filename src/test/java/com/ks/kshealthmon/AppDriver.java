@@ -127,6 +127,38 @@ public final class AppDriver {
         return condition.getAsBoolean();
     }
 
+    /**
+     * Logs the phone number in through the app's own login calls (code request, then the SMS
+     * grant), the way the login screen does, and returns once the user is stored.
+     */
+    public static void loginBySms(String phone) throws Exception {
+        java.util.Map<String, String> request = new java.util.HashMap<>();
+        request.put("receivingAccount", phone);
+        request.put("sendType", "SMS");
+        request.put("businessType", "1");
+        Object[] answer = new Object[1];
+        retrofit2.Callback<okhttp3.ResponseBody> done = new retrofit2.Callback<okhttp3.ResponseBody>() {
+            @Override
+            public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call,
+                                   retrofit2.Response<okhttp3.ResponseBody> response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+                answer[0] = t;
+            }
+        };
+        com.veldevio.kshealth.loginlib.network.ApiLogin.verificationCode(request, done);
+        waitFor(() -> answer[0] != null, 5000);
+        answer[0] = null;
+        com.veldevio.kshealth.loginlib.network.ApiLogin.loginPhoneCode(phone, StubServer.lastCode(phone), done);
+        waitFor(() -> answer[0] != null, 5000);
+        retrofit2.Response<okhttp3.ResponseBody> response = (retrofit2.Response<okhttp3.ResponseBody>) answer[0];
+        com.veldevio.kshealth.loginlib.network.ApiLogin.setLoginUser(new com.google.gson.Gson().fromJson(
+                response.body().string(), com.veldevio.lib_base.ft_login.model.LoginUser.class));
+    }
+
     /** The next activity the app asked to start, or null; the request is taken off the queue. */
     public static Intent nextStarted() {
         return shadowOf((android.app.Application) RuntimeEnvironment.getApplication())

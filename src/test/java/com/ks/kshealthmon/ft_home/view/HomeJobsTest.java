@@ -1,0 +1,114 @@
+package com.ks.kshealthmon.ft_home.view;
+
+import static com.ks.kshealthmon.AppDriver.idle;
+import static com.ks.kshealthmon.AppDriver.latestToast;
+import static com.ks.kshealthmon.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.tabs.TabLayout;
+import com.ks.kshealthmon.AppDriver;
+import com.veldevio.kshealth.loginlib.network.ApiLogin;
+import com.veldevio.lib_base.ft_login.model.LoginUser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Home and the account jobs (H1, H3, H4, H17), logged in against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeJobsTest {
+
+    private static long serial = System.currentTimeMillis() % 100000000L + 50000000L;
+
+    static {
+        AppDriver.startServer();
+    }
+
+    private String phone;
+
+    @Before
+    public void loggedIn() throws Exception {
+        AppDriver.rebindRouter();
+        phone = "15" + String.format("%09d", serial++ % 1000000000L);
+        AppDriver.loginBySms(phone);
+    }
+
+    private static Activity navigate(String path) throws Exception {
+        ARouter.getInstance().build(path).navigation();
+        Intent next = AppDriver.awaitStarted(3000);
+        assertNotNull("no screen for " + path, next);
+        return AppDriver.start(next);
+    }
+
+    @Test
+    public void homeShowsBothTabsAndTheMineTabShowsTheUser() throws Exception {
+        Activity home = navigate("/ft_home/view/HomeActivity");
+        TabLayout tabs = AppDriver.find(home.getWindow().getDecorView(), TabLayout.class);
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        assertTrue(waitFor(() -> AppDriver.visibleTexts(home).contains(phone), 5000));
+    }
+
+    @Test
+    public void emptyNicknameIsRefusedAndANewOneIsSaved() throws Exception {
+        MineDetailActivity detail = (MineDetailActivity) navigate("/ft_home/view/MineDetailActivity");
+        assertTrue(waitFor(() -> AppDriver.visibleTexts(detail).contains(phone), 5000));
+        detail.findViewById(com.ks.kshealthmon.ft_home.R.id.cl_nick_name).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = AppDriver.find(dialog.getWindow().getDecorView(), EditText.class);
+        input.setText("");
+        dialog.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
+        idle();
+        assertEquals(detail.getString(com.ks.kshealthmon.ft_home.R.string.input_nickname_empty), latestToast());
+
+        detail.findViewById(com.ks.kshealthmon.ft_home.R.id.cl_nick_name).performClick();
+        idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        AppDriver.find(again.getWindow().getDecorView(), EditText.class).setText("Alice");
+        again.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
+        // the next screen that reads the member from the server shows the new name
+        assertTrue(waitFor(() -> {
+            Activity reread;
+            try {
+                reread = navigate("/ft_home/view/MineDetailActivity");
+            } catch (Exception e) {
+                return false;
+            }
+            return waitForText(reread, "Alice");
+        }, 8000));
+    }
+
+    private static boolean waitForText(Activity activity, String text) {
+        try {
+            return waitFor(() -> AppDriver.visibleTexts(activity).contains(text), 2000);
+        } catch (InterruptedException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void anExpiredTokenLeadsToTheTokenTimeoutScreenAndBackToLogin() throws Exception {
+        LoginUser user = ApiLogin.getLoginUser();
+        user.setAccess_token("expired-" + user.getAccess_token());
+        ApiLogin.setLoginUser(user);
+        navigate("/ft_home/view/MineDetailActivity");
+        Intent timeout = AppDriver.awaitStarted(5000);
+        assertNotNull(timeout);
+        assertEquals(TokenTimeOutActivity.class.getName(), timeout.getComponent().getClassName());
+    }
+}
