@@ -82,7 +82,7 @@ public class AboutWeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_back) {
+        if (v.getId() == binding.lyTitle.ivBack.getId()) {
             finish();
         } else if (v.getId() == R.id.tv_beian) {
             UrlOpener.openUrl(this, "https://beian.miit.gov.cn/#/home");

@@ -104,7 +104,7 @@ public class LanguageActivity extends BaseActivity {
         if (DebounceUtils.isRapidClick()) return;
         // Saving is refused during an oximeter measurement, because the process exits below and
         // would end the measurement.
-        if (OximeterServiceImpl.Companion.a().isMeasuring()) {
+        if (OximeterServiceImpl.Companion.getInstance().isMeasuring()) {
             ToastUtils.showMessage(this, getString(R.string.measuring_pls_no_change_language), Toast.LENGTH_LONG);
             return;
         }

@@ -116,13 +116,13 @@ public class StorageSpaceActivity extends BaseActivity implements View.OnClickLi
             // Not cancelable: the user either opens the settings screen or leaves this activity.
             new AlarmTextDialog.AlarmTextDialogBuilder(this).setTitle(R.string.app_usage_access)
                     .setMessage(getString(R.string.common_permission_apps_with_usage_access))
-                    .setConfirmText(getString(R.string.go))
-                    .setCancelText(getString(R.string.cancel))
+                    .setPositiveText(getString(R.string.go))
+                    .setNegativeText(getString(R.string.cancel))
                     .setCancelable(false)
-                    .setConfirmListener((dialogInterface, i) -> {
+                    .setPositiveListener((dialogInterface, i) -> {
                         requestAppUsagePermission(StorageSpaceActivity.this);
                     })
-                    .setCancelListener((dialogInterface, i) -> finish())
+                    .setNegativeListener((dialogInterface, i) -> finish())
                     .create()
                     .show();
         }
