@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -33,6 +34,9 @@ public final class ActivityBindPhoneBinding implements ViewBinding {
   public final Button btnLogin;
 
   @NonNull
+  public final CheckBox cbAgree;
+
+  @NonNull
   public final ConstraintLayout container;
 
   @NonNull
@@ -59,14 +63,22 @@ public final class ActivityBindPhoneBinding implements ViewBinding {
   @NonNull
   public final TextView tvCountDown;
 
+  @NonNull
+  public final TextView tvPrivacyPolicy;
+
+  @NonNull
+  public final TextView tvUserAgreement;
+
   private ActivityBindPhoneBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageButton btnDeleteAccount, @NonNull Button btnLogin,
-      @NonNull ConstraintLayout container, @NonNull TextView etArea, @NonNull EditText etPsw,
+      @NonNull CheckBox cbAgree, @NonNull ConstraintLayout container, @NonNull TextView etArea, @NonNull EditText etPsw,
       @NonNull EditText etUsername, @NonNull ImageView ivCheck, @NonNull LayoutTitleLoginBinding lyTitle,
-      @NonNull TextView tvAgreement, @NonNull TextView tvBindHint, @NonNull TextView tvCountDown) {
+      @NonNull TextView tvAgreement, @NonNull TextView tvBindHint, @NonNull TextView tvCountDown,
+      @NonNull TextView tvPrivacyPolicy, @NonNull TextView tvUserAgreement) {
     this.rootView = rootView;
     this.btnDeleteAccount = btnDeleteAccount;
     this.btnLogin = btnLogin;
+    this.cbAgree = cbAgree;
     this.container = container;
     this.etArea = etArea;
     this.etPsw = etPsw;
@@ -76,6 +88,8 @@ public final class ActivityBindPhoneBinding implements ViewBinding {
     this.tvAgreement = tvAgreement;
     this.tvBindHint = tvBindHint;
     this.tvCountDown = tvCountDown;
+    this.tvPrivacyPolicy = tvPrivacyPolicy;
+    this.tvUserAgreement = tvUserAgreement;
   }
 
   @Override
@@ -116,6 +130,12 @@ public final class ActivityBindPhoneBinding implements ViewBinding {
       id = R.id.btn_login;
       Button btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
+        break missingId;
+      }
+
+      id = R.id.cb_agree;
+      CheckBox cbAgree = ViewBindings.findChildViewById(rootView, id);
+      if (cbAgree == null) {
         break missingId;
       }
 
@@ -177,9 +197,21 @@ public final class ActivityBindPhoneBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_privacy_policy;
+      TextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
+      if (tvPrivacyPolicy == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_user_agreement;
+      TextView tvUserAgreement = ViewBindings.findChildViewById(rootView, id);
+      if (tvUserAgreement == null) {
+        break missingId;
+      }
+
       return new ActivityBindPhoneBinding((ConstraintLayout) rootView, btnDeleteAccount, btnLogin,
-          container, etArea, etPsw, etUsername, ivCheck, binding_lyTitle, tvAgreement, tvBindHint,
-          tvCountDown);
+          cbAgree, container, etArea, etPsw, etUsername, ivCheck, binding_lyTitle, tvAgreement,
+          tvBindHint, tvCountDown, tvPrivacyPolicy, tvUserAgreement);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

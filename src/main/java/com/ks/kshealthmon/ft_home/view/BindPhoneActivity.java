@@ -22,7 +22,7 @@ import com.ks.kshealthmon.ft_home.databinding.ActivityBindPhoneBinding;
 import com.ks.kshealthmon.ft_home.netork.ApiPatient;
 import com.ks.lib_common.BaseActivity;
 import com.ks.lib_common.WebViewActivity;
-import com.ks.lib_common.SmsErrorCache;
+import com.ks.lib_common.PermissionConfig;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -30,11 +30,11 @@ import java.util.Objects;
 
 import router.ServiceManager;
 
-import n7.NetResponse;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import r6.LoadingDialog;
+import com.ks.lib_common.dialog.LoadingDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -48,11 +48,11 @@ import toast.ToastUtils;
 import j6.AppColorRes;
 import j6.AppStringRes;
 
-import u6.NetworkUtils;
+import app.util2.AppManager;
 
-import w4.ConfirmDialog;
+import com.veldevio.kshealth.loginlib.ui.dialog.SafeDialog;
 
-import z4.AppConfigStore;
+import common.AgreementConfig;
 
 /**
  * <p>
@@ -148,7 +148,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
                 // This check runs last, so it decides the send button's final state. A number in
                 // the over-limit set stays disabled; any other number is re-enabled here.
-                if (SmsErrorCache.overLimitPhones.contains(username)) {
+                if (PermissionConfig.pendingRequests.contains(username)) {
                     checkOverCountPhone(username, "ERROR_SMS_001");
                 } else {
                     binding.tvCountDown.setEnabled(true);
@@ -168,7 +168,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             // The phone is trimmed for validation only; submitBindPhone reads the untrimmed field
             // again.
             String phone = binding.etUsername.getText().toString().trim();
-            if (!NetworkUtils.isConnected(this)) {
+            if (!AppManager.isNetworkConnected(this)) {
                 ToastUtils.show(this, j6.AppStringRes.noNetwork);
                 return;
             }
@@ -198,18 +198,18 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             userInfo.setSmsCode(smsCode);
             submitBindPhone();
         } else if (v.getId() == binding.tvCountDown.getId()) {
-            if (!NetworkUtils.isConnected(this)) {
+            if (!AppManager.isNetworkConnected(this)) {
                 ToastUtils.show(this, j6.AppStringRes.noNetwork);
                 return;
             }
             // The code is requested, and the countdown started, only after the user confirms the
             // dialog.
-            new ConfirmDialog(this, () -> {
+            new SafeDialog(this, () -> {
                 startCountDown();
             }).show();
         } else if (v.getId() == binding.tvUserAgreement.getId()) {
-            String url = AppConfigStore.INSTANCE.getString("USER");
-            if (!NetworkUtils.isConnected(this)) {
+            String url = AgreementConfig.getAgreementUrl(this, "USER");
+            if (!AppManager.isNetworkConnected(this)) {
                 ToastUtils.show(this, StringRes.networkError);
                 return;
             }
@@ -224,8 +224,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 ToastUtils.show(this, StringRes.urlUnavailable);
             }
         } else if (v.getId() == binding.tvPrivacyPolicy.getId()) {
-            String url = AppConfigStore.INSTANCE.getString("PRIVACY_POLICY");
-            if (!NetworkUtils.isConnected(this)) {
+            String url = AgreementConfig.getAgreementUrl(this, "PRIVACY_POLICY");
+            if (!AppManager.isNetworkConnected(this)) {
                 ToastUtils.show(this, StringRes.networkError);
                 return;
             }
@@ -289,17 +289,17 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         params.put("sendType", "SMS");
         params.put("businessType", "4");
         ApiLogin.verificationCode(params,
-                new retrofit2.Callback<NetResponse>() {
+                new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void onFailure(Call<NetResponse> call, Throwable e) {
+                    public void onFailure(Call<ResponseBody> call, Throwable e) {
                         Log.e("okhttp", e.toString());
                         ToastUtils.showError(BindPhoneActivity.this, e.toString());
                     }
 
                     @Override
-                    public void onResponse(Call<NetResponse> call,
-                                           Response<NetResponse> response) {
-                        NetResponse body = response.body();
+                    public void onResponse(Call<ResponseBody> call,
+                                           Response<ResponseBody> response) {
+                        ResponseBody body = response.body();
                         try {
                             if (body != null) {
                                 JSONObject jsonObject = new JSONObject(body.string());
@@ -336,7 +336,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             binding.tvCountDown.setText(StringRes.smsLimitReached);
             binding.tvCountDown.setEnabled(false);
             binding.tvCountDown.setTextColor(getResources().getColor(ColorRes.disabled));
-            SmsErrorCache.overLimitPhones.add(username);
+            PermissionConfig.pendingRequests.add(username);
         }
     }
 
@@ -351,19 +351,19 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         Objects.requireNonNull(patientId);
         RequestBindPhone request = new RequestBindPhone(patientId, telphone, smsCode, authType);
 
-        ApiPatient.bindPhone(request, new Callback<NetResponse>() {
+        ApiPatient.bindPhone(request, new Callback<ResponseBody>() {
             @Override
-            public void onFailure(Call<NetResponse> call, Throwable e) {
+            public void onFailure(Call<ResponseBody> call, Throwable e) {
                 hideDialog();
                 ToastUtils.showError(BindPhoneActivity.this, e.getLocalizedMessage());
             }
 
             @Override
-            public void onResponse(Call<NetResponse> call, Response<NetResponse> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Closes the loading dialog first, so both success and error paths dismiss it.
                 hideDialog();
                 try {
-                    NetResponse responseBody = response.body();
+                    ResponseBody responseBody = response.body();
                     JSONObject jsonObject = new JSONObject(responseBody.string());
                     if ("0".equals(jsonObject.getString("code"))) {
                         userInfo.setTelphone(telphone);

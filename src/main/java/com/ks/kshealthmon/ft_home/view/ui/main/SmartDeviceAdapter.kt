@@ -133,9 +133,9 @@ class SmartDeviceAdapter(
                 // Prefix checks run before the exact M6120f match. Every branch except the last
                 // uses the 6100 image.
                 when{
-                    deviceModel.startsWith(BleDeviceModelNames.getKsM610Name()) -> R.mipmap.ic_ks_6100_big
-                    deviceModel.startsWith(BleDeviceModelNames.getSonosatF01lName()) -> R.mipmap.ic_ks_6100_big
-                    deviceModel == BleDeviceModelNames.getKsM6120fName() -> R.mipmap.ic_ks_6100_big
+                    deviceModel.startsWith(BleDeviceModelNames.ksM610Name) -> R.mipmap.ic_ks_6100_big
+                    deviceModel.startsWith(BleDeviceModelNames.sonosatF01lName) -> R.mipmap.ic_ks_6100_big
+                    deviceModel == BleDeviceModelNames.ksM6120fName -> R.mipmap.ic_ks_6100_big
                     else -> R.mipmap.ic_ks_6120_big
                 }
             }
@@ -152,9 +152,9 @@ class SmartDeviceAdapter(
         val uri = Uri.parse("android.resource://${iv.context.packageName}/${resId}")
         Glide.with(iv.context)
             .load(uri)
-            .Y(R.mipmap.no_data)
-            .k(R.mipmap.no_data)
-            .i()
+            .placeholder(R.mipmap.no_data)
+            .error(R.mipmap.no_data)
+            .centerCrop()
             .into(iv)
     }
 
@@ -164,9 +164,9 @@ class SmartDeviceAdapter(
     private fun loadNetworkImage(iv: ImageView, url: String) {
         Glide.with(iv.context)
             .load(url)
-            .Y(R.mipmap.no_data)
-            .k(R.mipmap.no_data)
-            .i()
+            .placeholder(R.mipmap.no_data)
+            .error(R.mipmap.no_data)
+            .centerCrop()
             .into(iv)
     }
 
