@@ -2,7 +2,7 @@
 // serving the endpoints the app calls — OAuth token grants (password, SMS code, refresh), verification
 // codes (written to this server's log), registration, password reset, logout, the start-page settings
 // and their images, patients and family members, phone binding, bound devices, file upload/download,
-// uploaded measurement batches.
+// uploaded measurement batches, feedback.
 // Envelopes are {"code","msg","data"} as the app's Result/ServiceResult beans read them; token grants
 // answer the bare LoginUser JSON, or a non-2xx status with an envelope the app shows the msg of.
 package stubs.server;
@@ -159,6 +159,9 @@ public final class StubServer {
             if (path.equals("/nurse/sys-file/upload")) {
                 return upload(ex);
             }
+            if (path.equals("/nurse/sys-file/batch/upload")) {
+                return batchUpload(ex);
+            }
             JsonObject body = jsonBody(ex);
             switch (path) {
                 case "/nurse/patient/getInfo": return getInfo(account, body);
@@ -172,6 +175,8 @@ public final class StubServer {
                 case "/nurse/device/unBind": return unbind(account, body);
                 case "/nurse/device/edit": return editDevice(account, body);
                 case "/nurse/medical/uploadData": return uploadData(account, body);
+                case "/nurse/feedback/upload": return uploadFeedback(account, body);
+                case "/nurse/feedback/list": return feedbackList(account, body);
                 default: return notFound();
             }
         }
@@ -681,15 +686,84 @@ public final class StubServer {
         return ok(JsonNull.INSTANCE);
     }
 
+    // ---------------------------------------------------------------- feedback
+
+    /** A feedback of an own patient: type, text, contact and the uploaded images' addresses. */
+    private static Reply uploadFeedback(StubState.Account a, JsonObject b) {
+        StubState.Patient p = ownPatient(a, str(b, "patientId"));
+        String info = str(b, "feedbackInfo");
+        if (p == null || info == null || info.trim().isEmpty()) {
+            return fail("Patient or feedback missing", JsonNull.INSTANCE);
+        }
+        StubState.Feedback f = new StubState.Feedback();
+        f.patientId = p.patientId;
+        f.feedbackType = str(b, "feedbackType");
+        f.feedbackInfo = info;
+        f.contactInfo = str(b, "contactInfo");
+        f.feedbackImages = str(b, "feedbackImages");
+        f.processState = "0";
+        f.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        state.feedbacks.add(f);
+        state.save();
+        log("feedback of patient " + p.patientId + ": " + info);
+        return ok(new JsonPrimitive(true));
+    }
+
+    /** An own patient's feedback, newest first, one page: data {"records","total","current","size"}. */
+    private static Reply feedbackList(StubState.Account a, JsonObject b) {
+        StubState.Patient p = ownPatient(a, str(b, "patientId"));
+        if (p == null) {
+            return fail("Patient does not exist", JsonNull.INSTANCE);
+        }
+        int pageNo = Math.max(1, has(b, "pageNo") ? b.get("pageNo").getAsInt() : 1);
+        int pageSize = Math.max(1, has(b, "pageSize") ? b.get("pageSize").getAsInt() : 10);
+        List<StubState.Feedback> mine = new ArrayList<>();
+        for (StubState.Feedback f : state.feedbacks) {
+            if (p.patientId.equals(f.patientId)) {
+                mine.add(0, f);
+            }
+        }
+        JsonArray records = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(mine.size(), pageNo * pageSize); i++) {
+            records.add(GSON.toJsonTree(mine.get(i)));
+        }
+        JsonObject o = new JsonObject();
+        o.add("records", records);
+        o.addProperty("total", mine.size());
+        o.addProperty("current", pageNo);
+        o.addProperty("size", pageSize);
+        return ok(o);
+    }
+
     // ---------------------------------------------------------------- files
 
     private static Reply upload(HttpExchange ex) throws IOException {
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        byte[] body = ex.getRequestBody().readAllBytes();
-        Multipart.Part part = type == null ? null : Multipart.firstFile(type, body);
-        if (part == null) {
+        List<Multipart.Part> parts = fileParts(ex);
+        return parts.isEmpty() ? fail("No file", JsonNull.INSTANCE) : ok(store(parts.get(0)));
+    }
+
+    /** every file part stored; data {"fileList":[...]} in the order they came */
+    private static Reply batchUpload(HttpExchange ex) throws IOException {
+        List<Multipart.Part> parts = fileParts(ex);
+        if (parts.isEmpty()) {
             return fail("No file", JsonNull.INSTANCE);
         }
+        JsonArray list = new JsonArray();
+        for (Multipart.Part part : parts) {
+            list.add(store(part));
+        }
+        JsonObject o = new JsonObject();
+        o.add("fileList", list);
+        return ok(o);
+    }
+
+    private static List<Multipart.Part> fileParts(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = ex.getRequestBody().readAllBytes();
+        return type == null ? new ArrayList<>() : Multipart.files(type, body);
+    }
+
+    private static JsonObject store(Multipart.Part part) {
         String name = part.fileName == null ? "" : part.fileName;
         int dot = name.lastIndexOf('.');
         String fileName = UUID.randomUUID().toString().replace("-", "") + (dot >= 0 ? name.substring(dot) : "");
@@ -700,7 +774,7 @@ public final class StubServer {
         o.addProperty("bucketName", "nurse");
         o.addProperty("fileName", fileName);
         o.addProperty("url", DOWNLOAD + fileName);
-        return ok(o);
+        return o;
     }
 
     /** KEY_lang.html: the agreement's title and an agree button that calls the app's JS bridge */
@@ -837,17 +911,18 @@ public final class StubServer {
         return System.currentTimeMillis();
     }
 
-    /** multipart/form-data: the first part that carries a file */
+    /** multipart/form-data: the parts that carry a file */
     private static final class Multipart {
         static final class Part {
             String fileName;
             byte[] data;
         }
 
-        static Part firstFile(String contentType, byte[] body) {
+        static List<Part> files(String contentType, byte[] body) {
+            List<Part> parts = new ArrayList<>();
             int b = contentType.indexOf("boundary=");
             if (b < 0) {
-                return null;
+                return parts;
             }
             String boundary = contentType.substring(b + 9).split(";")[0].trim().replace("\"", "");
             byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
@@ -857,7 +932,7 @@ public final class StubServer {
                 int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
                 int next = indexOf(body, delim, start);
                 if (headEnd < 0 || next < 0) {
-                    return null;
+                    return parts;
                 }
                 String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
                 int fn = head.indexOf("filename=\"");
@@ -867,11 +942,11 @@ public final class StubServer {
                     int dataStart = headEnd + 4;
                     int dataEnd = next - 2; // CRLF before the delimiter
                     part.data = java.util.Arrays.copyOfRange(body, dataStart, Math.max(dataStart, dataEnd));
-                    return part;
+                    parts.add(part);
                 }
                 pos = next;
             }
-            return null;
+            return parts;
         }
 
         private static int indexOf(byte[] data, byte[] pattern, int from) {

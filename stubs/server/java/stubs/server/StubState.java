@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (stubs/): the server's data — accounts, patients (family members),
-// verification codes, tokens, bound devices, measurement batches and stored files — kept in memory and, when the system
+// verification codes, tokens, bound devices, measurement batches, feedback and stored files — kept in memory and, when the system
 // property stub.state names a file, loaded from and saved to that JSON file.
 package stubs.server;
 
@@ -93,6 +93,19 @@ final class StubState {
         String deviceCode;
     }
 
+    /** the fields of the app's FeedbackModel; processState "0" until someone answers */
+    static final class Feedback {
+        String patientId;
+        String feedbackType;
+        String feedbackInfo;
+        String contactInfo;
+        String feedbackImages;
+        String processState;
+        String processConclusion;
+        String processDoneTime;
+        String createTime;
+    }
+
     int nextAccountId = 1;
     long nextPatientId = 100001;
     long nextFamilyId = 500001;
@@ -102,6 +115,7 @@ final class StubState {
     List<Device> devices = new ArrayList<>();
     List<Token> tokens = new ArrayList<>();
     List<Measurement> measurements = new ArrayList<>();
+    List<Feedback> feedbacks = new ArrayList<>();
     /** key account + "|" + businessType */
     Map<String, Code> codes = new LinkedHashMap<>();
     /** key account + "|" + day (epoch days): codes sent that day */
