@@ -70,7 +70,13 @@ final class StartPageArt {
     }
 
     /** the PNG for a start-page image name from rows(), else null */
+    /** the portrait a new member starts with */
+    static final String DEFAULT_PORTRAIT = "default_portrait.png";
+
     static synchronized byte[] image(String fileName) {
+        if (fileName.equals(DEFAULT_PORTRAIT)) {
+            return CACHE.computeIfAbsent(fileName, k -> draw(0.25f, COLOURS[0]));
+        }
         if (!fileName.startsWith("start_") || !fileName.endsWith(".png")) {
             return null;
         }

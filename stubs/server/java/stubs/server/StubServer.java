@@ -412,6 +412,8 @@ public final class StubServer {
         p.patientId = String.valueOf(state.nextPatientId++);
         p.ownerId = ownerId;
         p.sexy = "1";
+        // every new member starts with the default portrait, which the download path serves
+        p.portrait = DOWNLOAD + StartPageArt.DEFAULT_PORTRAIT;
         state.patients.add(p);
         return p;
     }

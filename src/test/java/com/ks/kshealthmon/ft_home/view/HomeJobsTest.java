@@ -106,9 +106,16 @@ public class HomeJobsTest {
         LoginUser user = ApiLogin.getLoginUser();
         user.setAccess_token("expired-" + user.getAccess_token());
         ApiLogin.setLoginUser(user);
-        navigate("/ft_home/view/MineDetailActivity");
+        // Home asks the server for the member's details as it opens
+        navigate("/ft_home/view/HomeActivity");
         Intent timeout = AppDriver.awaitStarted(5000);
         assertNotNull(timeout);
         assertEquals(TokenTimeOutActivity.class.getName(), timeout.getComponent().getClassName());
+        Activity expired = AppDriver.start(timeout);
+        ((TokenTimeOutActivity) expired).getBinding().includeCommit.btnOk.performClick();
+        idle();
+        Intent login = AppDriver.awaitStarted(3000);
+        assertNotNull(login);
+        assertEquals("com.veldevio.kshealth.loginlib.ui.LoginActivity", login.getComponent().getClassName());
     }
 }
