@@ -102,6 +102,25 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aFamilyMemberIsAddedAndListedFromTheServer() throws Exception {
+        ARouter.getInstance().build("/ft_home/view/AddMemberActivity")
+                .withInt("titleName", com.ks.kshealthmon.ft_home.R.string.add_member).navigation();
+        AddMemberActivity add = (AddMemberActivity) AppDriver.start(AppDriver.awaitStarted(3000));
+        add.findViewById(com.ks.kshealthmon.ft_home.R.id.btn_save).performClick();
+        idle();
+        assertEquals(add.getString(com.ks.kshealthmon.ft_home.R.string.pls_enter_data), latestToast());
+
+        ((android.widget.TextView) add.findViewById(com.ks.kshealthmon.ft_home.R.id.tv_nickname)).setText("Grandma");
+        ((android.widget.TextView) add.findViewById(com.ks.kshealthmon.ft_home.R.id.tv_sex2))
+                .setText(com.ks.kshealthmon.ft_home.R.string.woman);
+        add.findViewById(com.ks.kshealthmon.ft_home.R.id.btn_save).performClick();
+        assertTrue(waitFor(() -> add.getString(com.ks.kshealthmon.ft_home.R.string.add_success).equals(latestToast()), 5000));
+
+        Activity members = navigate("/ft_home/view/MemberManagerActivity");
+        assertTrue(waitFor(() -> AppDriver.visibleTexts(members).contains("Grandma"), 5000));
+    }
+
+    @Test
     public void anExpiredTokenLeadsToTheTokenTimeoutScreenAndBackToLogin() throws Exception {
         LoginUser user = ApiLogin.getLoginUser();
         user.setAccess_token("expired-" + user.getAccess_token());
