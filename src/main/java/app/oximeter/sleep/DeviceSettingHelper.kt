@@ -6,7 +6,7 @@ import com.veldevio.lib_cmd.ks.oximeter.finger.Oximeter6100Setting
 import com.veldevio.lib_cmd.ks.oximeter.finger.Oximeter6100Translator
 import com.veldevio.lib_cmd.ks.oximeter.finger.Oximeter6120Setting
 import app.util2.AppManager
-import settings.OximeterSettingInfo
+import protocol.OximeterSettingInfo
 
 internal fun DeviceSetting.applyDefaults() {
     isGravity = true

@@ -33,7 +33,7 @@ class OximeterAuthorize : KSCommand() {
     init {
         // The end marker is set once here, so every authorize command built or parsed by this
         // class shares it.
-        setEnd(25197)
+        end = 25197
     }
 
     override fun parse(inData: ByteArray) {

@@ -11,14 +11,14 @@ import app.log.AppLogger
 
 import app.ble.scan.ByteUtils
 
-import command.CommandType
+import z6.CommandType
 
 class WristSleepCommand : KSCommand() {
 
     init {
-        setType(1)
-        setModel(2)
-        setEnd(25197)
+        type = 1
+        model = 2
+        end = 25197
     }
 
     /**
@@ -32,19 +32,19 @@ class WristSleepCommand : KSCommand() {
 
     // 握手指令
     fun shakeHand(): KSCommand {
-        setCmd(CommandType.shakeHandCmd())
+        cmd = CommandType.shakeHandCmd()
         return this
     }
 
     // 查询睡眠状态
     fun querySleepStatus(): KSCommand {
-        setCmd(CommandType.sleepStatusCmd())
+        cmd = CommandType.sleepStatusCmd()
         return this
     }
 
     // 开始睡眠监测
     fun startSleep(startTime: Date, count: Int): KSCommand {
-        setCmd(CommandType.sleepSwitchCmd())
+        cmd = CommandType.sleepSwitchCmd()
         // Nine bytes: one mode byte, six one-byte time fields, then a two-byte record count.
         val buf = Unpooled.buffer(9)
         val instance = Calendar.getInstance()
@@ -88,7 +88,7 @@ class WristSleepCommand : KSCommand() {
 
     // 停止睡眠监测
     fun stopSleep(): KSCommand {
-        setCmd(CommandType.sleepSwitchCmd())
+        cmd = CommandType.sleepSwitchCmd()
         val buf = Unpooled.buffer(1)
         // 停止模式
         buf.writeByte(0)
@@ -98,7 +98,7 @@ class WristSleepCommand : KSCommand() {
 
     // 同步睡眠监测数据
     fun syncSleepRecord(startInx: Int, endInx: Int): KSCommand {
-        setCmd(CommandType.syncSleepRecordCmd())
+        cmd = CommandType.syncSleepRecordCmd()
         // Two big-endian 16-bit indices, start first, fill the four bytes.
         val buf = Unpooled.buffer(4)
         buf.writeShort(startInx)
@@ -109,13 +109,13 @@ class WristSleepCommand : KSCommand() {
 
     // 查询历史记录
     fun querySleepRecord(): KSCommand {
-        setCmd(CommandType.sleepRecordCmd())
+        cmd = CommandType.sleepRecordCmd()
         return this
     }
 
     // 清除历史记录
     fun clearHistory(): KSCommand {
-        setCmd(CommandType.clearHistoryCmd())
+        cmd = CommandType.clearHistoryCmd()
         return this
     }
 
