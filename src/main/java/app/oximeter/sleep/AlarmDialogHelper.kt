@@ -16,3 +16,8 @@ fun Activity.showAlarmDialog(title: Int, message: Int, positive: Int) {
         .setNegativeVisible(false)
         .create()
 }
+
+object AlarmDialogHelper {
+    fun showAlarmDialog(activity: Activity, title: Int, message: Int, positive: Int) =
+        activity.showAlarmDialog(title, message, positive)
+}

@@ -32,11 +32,11 @@ internal fun DeviceSetting.applyDefaults() {
 internal fun DeviceSetting.toOximeter6100Command(): ByteArray? {
     return Oximeter6100Translator().setDeviceSetting(
         Oximeter6100Setting().apply {
-            setBackTime(backlightingTime.toInt())
-            setSpo2AlarmMin(spoMin.toInt())
-            setPrAlarmMin(prMin.toInt())
-            setPrAlarmMax(prMax.toInt())
-            setPulseSound(isSound)
+            backTime = backlightingTime.toInt()
+            spo2AlarmMin = spoMin.toInt()
+            prAlarmMin = prMin.toInt()
+            prAlarmMax = prMax.toInt()
+            isPulseSound = isSound
         }
     ).build()
 }
@@ -44,16 +44,16 @@ internal fun DeviceSetting.toOximeter6100Command(): ByteArray? {
 internal fun DeviceSetting.toOximeter6120Command(): ByteArray? {
     return Oximeter6120Setting().apply {
         // The 6120 command sends backlight luminance instead of backlight time.
-        setBackLuminance(backlightingLuminance.toInt())
-        setSpo2AlarmMin(spoMin.toInt())
-        setSpo2AlarmMax(spo2Max.toInt())
-        setPrAlarmMin(prMin.toInt())
-        setPrAlarmMax(prMax.toInt())
-        setPulseSound(isSound)
+        backLuminance = backlightingLuminance.toInt()
+        spo2AlarmMin = spoMin.toInt()
+        spo2AlarmMax = spo2Max.toInt()
+        prAlarmMin = prMin.toInt()
+        prAlarmMax = prMax.toInt()
+        isPulseSound = isSound
         // The qualified receiver makes these values come from the DeviceSetting.
-        setAutoOn(this@toOximeter6120Command.isAutoOn)
-        setVoiceBroadcast(this@toOximeter6120Command.isVoiceBroadcast)
-        setGravity(this@toOximeter6120Command.isGravity)
+        isAutoOn = this@toOximeter6120Command.isAutoOn
+        isVoiceBroadcast = this@toOximeter6120Command.isVoiceBroadcast
+        isGravity = this@toOximeter6120Command.isGravity
     }.build()
 }
 
@@ -68,4 +68,17 @@ internal fun DeviceSetting.toSettingsSnapshot(): OximeterSettingInfo {
         isSound,
         isChinese
     )
+}
+
+/**
+ * The helpers above under the names the settings screen and the controllers call.
+ */
+object DeviceSettingHelper {
+    fun applyDefaults(setting: DeviceSetting) = setting.applyDefaults()
+
+    fun toOximeter6100Command(setting: DeviceSetting): ByteArray = setting.toOximeter6100Command()!!
+
+    fun toOximeter6120Command(setting: DeviceSetting): ByteArray = setting.toOximeter6120Command()!!
+
+    fun toSettingInfo(setting: DeviceSetting): OximeterSettingInfo = setting.toSettingsSnapshot()
 }

@@ -165,7 +165,7 @@ class SleepOxygenAnalyzer(
         // 分析完成：输出结论
         AppLogger.log(TAG, "睡眠不平稳时间 = " + unstableSeconds)
         // The record is null here if no sample ever had valid SpO2, PR and PI together.
-        callback?.onRecordReady(sleepActive)
+        callback?.onRecordAnalyzed(sleepActive)
     }
 
     // ---- 重置方法 ----

@@ -69,3 +69,18 @@ fun parseTime(buf: ByteBuf): Long {
     )
     return calendar.time.time
 }
+
+/**
+ * The parsing functions under the names the wrist view model and analyzer call.
+ */
+object WristPacketParser {
+    fun parseSleepStatus(timestamp: Long, buf: ByteBuf): WristSleepStatusRecord =
+        app.oximeter.sleep.parseSleepStatus(timestamp, buf)
+
+    fun readStatus(timestamp: Long, buf: ByteBuf): WristSleepStatusRecord =
+        app.oximeter.sleep.parseSleepStatus(timestamp, buf)
+
+    fun parseTime(buf: ByteBuf): Long = app.oximeter.sleep.parseTime(buf)
+
+    fun readTimestamp(buf: ByteBuf): Long = app.oximeter.sleep.parseTime(buf)
+}

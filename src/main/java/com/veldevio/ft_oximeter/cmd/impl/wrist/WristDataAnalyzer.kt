@@ -150,7 +150,7 @@ internal class WristDataAnalyzer(
             }
         }
         if (filtered.size == 0) {
-            analysisResultListener.onAnalysisComplete(null)
+            analysisResultListener.onRecordAnalyzed(null)
             return
         }
         val size = filtered.size
@@ -173,7 +173,7 @@ internal class WristDataAnalyzer(
                 // gets the record only if an analyzer finishes last, otherwise null.
                 if (size == analyzedCount) {
                     AppLogger.info(TAG, "所有数据分析完成")
-                    analysisResultListener.onAnalysisComplete(null)
+                    analysisResultListener.onRecordAnalyzed(null)
                 }
                 continue
             }
@@ -181,13 +181,13 @@ internal class WristDataAnalyzer(
             AppLogger.info(TAG, "创建分析器")
 
             val analyzer = createAnalyzer(history,object : RecordListener {
-                override fun onAnalysisComplete(record: OximeterRecord?) {
+                override fun onRecordAnalyzed(record: OximeterRecord?) {
 
                     analyzedCount++
                     AppLogger.debug(TAG, "分析完成 ${analyzedCount}, size = $size")
                     if (size == analyzedCount) {
                         AppLogger.info(TAG, "所有数据分析完成")
-                        analysisResultListener.onAnalysisComplete(record)
+                        analysisResultListener.onRecordAnalyzed(record)
                     }
 
                 }
@@ -208,7 +208,7 @@ internal class WristDataAnalyzer(
                 AppLogger.debug(TAG, "分析完成 ${analyzedCount}, size = $size")
                 if (size == analyzedCount) {
                     AppLogger.info(TAG, "所有数据分析完成")
-                    analysisResultListener.onAnalysisComplete(null)
+                    analysisResultListener.onRecordAnalyzed(null)
                 }
             }
         }
@@ -390,7 +390,7 @@ internal class WristDataAnalyzer(
         val theLastHistory = segments.lastOrNull()
         val theLastHistoryStep = theLastHistory?.records?.lastOrNull()
         if (theLastHistoryStep == null) {
-            analysisResultListener.onAnalysisComplete(null)
+            analysisResultListener.onRecordAnalyzed(null)
             return
         }
 
