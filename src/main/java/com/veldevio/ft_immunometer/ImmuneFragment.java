@@ -168,7 +168,7 @@ public class ImmuneFragment extends BaseFragment implements BleStatusView.BleSta
      */
     final void loadHomeInfo() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("patientId", LoginImpl.Companion.a().getPatientId());
+        params.put("patientId", LoginImpl.Companion.getInstance().getPatientId());
 
         ApiFluo.getHomeInfo(params, new Callback() {
             @Override
@@ -451,7 +451,7 @@ public class ImmuneFragment extends BaseFragment implements BleStatusView.BleSta
     }
 
     private void initData() {
-        patientId = LoginImpl.Companion.a().getPatientId();
+        patientId = LoginImpl.Companion.getInstance().getPatientId();
         loadPageData();
 
         loadLastMeasures();
@@ -568,11 +568,11 @@ public class ImmuneFragment extends BaseFragment implements BleStatusView.BleSta
         // Connects only to a device whose name starts with getKsLfName() and whose MAC equals
         // macAddress. An empty macAddress, meaning nothing is bound, never matches. The loop stops
         // at the first match.
-        observeStateFlow(scannerViewModel.getNeedConnectList(), state -> {
+        observeStateFlow(scannerViewModel.getNeedConnectList(), (List<ScanResult> state) -> {
             for (ScanResult result : state) {
                 String deviceName = result.getBleDevice().getName();
                 if (!TextUtils.isEmpty(deviceName)) {
-                    if (deviceName.startsWith(BleDeviceModelNames.INSTANCE.getKsLfName())) {
+                    if (deviceName.startsWith(BleDeviceModelNames.instance.getKsLfName())) {
                         if (!TextUtils.isEmpty(macAddress)) {
                             if (macAddress.equals(result.getBleDevice().getMacAddress())) {
                                 bleController.connectDelay(result.getBleDevice().getMacAddress(), 10 * 1000L);

@@ -471,7 +471,7 @@ public class ScanDeviceActivity extends BaseActivity implements View.OnClickList
     }
 
     private void bindDevice() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("deviceName", deviceName);
         map.put("deviceCode", deviceSn);
         map.put("deviceTypeCode", "7");

@@ -1,11 +1,11 @@
 package com.veldevio.ft_immunometer.bean;
 
-import i5.a_2;
+import base.BaseBleData;
 
 /**
  * 版本更新信息实体类
  */
-public class FluoDeviceBean extends a_2 {
+public class FluoDeviceBean extends BaseBleData {
 
     /**
      * Status code of the response. The constructor and setters accept any value, and nothing in
@@ -68,7 +68,7 @@ public class FluoDeviceBean extends a_2 {
      * Payload describing one release. The two version numbers are ints and compare numerically.
      * Size and the enforce flag are kept as strings, so callers parse them.
      */
-    public static class DataBean extends a_2 {
+    public static class DataBean extends BaseBleData {
 
         private String appModel;
         private String appType;
