@@ -34,6 +34,8 @@ public final class LayoutIds {
     public static final int markerLayout = R.layout.marker_layout;
     public static final int tabLaunch = R.layout.tab_launch;
 
+    public static final int layout_oxy_guide = R.layout.layout_oxy_guide;
+
     private LayoutIds() {
     }
 }

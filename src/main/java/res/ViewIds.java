@@ -258,6 +258,12 @@ public final class ViewIds {
     public static final int vs_oximeter_setting = R.id.vs_oximeter_setting;
     public static final int wvAgreement = R.id.wvAgreement;
 
+    public static final int ll_colon = R.id.ll_colon;
+    public static final int tv_num = R.id.tv_num;
+    public static final int tv_connect_word_tips = R.id.tv_connect_word_tips;
+    public static final int tv_connect_word = R.id.tv_connect_word;
+    public static final int rv_chart = R.id.rv_chart;
+
     private ViewIds() {
     }
 }
