@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.veldevio.lib_base.ft_cmd.oxy6866.IOxy6866CmdService
 
 import router.RouterHelper
-import n6.IOxyStatusControl
+import oxycontrol.OxyControl as IOxyStatusControl
 
 class CommandBuilderImpl {
 

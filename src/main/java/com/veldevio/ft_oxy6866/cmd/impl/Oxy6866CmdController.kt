@@ -21,7 +21,7 @@ class Oxy6866CmdController(controller: BleDeviceController) :
     private var shakeTime = 0
 
     override fun startReadMeasure() {
-        bind = true
+        setBind(true)
         controller?.notify(UUID.fromString("0000ffe4-0000-1000-8000-00805f9b34fb"), object : BleConnectCallback {
             override fun onNotifySuccess() {
                 // Without an authorizer, or once authorized, the handshake starts directly.
@@ -41,7 +41,7 @@ class Oxy6866CmdController(controller: BleDeviceController) :
 
             override fun onNotificationReceived(value: ByteArray?) {
                 value?.let {
-                    CommandBuilderImpl.getInstance().parseOxyData(it, this@Oxy6866CmdController)
+                    CommandBuilderImpl.instance.parseOxyData(it, this@Oxy6866CmdController)
                 }
             }
         })
@@ -60,7 +60,7 @@ class Oxy6866CmdController(controller: BleDeviceController) :
             shakeHandDispose = null
         }
 
-        CommandBuilderImpl.getInstance().getAuthorizeCode()?.let {
+        CommandBuilderImpl.instance.getAuthorizeCode()?.let {
             writeCmd(it)
         }
 
@@ -97,8 +97,8 @@ class Oxy6866CmdController(controller: BleDeviceController) :
                     controller?.disconnect()
                 } else {
                     shakeTime++
-                    if (bind) {
-                        CommandBuilderImpl.getInstance().shakeHand()?.let {
+                    if (getBind()) {
+                        CommandBuilderImpl.instance.shakeHand()?.let {
                             writeCmd(it)
                         }
                         // Each tick schedules the next one, so retries continue every second until
@@ -131,17 +131,17 @@ class Oxy6866CmdController(controller: BleDeviceController) :
             }
             shakeHandDispose = null
         }
-        bind = false
+        setBind(false)
     }
 
     fun communication() {
-        CommandBuilderImpl.getInstance().communication()?.let {
+        CommandBuilderImpl.instance.communication()?.let {
             writeCmd(it)
         }
     }
 
     fun controlOxySwitch(open: Boolean) {
-        val command = CommandBuilderImpl.getInstance().controlOxySwitch(open)
+        val command = CommandBuilderImpl.instance.controlOxySwitch(open)
         command?.let {
             val currentTime = System.currentTimeMillis()
             // A clock set backwards would make the elapsed time negative and block writes, so the
@@ -163,20 +163,20 @@ class Oxy6866CmdController(controller: BleDeviceController) :
         // Converts the time to minutes since midnight, e.g. "7" and "30" give 450. Non-numeric
         // text throws NumberFormatException.
         val hourMin = hour.toInt() * 60 + minute.toInt()
-        CommandBuilderImpl.getInstance().adjustTime(hourMin)?.let {
+        CommandBuilderImpl.instance.adjustTime(hourMin)?.let {
             sendCommand(CommandType.COMMAND_TYPE_ADJUST_TIME, it)
         }
     }
 
     fun adjustFlow(flow: Float) {
         // Flow is sent in tenths and truncated toward zero, e.g. 2.5 becomes 25.
-        CommandBuilderImpl.getInstance().adjustFlow((flow * 10).toInt())?.let {
+        CommandBuilderImpl.instance.adjustFlow((flow * 10).toInt())?.let {
             sendCommand(CommandType.COMMAND_TYPE_ADJUST_FLOW, it)
         }
     }
 
     fun controlVideo(open: Boolean) {
-        val command = CommandBuilderImpl.getInstance().controlVideo(open)
+        val command = CommandBuilderImpl.instance.controlVideo(open)
         command?.let {
             val currentTime = System.currentTimeMillis()
             if (lastSwitchTime > currentTime)
@@ -191,7 +191,7 @@ class Oxy6866CmdController(controller: BleDeviceController) :
     }
 
     fun controlSleepMode(open: Boolean) {
-        val command = CommandBuilderImpl.getInstance().controlSleepMode(open)
+        val command = CommandBuilderImpl.instance.controlSleepMode(open)
         command?.let {
             val currentTime = System.currentTimeMillis()
             if (lastSwitchTime > currentTime)
@@ -206,7 +206,7 @@ class Oxy6866CmdController(controller: BleDeviceController) :
     }
 
     fun enterConfigureNetworkMode() {
-        CommandBuilderImpl.getInstance().controlNetworkConfig()?.let {
+        CommandBuilderImpl.instance.controlNetworkConfig()?.let {
             writeCmd(it)
         }
     }

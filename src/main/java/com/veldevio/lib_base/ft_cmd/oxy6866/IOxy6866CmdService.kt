@@ -2,7 +2,7 @@ package com.veldevio.lib_base.ft_cmd.oxy6866
 
 import com.alibaba.android.arouter.facade.template.IProvider
 
-import n6.IOxyStatusControl
+import oxycontrol.OxyControl as IOxyStatusControl
 
 /**
  * Routed at /command/oxy6866 for CommandBuilderImpl; every command method may return null, so

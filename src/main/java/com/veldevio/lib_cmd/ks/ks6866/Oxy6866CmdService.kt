@@ -6,7 +6,7 @@ import com.veldevio.lib_base.ft_cmd.oxy6866.IOxy6866CmdService
 import com.veldevio.lib_cmd.ks.ks6866.cmd.CmAuthorize
 import com.veldevio.lib_cmd.ks.ks6866.cmd.CmShakeHands
 import com.veldevio.lib_cmd.ks.ks6866.cmd.Oxy6866Command
-import control.IOxyStatusControl
+import oxycontrol.OxyControl as IOxyStatusControl
 
 /**
  * Each send method builds a new frame from a fresh command object.
