@@ -121,6 +121,30 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aPhoneIsBoundWithACodeAndThenLogsIn() throws Exception {
+        // Home loads the account's members, as it does before the account screens open
+        navigate("/ft_home/view/HomeActivity");
+        String patientId = ApiLogin.getLoginUser().getUser_info().getPatientId();
+        assertTrue(waitFor(() -> com.ks.kshealthmon.ft_home.netork.ApiPatient.getMemberForId(patientId) != null, 5000));
+        String newPhone = "17" + String.format("%09d", serial++ % 1000000000L);
+        ARouter.getInstance().build("/ft_home/view/BindPhoneActivity").withString("PATIENT_ID", patientId).navigation();
+        BindPhoneActivity bind = (BindPhoneActivity) AppDriver.start(AppDriver.awaitStarted(3000));
+        bind.binding.etUsername.setText(newPhone);
+        bind.binding.tvCountDown.performClick();
+        idle();
+        AppDriver.passSliderCheck();
+        assertTrue(waitFor(() -> stubs.server.StubServer.lastCode(newPhone) != null, 5000));
+        bind.binding.etPsw.setText(stubs.server.StubServer.lastCode(newPhone));
+        bind.binding.cbAgree.setChecked(true);
+        bind.binding.btnLogin.performClick();
+        assertTrue(waitFor(bind::isFinishing, 5000));
+
+        ApiLogin.setLoginUser(null);
+        AppDriver.loginBySms(newPhone);
+        assertEquals(patientId, ApiLogin.getLoginUser().getUser_info().getPatientId());
+    }
+
+    @Test
     public void anExpiredTokenLeadsToTheTokenTimeoutScreenAndBackToLogin() throws Exception {
         LoginUser user = ApiLogin.getLoginUser();
         user.setAccess_token("expired-" + user.getAccess_token());
