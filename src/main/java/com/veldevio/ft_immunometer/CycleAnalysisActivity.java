@@ -37,7 +37,7 @@ import okhttp3.ResponseBody;
 
 import toast.ToastUtils;
 
-import w0.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 /**
  * 经期分析
@@ -68,7 +68,7 @@ public class CycleAnalysisActivity extends BaseActivity implements View.OnClickL
         // subList(0, pageSize) stays in bounds. Later pages come from the load-more listener.
         List page = periods.subList(0, pageSize);
         //处理数据,分页处理
-        adapter.e(page);
+        adapter.addData(page);
     }
 
     //获取经期分析数据
@@ -110,7 +110,7 @@ public class CycleAnalysisActivity extends BaseActivity implements View.OnClickL
                             if (periodList.size() > 5) {
                                 appendPeriods(periodList);
                             } else {
-                                adapter.e(periodList);
+                                adapter.addData(periodList);
                             }
                             //显示主窗体区域
                             binding.rlContent.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class CycleAnalysisActivity extends BaseActivity implements View.OnClickL
             ovulationOutOfRange.setTextColor(getResources().getColor(ColorRes2.averageMissing));
         }
         binding.recyclerView.setVisibility(View.VISIBLE);
-        adapter.f(header);
+        adapter.addHeaderView(header);
     }
 
     private void initData() {
@@ -233,7 +233,7 @@ public class CycleAnalysisActivity extends BaseActivity implements View.OnClickL
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(linearLayoutManager);
-        adapter.C().x(new LoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 System.out.println("请求数据");
@@ -243,17 +243,17 @@ public class CycleAnalysisActivity extends BaseActivity implements View.OnClickL
                 currentPage++;
                 if (currentPage == pageCount) {
                     //最后一页加载剩余的一页数据
-                    adapter.e(periods.subList((currentPage - 1) * pageSize, periods.size()));
-                    adapter.C().p();
+                    adapter.addData(periods.subList((currentPage - 1) * pageSize, periods.size()));
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else if (currentPage < pageCount) {
-                    adapter.e(periods.subList((currentPage - 1) * pageSize, currentPage * pageSize));
+                    adapter.addData(periods.subList((currentPage - 1) * pageSize, currentPage * pageSize));
                 } else {
-                    adapter.C().q();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         });
-        adapter.C().u(true);
-        adapter.C().w(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void initEvent() {

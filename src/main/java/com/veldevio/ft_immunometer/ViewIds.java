@@ -343,6 +343,8 @@ public abstract class ViewIds{
     public final static int rbSyncDevice = R.id.rbSyncDevice;
     public final static int recyclerView = R.id.recyclerView;
     public final static int repeatListViewId = R.id.repeatListViewId;
+    public final static int repeatItemCheck = R.id.repeatItemCheck;
+    public final static int repeatItemText = R.id.repeatItemText;
     public final static int repeatRow = R.id.repeatRow;
     public final static int repeatValue = R.id.repeatValue;
     public final static int rgData = R.id.rgData;

@@ -15,11 +15,13 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.common.InputImage
 import com.ks.lib_common.BaseActivity
 import com.ks.lib_common.databinding.ActivityCameraBinding
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import k3.b_2
 
 @Route(path = "/qrcode/capture_activity")
 open class CameraActivity : BaseActivity() {
@@ -135,10 +137,10 @@ open class CameraActivity : BaseActivity() {
      * Hands back the first non-empty barcode value found in a frame.
      */
     inner class BarcodeAnalyzer(private val onBarcodeDetected: (String) -> Unit) : ImageAnalysis.Analyzer {
-        private val options = k3.a_2.a_3()
-            .b(2323)
-            .a()
-        private val scanner: BarcodeScanner = b_2.a(options)
+        private val options = BarcodeScannerOptions.Builder()
+            .setBarcodeFormats(2323)
+            .build()
+        private val scanner: BarcodeScanner = BarcodeScanning.getClient(options)
 
         /**
          * Needed because imageProxy.image is an opt-in CameraX API.
@@ -146,22 +148,22 @@ open class CameraActivity : BaseActivity() {
         @SuppressLint("UnsafeOptInUsageError")
         override fun analyze(imageProxy: ImageProxy) {
             val mediaImage = imageProxy.image ?: return
-            val inputImage = o3.a_2.a(mediaImage, imageProxy.imageInfo.rotationDegrees)
-            scanner.x(inputImage)
-                .g { barcodes ->
+            val inputImage = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
+            scanner.process(inputImage)
+                .addOnSuccessListener { barcodes ->
                     for (barcode in barcodes) {
-                        barcode.c()?.takeIf { it.isNotEmpty() }?.let {
+                        barcode.rawValue?.takeIf { it.isNotEmpty() }?.let {
                             onBarcodeDetected(it)
                             imageProxy.close()
                             // Stops after the first non-empty value in this frame.
-                            return@g
+                            return@addOnSuccessListener
                         }
                     }
                 }
-                .e { e ->
+                .addOnFailureListener { e ->
                     Log.e("BarcodeAnalyzer", "Error scanning barcode", e)
                 }
-                .c {
+                .addOnCompleteListener {
                     // Closing the frame on completion lets CameraX deliver the next one, whether
                     // the scan succeeded or failed.
                     imageProxy.close()

@@ -19,9 +19,9 @@ import app.util2.AppManager;
 import app.util2.DensityUtils;
 import app.util2.TimeUtils;
 
-import y0.d;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class CycleAnalysisAdapter extends BaseQuickAdapter<CycleAnalysisBeanNew.DataBean.PeriodListBean, BaseViewHolder> implements d {
+public class CycleAnalysisAdapter extends BaseQuickAdapter<CycleAnalysisBeanNew.DataBean.PeriodListBean, BaseViewHolder> implements LoadMoreModule {
 
     private String language;
 

@@ -1,0 +1,31 @@
+/* Stand-in for ML Kit's BarcodeScannerOptions (see BarcodeScanning in this folder): the format mask. */
+package com.google.mlkit.vision.barcode;
+
+public class BarcodeScannerOptions {
+
+    private final int formats;
+
+    private BarcodeScannerOptions(int formats) {
+        this.formats = formats;
+    }
+
+    public int getBarcodeFormats() {
+        return formats;
+    }
+
+    public static class Builder {
+        private int formats;
+
+        public Builder setBarcodeFormats(int format, int... moreFormats) {
+            formats = format;
+            for (int f : moreFormats) {
+                formats |= f;
+            }
+            return this;
+        }
+
+        public BarcodeScannerOptions build() {
+            return new BarcodeScannerOptions(formats);
+        }
+    }
+}
