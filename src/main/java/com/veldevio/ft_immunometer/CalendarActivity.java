@@ -56,7 +56,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 
     private void loadMonthRecords(Long timeStamp) {
         MenstruationBasicData reqParamData = new MenstruationBasicData();
-        long patientId = LoginImpl.Companion.getInstance().getPatientId();
+        String patientId = LoginImpl.Companion.getInstance().getPatientId();
         // The server takes the epoch milliseconds as a decimal string.
         String timestamp = "" + timeStamp;
         reqParamData.setPatientId(patientId);
@@ -99,7 +99,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         binding.tvCycle.setText("");
 
         MenstruationBasicData reqParamData = new MenstruationBasicData();
-        long patientId = LoginImpl.Companion.getInstance().getPatientId();
+        String patientId = LoginImpl.Companion.getInstance().getPatientId();
         String timestamp = "" + timeStamp;
         reqParamData.setPatientId(patientId);
         reqParamData.setTimestamp(timestamp);
