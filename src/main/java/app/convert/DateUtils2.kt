@@ -55,6 +55,10 @@ object DateUtils2 {
         return SimpleDateFormat(format).format(date)
     }
 
+    /** yyyy-MM-dd */
+    @JvmStatic
+    fun formatDefault(date: Date?): String = formatDate(date)
+
     /**
      * 2018-06-26 12:56:10
      * yyyy-MM-dd HH:mm:ss

@@ -51,6 +51,9 @@ class TextFormatter {
 
         fun format(html: String?): Spanned = fromHtml(html)
 
+        /** Renders the HTML markup of a label string (e.g. sub/superscript units). */
+        fun formatLabel(html: String?): Spanned = fromHtml(html)
+
         /** Two digits, e.g. 6 gives "06". */
         fun format(value: Int): String = twoDigits(value)
 

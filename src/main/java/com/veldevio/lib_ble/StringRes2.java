@@ -23,6 +23,8 @@ public final class StringRes2 {
     public static final int pairing = R.string.pairing;
     public static final int scanFailed = R.string.scanFailed;
     public static final int searchingBle = R.string.searchingBle;
+    public static final int UNBIND_TITLE = R.string.unbind_dialog_title;
+    public static final int UNBIND_MESSAGE = R.string.unbind_dialog_msg;
 
     private StringRes2() {
     }

@@ -293,7 +293,7 @@ class DaySelectView @JvmOverloads constructor(
             calendar.get(Calendar.DAY_OF_MONTH)
         ).apply {
             setLocale(this@DaySelectView.context.resources.configuration.locale)
-            W(false)
+            vibrate(false)
         }
 
         //重设minDate
@@ -303,10 +303,10 @@ class DaySelectView @JvmOverloads constructor(
         updatePreviousArrow()
 
         datePickerDialog.run {
-            R(Calendar.getInstance())
-            S(minCalendar)
+            setMaxDate(Calendar.getInstance())
+            setMinDate(minCalendar)
             //设置高亮日期
-            mHighlightCalendar?.let { P(it) }
+            mHighlightCalendar?.let { setHighlightedDays(it) }
             //当前选中日期
             val curCalendar = Calendar.getInstance()
             curCalendar.time = this@DaySelectView.date

@@ -30,7 +30,7 @@ import com.ks.lib_common.BaseActivity
 import com.ks.lib_common.dialog.LoadingDialog
 import com.ks.lib_common.widget.DaySelectView
 import chart2.MultiLineXAxisRenderer
-import datetime.DateUtils
+import app.convert.DateUtils2 as DateUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -97,7 +97,7 @@ class TableActivity : BaseActivity(), View.OnClickListener{
         binding.ivBack.setOnClickListener(this)
         binding.ivLastWeek.setOnClickListener(this)
         binding.ivNextWeek.setOnClickListener(this)
-        binding.tvCurrentTime.setShowArrow(false)
+        binding.tvCurrentTime.showArrow = false
 
         // Results arrive through UiStateCollector, which calls onStatisticDataSet and
         // dismissLoading.
@@ -106,7 +106,7 @@ class TableActivity : BaseActivity(), View.OnClickListener{
         }
 
         initTable()
-        binding.tvCurrentTime.setFragmentManager(supportFragmentManager)
+        binding.tvCurrentTime.fragmentManager = supportFragmentManager
         binding.tvCurrentTime.selectDate(calendlar.time)
         // Picking today disables the next-day button; any other day enables it. The query uses the
         // picked day as the end of the window.
@@ -241,10 +241,10 @@ class TableActivity : BaseActivity(), View.OnClickListener{
         binding.bcLpm.visibility = View.INVISIBLE
         binding.bcPressure.visibility = View.INVISIBLE
 
-        setUseTime(data.getUseTime())
-        setPressure(data.getPressure())
-        setAHI(data.getAhi())
-        setLeak(data.getLeak())
+        setUseTime(data.useTime)
+        setPressure(data.pressure)
+        setAHI(data.ahi)
+        setLeak(data.leak)
     }
 
     /**

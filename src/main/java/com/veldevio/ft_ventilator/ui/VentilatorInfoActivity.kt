@@ -94,7 +94,7 @@ class VentilatorInfoActivity : BaseActivity() {
 
         suspend fun handleState(state: IUiState) {
             when (state) {
-                is IUiState.Success<*> -> {
+                is IUiState.Success -> {
                     // A Success with a null result is ignored.
                     state.result?.let { result ->
                         withContext(Dispatchers.Main) {
@@ -128,7 +128,7 @@ class VentilatorInfoActivity : BaseActivity() {
 
         suspend fun handleState(state: IUiState) {
             when (state) {
-                is IUiState.Success<*> -> {
+                is IUiState.Success -> {
                     state.result?.let { result ->
                         withContext(Dispatchers.Main) {
                             // Any String result counts as a successful unbind, whatever its

@@ -1,6 +1,7 @@
 package com.veldevio.lib_base.db.model
 
 import androidx.lifecycle.viewModelScope
+import app.convert.DateUtils2
 import app.convert.attachDeviceId
 import app.convert.toDeviceDetail
 import app.data.repository.DeviceDbManager
@@ -8,6 +9,9 @@ import com.veldevio.lib_base.db.bean.DeviceDetail
 import com.veldevio.lib_base.ft_base.net.IUiState
 import com.veldevio.lib_base.ft_base.net.request.DeviceBean
 import com.veldevio.lib_base.ft_base.net.request.DeviceEditBean
+import com.veldevio.lib_base.ft_base.net.request.QueryVentilator
+import com.veldevio.lib_base.ft_base.net.request.QueryVentilatorCycle
+import com.veldevio.lib_base.ft_base.net.request.QueryVentilatorTableData
 import com.veldevio.lib_base.ft_base.net.request.RequestDownDevices
 import com.veldevio.lib_base.ft_base.net.result.DeviceResult
 import com.veldevio.lib_base.ft_base.net.result.ServiceResult
@@ -39,7 +43,7 @@ open class DeviceDataModel : BaseViewModel() {
      */
     fun bindDevice(deviceName: String?, deviceCode: String?, deviceType: String, deviceModel: String?,
                    macAddress: String?, deviceAlias: String, authCode: String?, firmwareVersion: String,
-                   next: (() -> Unit)?) {
+                   next: (() -> Unit)? = null) {
         viewModelScope.launch {
             val patientId = LoginImpl.getInstance().patientId
             if (patientId == null) {
@@ -99,6 +103,46 @@ open class DeviceDataModel : BaseViewModel() {
                     DeviceDbManager.deleteDevicesByPatient(patientId)
                     list.forEach { DeviceDbManager.saveDeviceDetail(it.toDeviceDetail().attachDeviceId(patientId)) }
                 }
+        }
+    }
+
+    fun getQueryVentilatorFlow(request: QueryVentilator) = flow {
+        emit(api.queryVentilator(request).apply { requestPath = "/nurse/device/breathing/getDeviceList" })
+    }
+
+    /** Looks the ventilator up by its serial number; the result goes to uiState. */
+    fun queryVentilator(sn: String) {
+        viewModelScope.launch { VentilatorLoader(sn, this@DeviceDataModel, false)(this) }
+    }
+
+    /** Looks the ventilator up by its serial number and binds it to the logged-in patient. */
+    fun bindVentilator(sn: String) {
+        viewModelScope.launch { VentilatorLoader(sn, this@DeviceDataModel, true)(this) }
+    }
+
+    /** The ventilator's last day of use; the VentilatorInfo goes to uiState. */
+    fun queryVentilatorLastInfo(sn: String) {
+        viewModelScope.launch {
+            flow { emit(api.queryVentilatorLastInfo(QueryVentilator(sn))) }
+                .result("/nurse/device/breathing/getLastInfo", VentilatorInfoCollector(this@DeviceDataModel))
+        }
+    }
+
+    /** The averages over unitValue periods of unitDate up to today, stamped with both. */
+    fun queryVentilatorCycleInfo(sn: String, unitDate: String, unitValue: Int) {
+        viewModelScope.launch {
+            val request = QueryVentilatorCycle(sn, unitDate, unitValue, DateUtils2.formatDefault(java.util.Date()))
+            flow { emit(api.queryVentilatorCycleInfo(request)) }
+                .result("/nurse/device/breathing/getCycleInfo",
+                    UnitVentilatorInfoCollector(unitDate, unitValue, this@DeviceDataModel))
+        }
+    }
+
+    /** The daily chart values of the unitDate period that ends on endDate (yyyy-MM-dd). */
+    fun queryVentilatorStatistic(sn: String, endDate: String, unitDate: String) {
+        viewModelScope.launch {
+            flow { emit(api.queryVentilatorStatistic(QueryVentilatorTableData(sn, endDate, unitDate))) }
+                .result("/nurse/device/breathing/getStatistic", VentilatorTableDataCollector(this@DeviceDataModel))
         }
     }
 

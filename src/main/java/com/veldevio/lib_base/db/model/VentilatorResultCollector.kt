@@ -20,7 +20,7 @@ class VentilatorResultCollector(
                     "",
                     "",
                     "",
-                    value.version
+                    value.version ?: ""
                 )
                 // Binding ends here, so the lookup result is not published to the UI state.
                 return

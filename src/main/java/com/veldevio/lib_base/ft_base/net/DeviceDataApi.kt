@@ -9,6 +9,9 @@ import com.veldevio.lib_base.ft_base.net.request.RequestDownDevices
 import com.veldevio.lib_base.ft_base.net.request.RequestDownloadRecord
 import com.veldevio.lib_base.ft_base.net.request.RequestFamilyList
 import com.veldevio.lib_base.ft_base.net.request.RequestMonthlySleepRecord
+import com.veldevio.lib_base.ft_base.net.request.QueryVentilator
+import com.veldevio.lib_base.ft_base.net.request.QueryVentilatorCycle
+import com.veldevio.lib_base.ft_base.net.request.QueryVentilatorTableData
 import com.veldevio.lib_base.ft_base.net.request.RequestPersonInfo
 import com.veldevio.lib_base.ft_base.net.request.SimCardInfoCondition
 import com.veldevio.lib_base.ft_base.net.request.UploadBean
@@ -21,6 +24,9 @@ import com.veldevio.lib_base.ft_base.net.result.ServiceResult
 import com.veldevio.lib_base.ft_base.net.result.SimCardInfo
 import com.veldevio.lib_base.ft_base.net.result.SleepBatchRecord
 import com.veldevio.lib_base.ft_base.net.result.UserInfo
+import com.veldevio.lib_base.ft_base.net.result.VentilatorInfo
+import com.veldevio.lib_base.ft_base.net.result.VentilatorResult
+import com.veldevio.lib_base.ft_base.net.result.VentilatorTableData
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -82,4 +88,20 @@ interface DeviceDataApi {
 
     @POST("/nurse/device/getCardUnionByCondition")
     suspend fun getSimCardInfo(@Body condition: SimCardInfoCondition): ServiceResult<ArrayList<SimCardInfo>>
+
+    /** The ventilator with this code, or null data when the server knows none. */
+    @POST("/nurse/device/breathing/getDeviceList")
+    suspend fun queryVentilator(@Body request: QueryVentilator): ServiceResult<VentilatorResult?>
+
+    /** The ventilator's averages over its last day of use. */
+    @POST("/nurse/device/breathing/getLastInfo")
+    suspend fun queryVentilatorLastInfo(@Body request: QueryVentilator): ServiceResult<VentilatorInfo>
+
+    /** The ventilator's averages over unitValue periods of unitDate that end on endDate. */
+    @POST("/nurse/device/breathing/getCycleInfo")
+    suspend fun queryVentilatorCycleInfo(@Body request: QueryVentilatorCycle): ServiceResult<VentilatorInfo>
+
+    /** The ventilator's daily values over the unitDate period that ends on endDate. */
+    @POST("/nurse/device/breathing/getStatistic")
+    suspend fun queryVentilatorStatistic(@Body request: QueryVentilatorTableData): ServiceResult<VentilatorTableData>
 }

@@ -17,8 +17,8 @@ public class BarData extends BarLineScatterCandleBubbleData<IBarDataSet> {
         super(dataSets);
     }
 
-    public BarData(List<IBarDataSet> dataSets) {
-        super(dataSets);
+    public BarData(List<? extends IBarDataSet> dataSets) {
+        super(new java.util.ArrayList<IBarDataSet>(dataSets));
     }
 
     public void setBarWidth(float width) {
