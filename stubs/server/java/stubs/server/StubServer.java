@@ -174,6 +174,11 @@ public final class StubServer {
                 case "/nurse/device/saveBind": return saveBind(account, body);
                 case "/nurse/device/unBind": return unbind(account, body);
                 case "/nurse/device/edit": return editDevice(account, body);
+                case "/nurse/device/breathing/getDeviceList": return ventilator(body);
+                case "/nurse/device/breathing/getLastInfo": return ventilatorInfo(str(body, "deviceCode"), "day", 1, null);
+                case "/nurse/device/breathing/getCycleInfo": return ventilatorInfo(str(body, "deviceCode"),
+                        str(body, "unitDate"), body.has("unitValue") ? body.get("unitValue").getAsInt() : 1, str(body, "endDate"));
+                case "/nurse/device/breathing/getStatistic": return ventilatorTable(str(body, "deviceCode"), str(body, "endDate"), str(body, "unitDate"));
                 case "/nurse/medical/uploadData": return uploadData(account, body);
                 case "/nurse/feedback/upload": return uploadFeedback(account, body);
                 case "/nurse/feedback/list": return feedbackList(account, body);
@@ -655,6 +660,147 @@ public final class StubServer {
             }
         }
         return null;
+    }
+
+    // ---------------------------------------------------------------- ventilator
+
+    /** The ventilator values (pressure, ahi, hi, ai, leak, cureTime in hours) uploaded for a device code. */
+    private static List<StubState.Measurement> ventilatorBatches(String code) {
+        List<StubState.Measurement> out = new ArrayList<>();
+        for (StubState.Measurement m : state.measurements) {
+            if (code != null && code.equals(m.deviceCode) && m.checkDate != null) out.add(m);
+        }
+        out.sort((x, y) -> x.checkDate.compareTo(y.checkDate));
+        return out;
+    }
+
+    private static double value(StubState.Measurement m, String type) {
+        for (StubState.MeasureValue v : m.records) {
+            if (type.equals(v.checkTypeCode)) {
+                try { return Double.parseDouble(v.value); } catch (RuntimeException e) { return 0; }
+            }
+        }
+        return 0;
+    }
+
+    /** A bound device with this code, with its last upload as last use; null data when none is known. */
+    private static Reply ventilator(JsonObject b) {
+        String code = str(b, "deviceCode");
+        for (StubState.Device d : state.devices) {
+            if (d.deviceCode.equals(code)) {
+                List<StubState.Measurement> batches = ventilatorBatches(code);
+                JsonObject o = new JsonObject();
+                o.addProperty("deviceCode", d.deviceCode);
+                o.addProperty("modelNo", d.deviceModel);
+                o.addProperty("connectedState", 0);
+                o.addProperty("mode", d.deviceName);
+                o.addProperty("deviceImg", d.deviceImage);
+                o.addProperty("distributeTime", d.bindTime);
+                o.addProperty("lastUseTime", batches.isEmpty() ? null : batches.get(batches.size() - 1).checkDate);
+                o.addProperty("version", d.version);
+                return ok(o);
+            }
+        }
+        return ok(JsonNull.INSTANCE);
+    }
+
+    private static int days(String unitDate) {
+        if ("week".equals(unitDate)) return 7;
+        if ("month".equals(unitDate)) return 30;
+        if ("season".equals(unitDate)) return 90;
+        return 1;
+    }
+
+    /** Averages over the uploads of unitValue periods of unitDate ending on endDate (today when absent). */
+    private static Reply ventilatorInfo(String code, String unitDate, int unitValue, String endDate) {
+        String end = endDate == null ? new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()) : endDate;
+        String start = java.time.LocalDate.parse(end).minusDays((long) days(unitDate) * Math.max(unitValue, 1) - 1).toString();
+        List<StubState.Measurement> in = new ArrayList<>();
+        for (StubState.Measurement m : ventilatorBatches(code)) {
+            String day = m.checkDate.substring(0, Math.min(10, m.checkDate.length()));
+            if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0) in.add(m);
+        }
+        double pressure = 0, ahi = 0, leak = 0, cure = 0;
+        int greater4 = 0;
+        for (StubState.Measurement m : in) {
+            pressure += value(m, "pressure");
+            ahi += value(m, "ahi");
+            leak += value(m, "leak");
+            cure += value(m, "cureTime");
+            if (value(m, "cureTime") >= 4) greater4++;
+        }
+        int n = Math.max(in.size(), 1);
+        JsonObject o = new JsonObject();
+        o.addProperty("pressureAvg", String.format(Locale.ROOT, "%.1f", pressure / n));
+        o.addProperty("ahiAvg", String.format(Locale.ROOT, "%.1f", ahi / n));
+        o.addProperty("leakAvg", String.format(Locale.ROOT, "%.1f", leak / n));
+        o.addProperty("cureTimeAvg", String.format(Locale.ROOT, "%.1f", cure / n));
+        o.addProperty("greater4Hour", String.valueOf(greater4));
+        o.addProperty("utilityTime", String.valueOf(in.size()));
+        o.addProperty("lastUsedTime", in.isEmpty() ? "" : in.get(in.size() - 1).checkDate);
+        o.addProperty("connectedState", 0);
+        o.addProperty("mode", "");
+        return ok(o);
+    }
+
+    /** The value at fraction q of the sorted values (0.5 the median, 1 the maximum), "0.0" when none. */
+    private static String rank(List<Double> values, double q) {
+        if (values.isEmpty()) return "0.0";
+        List<Double> sorted = new ArrayList<>(values);
+        sorted.sort(null);
+        int i = (int) Math.ceil(q * sorted.size()) - 1;
+        return String.format(Locale.ROOT, "%.1f", sorted.get(Math.max(0, Math.min(i, sorted.size() - 1))));
+    }
+
+    /** One entry a day, oldest first, over the unitDate period ending on endDate. */
+    private static Reply ventilatorTable(String code, String endDate, String unitDate) {
+        java.time.LocalDate end = java.time.LocalDate.parse(endDate);
+        JsonArray useTime = new JsonArray(), pressure = new JsonArray(), ahi = new JsonArray(), leak = new JsonArray();
+        List<StubState.Measurement> batches = ventilatorBatches(code);
+        for (int i = days(unitDate) - 1; i >= 0; i--) {
+            String day = end.minusDays(i).toString();
+            double p = 0, a = 0, h = 0, ai = 0, l = 0, c = 0;
+            int n = 0;
+            List<Double> ps = new ArrayList<>(), ls = new ArrayList<>();
+            for (StubState.Measurement m : batches) {
+                if (!m.checkDate.startsWith(day)) continue;
+                n++;
+                p += value(m, "pressure"); a += value(m, "ahi"); h += value(m, "hi");
+                ai += value(m, "ai"); l += value(m, "leak"); c += value(m, "cureTime");
+                ps.add(value(m, "pressure")); ls.add(value(m, "leak"));
+            }
+            int d = Math.max(n, 1);
+            String cure = String.format(Locale.ROOT, "%.1f", c);
+            JsonObject u = new JsonObject();
+            u.addProperty("greater4Num", String.valueOf(c >= 4 ? 1 : 0));
+            u.addProperty("less4Num", String.valueOf(n > 0 && c < 4 ? 1 : 0));
+            u.addProperty("cureTime", cure);
+            useTime.add(u);
+            JsonObject pr = new JsonObject();
+            pr.addProperty("median", rank(ps, 0.5));
+            pr.addProperty("max", rank(ps, 1.0));
+            pr.addProperty("th95", rank(ps, 0.95));
+            pr.addProperty("cureTime", cure);
+            pressure.add(pr);
+            JsonObject ah = new JsonObject();
+            ah.addProperty("hi", String.format(Locale.ROOT, "%.1f", h / d));
+            ah.addProperty("ahi", String.format(Locale.ROOT, "%.1f", a / d));
+            ah.addProperty("ai", String.format(Locale.ROOT, "%.1f", ai / d));
+            ah.addProperty("cureTime", cure);
+            ahi.add(ah);
+            JsonObject le = new JsonObject();
+            le.addProperty("median", rank(ls, 0.5));
+            le.addProperty("th95", rank(ls, 0.95));
+            le.addProperty("cureTime", cure);
+            leak.add(le);
+        }
+        JsonObject o = new JsonObject();
+        o.add("useTime", useTime);
+        o.add("pressure", pressure);
+        o.add("ahi", ahi);
+        o.add("leak", leak);
+        o.addProperty("uniqueId", UUID.randomUUID().toString());
+        return ok(o);
     }
 
     // ---------------------------------------------------------------- measurements
