@@ -10,4 +10,17 @@ object OximeterCmdCode {
     const val versionCode = 0x03
     const val settingCode = 0x04
     const val shutdownCode = 0x05
+
+    // The same codes as results handed to CommandListener.onCmdSuccess/onCmdFailed.
+    const val VERSION = versionCode
+    const val PARAMETER = settingCode
+    const val code = shutdownCode
+
+    fun version(): Int = versionCode
+    fun setting(): Int = settingCode
+    fun settingCommand(): Int = settingCode
+    fun saveCommand(): Int = settingCode
+    fun setParameter(): Int = settingCode
+    fun saveAlias(): Int = settingCode
+    fun shutdownAlias(): Int = shutdownCode
 }

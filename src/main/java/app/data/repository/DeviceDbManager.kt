@@ -161,6 +161,7 @@ object DeviceDbManager {
             ?.list()
             ?.firstOrNull()
     }
+    fun findDeviceByCode(deviceCode: String): DeviceDetail? = findDeviceBySerial(deviceCode)
     fun findDeviceByPatientAndSerial(patientId: String, deviceCode: String): DeviceDetail? {
         return session?.deviceDetailDao?.queryBuilder()
             ?.where(DeviceDetailDao.Properties.PatientID.eq(patientId), DeviceDetailDao.Properties.SerialNum.eq(deviceCode))
@@ -244,7 +245,7 @@ object DeviceDbManager {
         val list = setDao?.queryBuilder()?.where(DeviceSettingDao.Properties.DeviceMacAddress.eq(macAddress))?.list()
         return list?.firstOrNull()
     }
-    fun getOximeterReference(patientId: String): OximeterReference? {
+    fun getOximeterReference(patientId: String): OximeterReference {
         // Without a session an unsaved default is returned, never null.
         val referenceDao = session?.oximeterReferenceDao ?: return OximeterReference()
         return referenceDao.queryBuilder()

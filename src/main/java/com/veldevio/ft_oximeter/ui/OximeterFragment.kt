@@ -54,8 +54,8 @@ import com.ks.lib_common.chart.TimeAxisFormatter
 import com.ks.lib_common.viewmodel.VMScope
 import com.ks.lib_common.viewmodel.injectViewModel
 import com.polidea.rxandroidble2.RxBleDevice
-import command.OximeterCmdAlias
-import command.OximeterCmdCode
+import cmdcode.OximeterCmdCode as OximeterCmdAlias
+import cmdcode.OximeterCmdCode
 import control.OximeterControl
 import app.data.repository.DeviceDbManager
 import app.ui.dialog.SyncProgressDialog

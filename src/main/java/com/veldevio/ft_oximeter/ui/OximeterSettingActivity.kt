@@ -50,8 +50,8 @@ import app.data.repository.DeviceDbManager
 
 import app.util2.ViewUtils
 
-import command.OximeterCmdAlias
-import command.OximeterCmdCode
+import cmdcode.OximeterCmdCode as OximeterCmdAlias
+import cmdcode.OximeterCmdCode
 
 import router.RouterHelper
 

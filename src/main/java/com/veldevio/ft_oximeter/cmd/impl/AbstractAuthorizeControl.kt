@@ -11,15 +11,15 @@ import com.veldevio.lib_cmd.ks.oximeter.OximeterCmdService
 import com.veldevio.lib_cmd.ks.oximeter.finger.Oximeter6100Translator
 import app.data.repository.DeviceDbManager
 import g5.MeasureStatus
-import g5.OximeterControl
+import control.OximeterControl
 import app.oximeter.sleep.OximeterAuthorizeUuids
 import app.oximeter.sleep.OximeterUuids
 import java.util.UUID
-import l6.AuthorizeListener
+import authorize.AuthorizeListener
 import app.device.CommandListener
 import p6.BleConnectCallback
 import p6.BleWriteCallback
-import y6.OximeterCmdCode
+import cmdcode.OximeterCmdCode
 
 /**
  * 血氧仪授权设备；
@@ -169,7 +169,7 @@ abstract class AbstractAuthorizeControl : AbstractOximeterViewModel(), OximeterC
      * */
     override fun onCmdSuccess(cmd: Int) {
         // The observable value is set before the listeners are notified.
-        get_sccuessCmd().value = cmd
+        _sccuessCmd.value = cmd
         //发送指令成功给所有设备；
         for (oximeterStatus in iOximeterStatusList) {
             oximeterStatus.onCmdSuccess(cmd)
@@ -181,7 +181,7 @@ abstract class AbstractAuthorizeControl : AbstractOximeterViewModel(), OximeterC
      * 指定目标：本类下的所有设备；
      * */
     override fun onCmdFailed(cmd: Int) {
-        get_failedCmd().value = cmd
+        _failedCmd.value = cmd
         //发送指令失败给所有设备；
         for (oximeterStatus in iOximeterStatusList) {
             oximeterStatus.onCmdFailed(cmd)
@@ -193,7 +193,7 @@ abstract class AbstractAuthorizeControl : AbstractOximeterViewModel(), OximeterC
      * 指定目标：本类下的所有设备；
      * */
     override fun onGetBattery(battery: Int) {
-        get_batteryValue().value = battery
+        _batteryValue.value = battery
         //发送指令电池值给所有设备；
         for (oximeterStatus in iOximeterStatusList) {
             oximeterStatus.onGetBattery(battery)
@@ -206,7 +206,7 @@ abstract class AbstractAuthorizeControl : AbstractOximeterViewModel(), OximeterC
      * 指定目标：本类下的所有设备；
      * */
     override fun onWaveGet(serial: Int, byteArray: ByteArray) {
-        get_waveFlow().value = byteArray
+        _waveFlow.value = byteArray
         //发送波形数据数据包给所有设备；
         for (oximeterStatus in iOximeterStatusList) {
             oximeterStatus.onWaveGet(serial, byteArray)
@@ -245,7 +245,7 @@ abstract class AbstractAuthorizeControl : AbstractOximeterViewModel(), OximeterC
             if (spoRecord!!.piMin > pi) {
                 spoRecord!!.piMin = pi
             }
-            spoRecord!!.sPO2Last = spo2
+            spoRecord!!.setSPO2Last(spo2)
             spoRecord!!.prLast = pr
             spoRecord!!.piLast = pi
             spoRecord!!.entTime = System.currentTimeMillis()
@@ -291,7 +291,7 @@ abstract class AbstractAuthorizeControl : AbstractOximeterViewModel(), OximeterC
             record.piMax = pi
             record.piMin = pi
             record.prLast = pr
-            record.sPO2Last = spo2
+            record.setSPO2Last(spo2)
             record.piLast = pi
             val device = DeviceDbManager.findDeviceByMac(record.deviceMacAddress)
             if (device != null) {
@@ -342,7 +342,7 @@ abstract class AbstractAuthorizeControl : AbstractOximeterViewModel(), OximeterC
             controller?.bleDevice?.let { bleDevice ->
                 OximeterServiceImpl.getInstance()?.setMeasureStatus(bleDevice.macAddress, false)
             }
-            get_currentMeasureStatus().value = MeasureStatus.PROBE_OFF
+            _currentMeasureStatus.value = MeasureStatus.PROBE_OFF
         } else if (fingerAlarm) {
             // When the record can be uploaded, it is uploaded and dropped, so the next valid
             // reading starts a new record. Otherwise later readings keep extending it.
@@ -355,16 +355,16 @@ abstract class AbstractAuthorizeControl : AbstractOximeterViewModel(), OximeterC
                     spoRecord = null
                 }
             }
-            get_currentMeasureStatus().value = MeasureStatus.LOOSE
+            _currentMeasureStatus.value = MeasureStatus.LOOSE
         } else {
-            get_currentMeasureStatus().value = MeasureStatus.INSERTED
+            _currentMeasureStatus.value = MeasureStatus.INSERTED
             // Only readings with spo2 in 0..100, pr in 0..250 and pi above zero reach the live
             // values and the history. Listeners below still get every frame, valid or not.
             if (spo2 in 0..100 && pr in 0..250 && pi > 0.0f) {
-                get_spoValue().value = spo2
-                get_prValue().value = pr
+                _spoValue.value = spo2
+                _prValue.value = pr
                 // pi is exposed as text, for example 1.5f becomes "1.5".
-                get_piValue().value = pi.toString()
+                _piValue.value = pi.toString()
 
                 controller?.bleDevice?.also { ble ->
                     if (ble.name != BleDeviceModelNames.ksM6200pName) {
@@ -409,13 +409,13 @@ abstract class AbstractAuthorizeControl : AbstractOximeterViewModel(), OximeterC
             val writeUuid = OximeterUuids.UUID_WRITE
             write(writeUuid, sendNewCodeCmd, object : BleWriteCallback {
                 override fun onWriteSuccess(uuid: UUID, data: ByteArray?) {
-                    get_sccuessCmd().value = OximeterCmdCode.code
+                    _sccuessCmd.value = OximeterCmdCode.code
                     // onCmdSuccess assigns the same code again and then notifies the listeners.
                     onCmdSuccess(OximeterCmdCode.code)
                 }
 
                 override fun onWriteFailed(uuid: UUID, data: ByteArray?, throwable: Throwable?) {
-                    get_failedCmd().value = OximeterCmdCode.code
+                    _failedCmd.value = OximeterCmdCode.code
                     onCmdFailed(OximeterCmdCode.code)
                 }
 

@@ -10,7 +10,7 @@ import com.veldevio.lib_base.ft_oximeter.impl.OximeterServiceImpl
 
 import app.data.repository.DeviceDbManager
 
-import status.ToastHelper
+import g5.MeasureStatus as ToastHelper
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -10,14 +10,14 @@ import com.veldevio.lib_cmd.ks.oximeter.finger.Oximeter6100Translator
 import app.data.repository.DeviceDbManager
 
 import app.oximeter.sleep.DeviceSettingHelper
-import oximeter.OximeterUuids
+import app.oximeter.sleep.OximeterUuids
 
 import util.toHexString
 
 import p6.BleReadCallback
 import p6.BleWriteCallback
 
-import command.OximeterCmdCode
+import cmdcode.OximeterCmdCode
 
 import java.util.UUID
 

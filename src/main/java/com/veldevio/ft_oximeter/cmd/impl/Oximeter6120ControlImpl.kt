@@ -15,10 +15,10 @@ import p6.BleConnectCallback
 import p6.BleReadCallback
 import p6.BleWriteCallback
 import app.log.AppLogger
-import command.OximeterCmdCode
-import command.OximeterCmdAlias
+import cmdcode.OximeterCmdCode
+import cmdcode.OximeterCmdCode as OximeterCmdAlias
 import app.device.DeviceSettingListener
-import protocol.BleUuids
+import app.oximeter.sleep.OximeterUuids as BleUuids
 import app.oximeter.sleep.DeviceSettingHelper
 import protocol.OximeterUuids
 import app.data.repository.DeviceDbManager
@@ -61,7 +61,7 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
      * 获取血氧数据
      */
     private fun getMeasureData() {
-        getController()?.notifyDelay(
+        controller?.notifyDelay(
             3000,
             OximeterUuids.measureData(),
             object : BleConnectCallback {
@@ -85,7 +85,7 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
 
                 override fun onNotifyFail(throwable: Throwable?) {
                     AppLogger.error("6120", "打开通知失败", throwable)
-                    getController()?.notifyDelay(
+                    controller?.notifyDelay(
                         1000,
                         OximeterUuids.measureData(),
                         this
@@ -94,7 +94,7 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
                     // the link is dropped, and that retry is still pending.
                     getMeasureDataTime++
                     if (getMeasureDataTime > 3) {
-                        getController()?.disconnect()
+                        controller?.disconnect()
                     }
                 }
             }
@@ -105,41 +105,41 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
      * 获取电量
      */
     private fun getPowerState() {
-        getController()?.readDelay(
+        controller?.readDelay(
             6000,
             OximeterUuids.power(),
-            callback = object : BleReadCallback {
+            object : BleReadCallback {
                 override fun onReadSuccess(data: ByteArray?) {
                     // A successful read clears the failure count. The first byte is passed on as
                     // the battery value, unconverted.
                     getPowerStateTime = 0
                     data?.let {
                         if (it.isNotEmpty()) {
-                            getIOximeterStatusList().forEach { item ->
-                                item.onGetBattery(it[0])
+                            iOximeterStatusList.forEach { item ->
+                                item.onGetBattery(it[0].toInt())
                             }
                         }
                     }
 
                     // After a success the next read waits readBatteryTime (600000 ms, i.e. 10
                     // min).
-                    getController()?.readDelay(
+                    controller?.readDelay(
                         readBatteryTime,
                         OximeterUuids.power(),
-                        callback = this
+                        this
                     )
                 }
 
                 // Failures retry every 10 s. The fourth consecutive failure disconnects.
                 override fun onReadFail(throwable: Throwable?) {
                     getPowerStateTime++
-                    getController()?.readDelay(
+                    controller?.readDelay(
                         10 * 1000L,
                         OximeterUuids.power(),
-                        callback = this
+                        this
                     )
                     if (getPowerStateTime > 3) {
-                        getController()?.disconnect()
+                        controller?.disconnect()
                     }
                 }
             }
@@ -153,7 +153,7 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
         val data = Oximeter6100Translator().readVersion().build()
         // The version request is written to BleUuids.write(), and readVersion reads the reply from
         // that same characteristic.
-        getController()?.writeDelay(3000, BleUuids.write(), data, object : BleWriteCallback {
+        controller?.writeDelay(3000, BleUuids.write(), data, object : BleWriteCallback {
             override fun onWriteStart(uuid: UUID, data: ByteArray?) {
 
             }
@@ -172,7 +172,7 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
      * 读取设备配置
      */
     private fun readDeviceConfig(deviceSetting: DeviceSetting?) {
-        getController()?.readDelay(
+        controller?.readDelay(
             500,
             OximeterUuids.config(),
             object : BleReadCallback {
@@ -207,7 +207,7 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
                                         deviceSettingSaved = DeviceSetting()
                                     }
                                     deviceSettingSaved.deviceMacAddress =
-                                        getController()?.getBleDevice()?.macAddress
+                                        controller?.getBleDevice()?.macAddress
 
                                     deviceSettingSaved.backlightingTime = backTime
                                     deviceSettingSaved.backlightingLuminance = backLuminance
@@ -235,7 +235,7 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
                         if (settingConfigGetTimes > 20) {
                             // 连续20次获取失败，没有测量记录时断开连接
                             if (spoRecord == null) {
-                                getController()?.disconnect()
+                                controller?.disconnect()
                             }
                         }
                     }
@@ -257,7 +257,7 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
      * 读取波形数据
      */
     private fun readPlethWave() {
-        getController()?.read(
+        controller?.read(
             OximeterUuids.pleth(),
             object : BleReadCallback {
                 override fun onReadSuccess(data: ByteArray?) {
@@ -269,16 +269,16 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
                     // count as a repeat, since both give a null string.
                     if (lastWave == waveStr) {
                         // 波形重复
-                        getController()?.readDelay(
+                        controller?.readDelay(
                             20,
                             OximeterUuids.pleth(),
-                            callback = this
+                            this
                         )
                     } else {
-                        getController()?.readDelay(
+                        controller?.readDelay(
                             40,
                             OximeterUuids.pleth(),
-                            callback = this
+                            this
                         )
                         if (data != null) {
                             if (data.isNotEmpty()) {
@@ -301,10 +301,10 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
                     }
                     // 读取失败
                     readPlethWaveTime++
-                    getController()?.readDelay(
+                    controller?.readDelay(
                         5000,
                         OximeterUuids.pleth(),
-                        callback = this
+                        this
                     )
                 }
             }
@@ -315,7 +315,7 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
      * 获取版本号
      */
     private fun readVersion() {
-        getController()?.read(
+        controller?.read(
             BleUuids.write(),
             object : BleReadCallback {
                 override fun onReadSuccess(data: ByteArray?) {
@@ -327,7 +327,7 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
                         // patient, a MAC and a matching device record all exist.
                         if (deviceInfo != null) {
                             LoginImpl.getInstance()?.patientId?.let { patientId ->
-                                getController()?.getBleDevice()?.macAddress?.let { macAddress ->
+                                controller?.getBleDevice()?.macAddress?.let { macAddress ->
                                     // 根据用户id和mac地址获取设备
                                     DeviceDbManager.findDeviceByPatientAndMac(patientId, macAddress)
                                         ?.let { detail ->
@@ -364,30 +364,30 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
      * 发送开始读取指令
      */
     private fun sendReadMeasureCommand() {
-        getController()?.writeDelay(
+        controller?.writeDelay(
             1000,
             OximeterUuids.write(),
             Oximeter6100Translator().startMeasure().build(),
-            callback = object : BleWriteCallback {
+            object : BleWriteCallback {
                 override fun onWriteStart(uuid: UUID, data: ByteArray?) {
                 }
 
                 override fun onWriteSuccess(uuid: UUID, data: ByteArray?) {
                     // 5秒后再次发送开始测量指令
-                    getController()?.writeDelay(
+                    controller?.writeDelay(
                         5000,
                         BleUuids.write(),
                         Oximeter6100Translator().startMeasure().build(),
-                        callback = this
+                        this
                     )
                 }
 
                 override fun onWriteFailed(uuid: UUID, data: ByteArray?, throwable: Throwable?) {
-                    getController()?.writeDelay(
+                    controller?.writeDelay(
                         1000,
                         BleUuids.write(),
                         Oximeter6100Translator().startMeasure().build(),
-                        callback = this
+                        this
                     )
                 }
             }
@@ -439,7 +439,7 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
      * 读取设置数据结果
      */
     fun readSetParamResult() {
-        getController()?.read(
+        controller?.read(
             OximeterUuids.write(),
             object : BleReadCallback {
                 override fun onReadSuccess(data: ByteArray?) {
@@ -449,9 +449,9 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
                     } else {
                         // A null payload reports failure and reads again, with no retry limit.
                         onCmdFailed(OximeterCmdAlias.setParameter())
-                        getController()?.read(
+                        controller?.read(
                             OximeterUuids.write(),
-                            callback = this
+                            this
                         )
                     }
                 }
@@ -477,10 +477,10 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
         }
 
         val data = DeviceSettingHelper.toOximeter6120Command(deviceSetting)
-        getController()?.write(
+        controller?.write(
             OximeterUuids.write(),
             data,
-            callback = object : BleWriteCallback {
+            object : BleWriteCallback {
                 override fun onWriteStart(uuid: UUID, data: ByteArray?) {
                 }
 
@@ -511,10 +511,10 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
 
         // Nothing is started unless the link is up. The delays stagger the first requests: config
         // after 500 ms, version and notify after 3 s, battery after 6 s, waveform right away.
-        if (getController()?.isConnected() == true) {
+        if (controller?.isConnected() == true) {
             try {
                 // 获取参数
-                getController()?.getBleDevice()?.macAddress?.let { macAddress ->
+                controller?.getBleDevice()?.macAddress?.let { macAddress ->
                     readDeviceConfig(
                         DeviceDbManager.getDeviceSetting(macAddress)
                     )

@@ -31,6 +31,9 @@ open class OximeterServiceImpl {
             // Not null here, because the block above assigns it whenever it was null.
             return mOximeterImpl as OximeterServiceImpl
         }
+
+        // Property form of getInstance(), for the Kotlin callers that read it so.
+        val instance: OximeterServiceImpl @JvmName("instance") get() = getInstance()
     }
 
     @JvmField

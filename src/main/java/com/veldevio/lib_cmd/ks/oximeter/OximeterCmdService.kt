@@ -182,7 +182,7 @@ object OximeterCmdService {
      * @param code 授权码
      * @return 返回血氧指夹指令
      */
-    fun sendAuthorizeCode(code: Int): ByteArray? {
+    fun sendAuthorizeCode(code: Int): ByteArray {
         // code is truncated to its low 16 bits when written.
         return OximeterAuthorize().sendAuthorizeCode(code).build()
     }

@@ -1,7 +1,7 @@
 package com.veldevio.ft_oximeter.cmd.impl.wrist
 
 import p6.BleWriteCallback
-import sleep.BleUuids
+import app.oximeter.sleep.BleUuids
 import app.oximeter.sleep.RecordListener
 import protocol.ProtocolCode
 import record.WristSleepRecord

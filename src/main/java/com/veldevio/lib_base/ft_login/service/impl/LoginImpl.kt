@@ -22,6 +22,10 @@ open class LoginImpl {
                 }
             }
         }
+
+        // Property and call forms of getInstance(), for the Kotlin callers that use them.
+        val instance: LoginImpl @JvmName("instance") get() = getInstance()
+        fun current(): LoginImpl = getInstance()
     }
 
     init {

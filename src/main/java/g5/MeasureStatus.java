@@ -1,0 +1,10 @@
+package g5;
+
+/**
+ * Where the finger is on a fingertip oximeter: loose (finger out), probe off, or inserted.
+ */
+public enum MeasureStatus {
+    LOOSE,
+    PROBE_OFF,
+    INSERTED
+}
