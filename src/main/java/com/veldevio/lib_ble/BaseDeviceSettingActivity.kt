@@ -67,7 +67,7 @@ abstract class BaseDeviceSettingActivity : BaseSettingActivity() {
     /** ViewStub inflate 完成后的回调，子类在此初始化设置项 */
     abstract fun onSettingLayoutInflate(view: View)
 
-    override fun onContainLoaded(view: View?) {
+    override fun onContainLoaded(view: View) {
         view?.apply {
             containBinding = LayoutDeviceSettingRenameBinding.bind(this)
             if (deviceDetail.deviceAlias.isNullOrEmpty()) {
@@ -212,7 +212,7 @@ abstract class BaseDeviceSettingActivity : BaseSettingActivity() {
         // For type "5", sleep monitoring is checked before measuring, so its message takes
         // priority.
         if (deviceDetail.deviceType == "5") {
-            if (OximeterServiceImpl.getInstance()!!.isSleeping) {
+            if (OximeterServiceImpl.getInstance()!!.isSleeping()) {
                 ViewUtils.showToast(
                     this@BaseDeviceSettingActivity,
                     getString(R.string.string_sleep_monitor_measuring)

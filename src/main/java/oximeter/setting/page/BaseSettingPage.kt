@@ -8,8 +8,8 @@ import com.veldevio.lib_base.db.bean.oximeter.DeviceSetting
  * and edits the DeviceSetting and hands it to its device.
  */
 abstract class BaseSettingPage(
-    protected val binding: LayoutOximeterSettingBinding,
-    private val setting: DeviceSetting
+    binding: LayoutOximeterSettingBinding,
+    deviceSetting: DeviceSetting
 ) {
     /** Shuts the device down. */
     abstract fun release()
