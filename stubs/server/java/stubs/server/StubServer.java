@@ -182,10 +182,48 @@ public final class StubServer {
                 case "/nurse/medical/uploadData": return uploadData(account, body);
                 case "/nurse/feedback/upload": return uploadFeedback(account, body);
                 case "/nurse/feedback/list": return feedbackList(account, body);
-                default: return notFound();
+                case "/nurse/configuration/getNurseAppVersion": return appVersion(body);
+                case "/nurse/v21/menstruation/getInfo": return menstruationInfo(account, body);
+                default: break;
             }
         }
+        log("not served: " + method + " " + path);
         return notFound();
+    }
+
+    /**
+     * The newest app release the server has: none is published here, so the newest is the
+     * version the app runs (the app then finds nothing to update).
+     */
+    private static Reply appVersion(JsonObject b) {
+        JsonObject o = new JsonObject();
+        int current;
+        try {
+            current = Integer.parseInt(str(b, "currentVersion"));
+        } catch (NumberFormatException e) {
+            return fail("currentVersion is not a number", JsonNull.INSTANCE);
+        }
+        o.addProperty("currentVersion", current);
+        o.addProperty("compatibleVersion", current);
+        o.addProperty("versionName", "");
+        o.addProperty("fileMd5", "");
+        o.addProperty("fileSize", "0");
+        o.addProperty("url", "");
+        o.addProperty("appModel", str(b, "appModel"));
+        o.addProperty("appType", str(b, "appType"));
+        o.addProperty("sysType", "android");
+        o.addProperty("remark", "");
+        o.addProperty("updateContent", "");
+        o.addProperty("enforceFlag", "0");
+        return ok(o);
+    }
+
+    /** A member's cycle settings; none are kept until the immunometer saves them, so null. */
+    private static Reply menstruationInfo(StubState.Account a, JsonObject b) {
+        if (ownPatient(a, str(b, "patientId")) == null) {
+            return fail("No such member", JsonNull.INSTANCE);
+        }
+        return ok(JsonNull.INSTANCE);
     }
 
     // ---------------------------------------------------------------- OAuth token
