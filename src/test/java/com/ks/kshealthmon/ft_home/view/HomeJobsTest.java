@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Home and the account jobs (H1, H3, H4, H5/H7, H6, H17), logged in against the server stand-in.
+ * Home and the account jobs (H1, H3, H4, H5/H7, H6, H8, H17), logged in against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -142,6 +142,27 @@ public class HomeJobsTest {
         ApiLogin.setLoginUser(null);
         AppDriver.loginBySms(newPhone);
         assertEquals(patientId, ApiLogin.getLoginUser().getUser_info().getPatientId());
+    }
+
+    @Test
+    public void theBoundDevicesListShowsWhatTheServerHolds() throws Exception {
+        String patientId = ApiLogin.getLoginUser().getUser_info().getPatientId();
+        // a device bound earlier (on another phone): the server holds it
+        okhttp3.Request bindOnServer = new okhttp3.Request.Builder()
+                .url(AppDriver.startServer() + "/nurse/device/saveBind")
+                .header("Authorization", "Bearer " + ApiLogin.getLoginUser().getAccess_token())
+                .post(okhttp3.RequestBody.create("{\"deviceCode\":\"KS" + serial++ + "\",\"patientId\":\""
+                        + patientId + "\",\"deviceTypeCode\":\"4\",\"deviceName\":\"KS M610\","
+                        + "\"deviceModel\":\"KS M610\"}", okhttp3.MediaType.get("application/json")))
+                .build();
+        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(bindOnServer).execute()) {
+            assertEquals(200, answer.code());
+        }
+        // Home reads the bound devices from the server into the phone's device table
+        navigate("/ft_home/view/HomeActivity");
+        assertTrue(waitFor(() -> !app.data.repository.DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).isEmpty(), 5000));
+        Activity devices = navigate("/ft_home/view/SmartDeviceActivity");
+        assertTrue(String.join(" ", AppDriver.visibleTexts(devices)).contains("KS M610"));
     }
 
     @Test
