@@ -101,8 +101,22 @@ public class HomeJobsTest {
         }
     }
 
+    private static int rowOf(MemberManagerActivity members, String name) {
+        android.widget.ListView list = AppDriver.find(members.getWindow().getDecorView(), android.widget.ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item != null && name.equals(((com.veldevio.lib_base.ft_base.net.result.UserInfo) item).getNickName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
-    public void aFamilyMemberIsAddedAndListedFromTheServer() throws Exception {
+    public void aFamilyMemberIsAddedEditedAndDeleted() throws Exception {
+        // the member screens are reached from Home, which loads the account's members
+        navigate("/ft_home/view/HomeActivity");
+        assertTrue(waitFor(() -> com.ks.kshealthmon.ft_home.netork.ApiPatient.getLoginMember() != null, 5000));
         ARouter.getInstance().build("/ft_home/view/AddMemberActivity")
                 .withInt("titleName", com.ks.kshealthmon.ft_home.R.string.add_member).navigation();
         AddMemberActivity add = (AddMemberActivity) AppDriver.start(AppDriver.awaitStarted(3000));
@@ -116,8 +130,28 @@ public class HomeJobsTest {
         add.findViewById(com.ks.kshealthmon.ft_home.R.id.btn_save).performClick();
         assertTrue(waitFor(() -> add.getString(com.ks.kshealthmon.ft_home.R.string.add_success).equals(latestToast()), 5000));
 
-        Activity members = navigate("/ft_home/view/MemberManagerActivity");
-        assertTrue(waitFor(() -> AppDriver.visibleTexts(members).contains("Grandma"), 5000));
+        MemberManagerActivity members = (MemberManagerActivity) navigate("/ft_home/view/MemberManagerActivity");
+        assertTrue(waitFor(() -> rowOf(members, "Grandma") >= 0, 5000));
+        android.widget.ListView list = AppDriver.find(members.getWindow().getDecorView(), android.widget.ListView.class);
+        int row = rowOf(members, "Grandma");
+        list.performItemClick(list.getChildAt(row), row, row);
+        members.findViewById(com.ks.lib_common.ViewIds.tvRight).performClick();
+        AddMemberActivity edit = (AddMemberActivity) AppDriver.start(AppDriver.awaitStarted(3000));
+        ((android.widget.TextView) edit.findViewById(com.ks.kshealthmon.ft_home.R.id.tv_nickname)).setText("Granny");
+        edit.findViewById(com.ks.kshealthmon.ft_home.R.id.btn_save).performClick();
+        assertTrue(waitFor(() -> edit.getString(com.ks.kshealthmon.ft_home.R.string.edit_success).equals(latestToast()), 5000));
+
+        MemberManagerActivity again = (MemberManagerActivity) navigate("/ft_home/view/MemberManagerActivity");
+        assertTrue(waitFor(() -> rowOf(again, "Granny") >= 0, 5000));
+        android.widget.ListView rows = AppDriver.find(again.getWindow().getDecorView(), android.widget.ListView.class);
+        rows.getChildAt(rowOf(again, "Granny")).findViewById(com.ks.kshealthmon.ft_home.R.id.delete).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
+        assertTrue(waitFor(() -> again.getString(com.ks.kshealthmon.ft_home.R.string.delete_success).equals(latestToast()), 5000));
+        MemberManagerActivity after = (MemberManagerActivity) navigate("/ft_home/view/MemberManagerActivity");
+        assertTrue(waitFor(() -> AppDriver.find(after.getWindow().getDecorView(), android.widget.ListView.class)
+                .getAdapter().getCount() > 0, 5000));
+        assertEquals(-1, rowOf(after, "Granny"));
     }
 
     @Test
