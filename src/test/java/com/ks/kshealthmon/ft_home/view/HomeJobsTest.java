@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Home and the account jobs (H1, H3, H4, H5/H7, H6, H8, H17), logged in against the server stand-in.
+ * Home and the account jobs (H1, H2 member switch, H3, H4, H5/H7, H6, H8, H17), logged in against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -152,6 +152,53 @@ public class HomeJobsTest {
         assertTrue(waitFor(() -> AppDriver.find(after.getWindow().getDecorView(), android.widget.ListView.class)
                 .getAdapter().getCount() > 0, 5000));
         assertEquals(-1, rowOf(after, "Granny"));
+    }
+
+    @Test
+    public void theDeviceTabSwitchesToAFamilyMember() throws Exception {
+        String patientId = ApiLogin.getLoginUser().getUser_info().getPatientId();
+        // a member added earlier: the server holds it
+        okhttp3.Request addOnServer = new okhttp3.Request.Builder()
+                .url(AppDriver.startServer() + "/nurse/patient/addFamilyMember")
+                .header("Authorization", "Bearer " + ApiLogin.getLoginUser().getAccess_token())
+                .post(okhttp3.RequestBody.create("{\"patientInfo\":{\"name\":\"Grandpa\",\"nickName\":\"Grandpa\",\"sexy\":\"1\"}}",
+                        okhttp3.MediaType.get("application/json")))
+                .build();
+        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(addOnServer).execute()) {
+            assertEquals(200, answer.code());
+        }
+        Activity home = navigate("/ft_home/view/HomeActivity");
+        assertTrue(waitFor(() -> com.veldevio.lib_base.ft_home.HomeImpl.getInstance().getFamilyMembers() != null
+                && com.veldevio.lib_base.ft_home.HomeImpl.getInstance().getFamilyMembers().getPatientInfo().size() == 2, 5000));
+        android.view.View user = home.findViewById(com.ks.kshealthmon.ft_home.R.id.tv_user);
+        user.performClick();
+        idle();
+        java.util.List<android.view.View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        androidx.recyclerview.widget.RecyclerView members = AppDriver.find(windows.get(windows.size() - 1),
+                androidx.recyclerview.widget.RecyclerView.class);
+        assertNotNull(members);
+        AppDriver.run(300);
+        int grandpa = -1;
+        java.util.List<com.veldevio.lib_base.ft_base.net.result.UserInfo> list =
+                com.veldevio.lib_base.ft_home.HomeImpl.getInstance().getFamilyMembers().getPatientInfo();
+        for (int i = 0; i < list.size(); i++) {
+            if ("Grandpa".equals(list.get(i).getNickName()) || "Grandpa".equals(list.get(i).getName())) {
+                grandpa = i;
+            }
+        }
+        assertTrue(grandpa >= 0);
+        // the row the list shows for the member (created and bound as the list does when it lays out)
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = members.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row =
+                adapter.createViewHolder(members, adapter.getItemViewType(grandpa));
+        adapter.bindViewHolder(row, grandpa);
+        row.itemView.findViewById(com.ks.lib_common.ViewIds.ivHead).performClick();
+        idle();
+        assertEquals(list.get(grandpa).getPatientId(),
+                com.veldevio.lib_base.ft_home.HomeImpl.getInstance().getMemberInfo().getPatientId());
+        // kept for the next start
+        assertEquals(list.get(grandpa).getPatientId(),
+                common.AppPrefs.getInstance().getString("SP_KEY_CURRENT_MEMBER_ID", ""));
     }
 
     @Test
