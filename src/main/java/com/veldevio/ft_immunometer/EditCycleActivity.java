@@ -50,7 +50,7 @@ public class EditCycleActivity extends BaseActivity implements OnDateChangedList
         binding.llTitleview.tvRight.setTextColor(ContextCompat.getColor(this, ColorRes2.primary));
         // The local copy wins, and the server is asked only when it is missing or empty. Without a
         // network nothing is loaded and no message is shown.
-        MenstruationList menstruationList = DeviceDbManager.instance.getMenstruationList(LoginImpl.Companion.getInstance().getPatientId());
+        MenstruationList menstruationList = DeviceDbManager.instance.findMenstruationList(LoginImpl.Companion.getInstance().getPatientId());
         if (menstruationList != null && menstruationList.getTimestampList().size() > 0) {
             binding.pickerView.setSelectedDays(menstruationList.getTimestampList());
         } else {
