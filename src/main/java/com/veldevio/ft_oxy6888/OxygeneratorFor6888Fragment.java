@@ -66,7 +66,7 @@ import app.ui.dialog.ActionDialog;
 import common.AppChannelHelper;
 import app.log.AppLogger;
 import helper.TwoDigitFormatter;
-import warning.DeviceWarning;
+import model.DeviceWarning;
 import toast.ToastUtils;
 import app.util2.ByteUtils;
 import app.util2.DashPathUtils;
@@ -402,7 +402,7 @@ public class OxygeneratorFor6888Fragment extends BaseBleFragment implements View
 
     private void handleDeviceWarnings(OxygenWarningStatus oxyWarnBean) {
         // 收集所有需要展示的设备警告信息
-        List<String> strings = AlarmKeys.activeAlarmKeys(oxyWarnBean);
+        List<String> strings = AlarmKeys.activeKeys(oxyWarnBean);
 
         // 根据警告信息生成对应的警告数据对象
         List<DeviceWarning> deviceWarnings = new ArrayList<>();
@@ -434,13 +434,13 @@ public class OxygeneratorFor6888Fragment extends BaseBleFragment implements View
 
     private void initData() {
         // 获取当前用户的唯一标识符
-        patientId = LoginImpl.Companion.a().getPatientId();
+        patientId = LoginImpl.Companion.getInstance().getPatientId();
 
         // 获取当前日期的开始时间戳
         startDateTime = DateUtils2.INSTANCE.todayStartMillis();
 
         // 从数据库中获取当前日期的呼吸运动数据
-        movementBean = DeviceDbManager.instance.findBreathingMovement(patientId, startDateTime);
+        movementBean = DeviceDbManager.INSTANCE.findBreathingMovement(patientId, startDateTime);
 
         // 如果数据库中没有当前日期的呼吸运动数据，则创建一个新的数据对象
         if (movementBean == null) {
@@ -460,7 +460,7 @@ public class OxygeneratorFor6888Fragment extends BaseBleFragment implements View
             isAuthorizationStatus = false;
         }
         // 从数据库中获取当前用户的设备信息
-        deviceDetail = DeviceDbManager.instance.findLatestDeviceByType(patientId, "8");
+        deviceDetail = DeviceDbManager.INSTANCE.findLatestDeviceByType(patientId, "8");
 
         // 如果获取到了设备信息
         if (deviceDetail != null) {
@@ -496,7 +496,7 @@ public class OxygeneratorFor6888Fragment extends BaseBleFragment implements View
 
             } else {
                 resetLayout(LayoutState.NOT_CONNECT);
-                DeviceDbManager.instance.saveBreathingMovement(movementBean);
+                DeviceDbManager.INSTANCE.saveBreathingMovement(movementBean);
             }
         } else {
             // 如果没有获取到设备信息，则重置授权状态，显示未绑定的界面
@@ -830,7 +830,7 @@ public class OxygeneratorFor6888Fragment extends BaseBleFragment implements View
         // Stores the day's data every 10 samples instead of on each one; up to 9 samples live only
         // in memory until the next save.
         if (dataNum % 10 == 0) {
-            DeviceDbManager.instance.saveBreathingMovement(movementBean);
+            DeviceDbManager.INSTANCE.saveBreathingMovement(movementBean);
         }
     }
 
@@ -1406,7 +1406,7 @@ public class OxygeneratorFor6888Fragment extends BaseBleFragment implements View
     @Override
     public void createCmdController() {
         if (bleController == null) {
-            bleController = Oxy6888CmdController.get(BleHelperImpl.Companion.a().getRxBleClient(), this);
+            bleController = Oxy6888CmdController.get(BleHelperImpl.Companion.getInstance().getRxBleClient(), this);
         }
     }
 

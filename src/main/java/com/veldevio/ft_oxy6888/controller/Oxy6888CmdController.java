@@ -11,7 +11,7 @@ import app.ble.BleProtocolConstants;
 import app.ble.OxygenWarningStatus;
 import app.ble.ProgressCounter;
 import app.ble.auth.DeviceAuthorizer;
-import scan.ByteUtils;
+import app.util2.ByteUtils;
 import app.data.repository.DeviceDbManager;
 
 import com.veldevio.ft_oxy6888.OxygeneratorFor6888Fragment;
@@ -34,7 +34,7 @@ import java.util.UUID;
 
 import app.log.AppLogger;
 import p6.BleConnectCallback;
-import p6.BleConnectListener;
+import p6.BlePermissionListener;
 import p6.BleWriteCallback;
 
 /**
@@ -100,7 +100,7 @@ public class Oxy6888CmdController extends BleDeviceController implements BleConn
      * next call starts fresh.
      */
     public static Oxy6888CmdController get(@NonNull RxBleClient rxBleClient,
-                                           @NonNull BleConnectListener bleConnectListener) {
+                                           @NonNull BlePermissionListener bleConnectListener) {
         if (Oxy6888CmdController == null) {
             byteBuf = Unpooled.buffer(1024);
             Oxy6888CmdController = new Oxy6888CmdController(rxBleClient, bleConnectListener);
@@ -142,7 +142,7 @@ public class Oxy6888CmdController extends BleDeviceController implements BleConn
     }
 
     private Oxy6888CmdController(@NonNull RxBleClient rxBleClient,
-                                 @NonNull BleConnectListener bleConnectListener) {
+                                 @NonNull BlePermissionListener bleConnectListener) {
         super(rxBleClient, bleConnectListener);
         if (bleConnectListener instanceof OxygeneratorFor6888Fragment) {
             this.fragment = (OxygeneratorFor6888Fragment) bleConnectListener;
@@ -434,8 +434,8 @@ public class Oxy6888CmdController extends BleDeviceController implements BleConn
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("hxr", "onNotificationReceived: byteBuf: " + util2.ByteUtils.bytesToHex(byteBuf.array()));
-            Log.e("hxr", "onNotificationReceived bytes： " + util2.ByteUtils.bytesToHex(bytes));
+            Log.e("hxr", "onNotificationReceived: byteBuf: " + ByteUtils.bytesToHex(byteBuf.array()));
+            Log.e("hxr", "onNotificationReceived bytes： " + ByteUtils.bytesToHex(bytes));
             // Drops any partial frame so the next notification starts from an empty buffer.
             byteBuf.clear();
         }
@@ -606,7 +606,7 @@ public class Oxy6888CmdController extends BleDeviceController implements BleConn
         cmd[8] = (byte) ((size >> 16) & 0xFF);
         cmd[9] = (byte) ((size >> 8) & 0xFF);
         cmd[10] = (byte) (size & 0xFF);
-        writData(util2.ByteUtils.fillChecksum(cmd));
+        writData(ByteUtils.fillChecksum(cmd));
     }
 
     public void sendUpgradeCommand() {
@@ -631,7 +631,7 @@ public class Oxy6888CmdController extends BleDeviceController implements BleConn
             cmd[7] = b[0];
             cmd[8] = b[1];
             cmd[9] = 0x00;
-            writData(util2.ByteUtils.fillChecksum(cmd));
+            writData(ByteUtils.fillChecksum(cmd));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -18,9 +18,9 @@ class Oxy6888Command : KSCommand() {
      * frame, so no command can override them.
      */
     override fun build(): ByteArray {
-        setType(2)
-        setModel(0x10)
-        setEnd(0x626d)
+        type = 2
+        model = 0x10
+        end = 0x626d
         return super.build()
     }
 
@@ -29,7 +29,7 @@ class Oxy6888Command : KSCommand() {
      */
     fun calibrationTime(): Oxy6888Command {
         // 0xB4 as a Byte is -76, so -76 is what setCmd receives, not 180.
-        setCmd(0xB4.toByte().toInt())
+        cmd = 0xB4.toByte().toInt()
         val dataBuffer = Unpooled.buffer(4)
         // Seconds since the epoch, not milliseconds.
         val time = (System.currentTimeMillis() / 1000).toInt()
@@ -37,7 +37,7 @@ class Oxy6888Command : KSCommand() {
         AppLogger.writeLog(BleNotifyData.TAG, "当下发的设备时间 = ${TimeUtils.formatTime(time * 1000L, "yyyy-MM-dd HH:mm:ss")}")
         // Netty writes this Int as 4 bytes, big-endian.
         dataBuffer.writeInt(time)
-        setData(dataBuffer)
+        data = dataBuffer
         return this
     }
 
@@ -45,7 +45,7 @@ class Oxy6888Command : KSCommand() {
      * 查询报警日志
      */
     fun queryLog(): Oxy6888Command {
-        setCmd(0x50)
+        cmd = 0x50
         return this
     }
 
@@ -53,11 +53,11 @@ class Oxy6888Command : KSCommand() {
      * 开始同步日志
      */
     fun startSyncLog(syncNum: Int): Oxy6888Command {
-        setCmd(0x51)
+        cmd = 0x51
         val dataBuffer = Unpooled.buffer(4)
         // The sync number is sent as 4 big-endian bytes.
         dataBuffer.writeInt(syncNum)
-        setData(dataBuffer)
+        data = dataBuffer
         return this
     }
 
@@ -65,11 +65,11 @@ class Oxy6888Command : KSCommand() {
      * 模拟报警
      */
     fun mockWarning(warning: OxygenWarningStatus): Oxy6888Command {
-        setCmd(0xFF.toByte().toInt())
+        cmd = 0xFF.toByte().toInt()
         // 16 is only the starting capacity; the buffer grows if warningData is longer.
         val dataBuffer = Unpooled.buffer(16)
         dataBuffer.writeBytes(warning.warningData)
-        setData(dataBuffer)
+        data = dataBuffer
         return this
     }
 
@@ -78,10 +78,10 @@ class Oxy6888Command : KSCommand() {
      */
     fun mockLog(num: Int): Oxy6888Command
     {
-        setCmd(0x51)
+        cmd = 0x51
         // Payload is 4 (time) + 4 (num) + 1 + 3 (code) + 84 (text) = 96 bytes.
         val dataBuffer = Unpooled.buffer(96)
-        setData(dataBuffer)
+        data = dataBuffer
         dataBuffer?.writeInt((System.currentTimeMillis() / 1000).toInt())
         dataBuffer?.writeInt(num)
         // Seeded with 3 on each call, so this byte is the same every time and lies in 0..2.
@@ -117,11 +117,11 @@ class Oxy6888Command : KSCommand() {
     fun switchSleepMode(openSleepMode: Boolean): Oxy6888Command
     {
         // 0xA8 as a Byte is -88, and that is what setCmd receives.
-        setCmd(0xA8.toByte().toInt())
+        cmd = 0xA8.toByte().toInt()
         val dataBuffer = Unpooled.buffer(1)
         // One byte: 1 turns sleep mode on, 0 turns it off.
         dataBuffer.writeByte(if (openSleepMode) 1 else 0)
-        setData(dataBuffer)
+        data = dataBuffer
         return this
     }
 }
