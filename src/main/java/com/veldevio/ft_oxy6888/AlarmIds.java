@@ -1,6 +1,6 @@
 package com.veldevio.ft_oxy6888;
-/** String resource ids of the thirteen 6888 alarm keys (app.alarm.AlarmCodeMap maps keys to them). */
 
+/** String resource ids of the thirteen 6888 alarm keys (app.alarm.AlarmCodeMap maps keys to them). */
 public final class AlarmIds {
     public static final int lowOxygenConcentration90 = R.string.low_oxygen_concentration_90;
     public static final int lowOxygenConcentration82 = R.string.low_oxygen_concentration_82;
