@@ -21,7 +21,7 @@ import com.veldevio.lib_cmd.ks.oximeter.wrist.WristSleepCommand
 import e5.StringRes2
 import app.data.repository.DeviceDbManager
 import app.convert.DateUtils2
-import h6.DateFormatUtil
+import util.DateFormatUtil
 import io.netty.buffer.Unpooled
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -51,7 +51,7 @@ import app.device.StepHistoryListener
 import p6.BleConnectCallback
 import p6.BleWriteCallback
 import app.ble.scan.ByteUtils
-import v6.ProtocolCode
+import protocol.ProtocolCode
 import app.util2.CallTracer
 import app.util2.EncryptedPrefs
 import app.util2.StepCalculator
@@ -93,17 +93,17 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
     private var compositeDisposable = CompositeDisposable()
 
     // 设置的睡眠开始和结束时间
-    var sleepStartTime = EncryptedPrefs.getInstance().getString("KEY_SLEEP_START_TIME", "22:00")
-    var sleepEndTime = EncryptedPrefs.getInstance().getString("KEY_SLEEP_END_TIME", "06:00")
+    var sleepStartTime: String = EncryptedPrefs.getInstance().getString("KEY_SLEEP_START_TIME", "22:00") ?: "22:00"
+    var sleepEndTime: String = EncryptedPrefs.getInstance().getString("KEY_SLEEP_END_TIME", "06:00") ?: "06:00"
 
     // 手动停止标志位，手动停止的情况下不要重新检测了
     var stopByUser = EncryptedPrefs.getInstance().getBoolean("KEY_STOP_BY_USER", false)
 
     //睡眠开始的时间
-    private var dateStart = DateUtils2.withTime(Date(), sleepStartTime)
+    private var dateStart = DateUtils2.applyHourMinute(Date(), sleepStartTime)
 
     //睡眠结束的时间
-    private var dateEnd = DateUtils2.withTime(Date(), sleepEndTime)
+    private var dateEnd = DateUtils2.applyHourMinute(Date(), sleepEndTime)
 
     // 设备的版本
     private var version = ""
@@ -216,8 +216,8 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
     }
 
     fun notifySleepTimeChanged() {
-        sleepStartTime = EncryptedPrefs.getInstance().getString("KEY_SLEEP_START_TIME", "22:00")
-        sleepEndTime = EncryptedPrefs.getInstance().getString("KEY_SLEEP_END_TIME", "06:00")
+        sleepStartTime = EncryptedPrefs.getInstance().getString("KEY_SLEEP_START_TIME", "22:00") ?: "22:00"
+        sleepEndTime = EncryptedPrefs.getInstance().getString("KEY_SLEEP_END_TIME", "06:00") ?: "06:00"
         stopByUser = false
     }
 
@@ -326,7 +326,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
         val translator = Wrist6200CmdTranslator()
         translator.parse(data)
 
-        val oximeterData = translator.getMeasureData()
+        val oximeterData = translator.measureData
 
         if (oximeterData != null) {
             val spo2 = oximeterData.getSpo2()
@@ -334,36 +334,36 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
             val pi = oximeterData.getPi()
             val probeAlarm = oximeterData.isProbeAlarm()
             val fingerAlarm = oximeterData.isAlarm()
-            onPersonSignGet(spo2, pr, pi, probeAlarm, fingerAlarm, translator.getCurrentStep() ?: 0)
+            onPersonSignGet(spo2, pr, pi, probeAlarm, fingerAlarm, translator.currentStep ?: 0)
         }
-        val state = translator.getMotionState()
+        val state = translator.motionState
         state?.let { onMotionStateGet(it.toInt()) }
 
-        val battery = translator.getBattery()
+        val battery = translator.battery
         if (battery != null) {
             val value = battery.toInt()
             currentBattery = value
             onGetBattery(value)
         }
 
-        val waveData = translator.getWaveData()
+        val waveData = translator.waveData
         waveData?.let {
-            val wave = it.getWave()
+            val wave = it.wave
             if (null != wave) {
-                onWaveGet(it.getCounter(), wave.array())
+                onWaveGet(it.counter, wave.array())
             }
         }
 
-        val historySteps = translator.getHistorySteps()
+        val historySteps = translator.historySteps
         for (historyStep in historySteps) {
             DateFormatUtil.saveHistoryStep(
                 historyStep.step, historyStep.hour, historyStep.date
             )
         }
-        val cmdKey = translator.getKey()
+        val cmdKey = translator.key
         // A command result returns early, so no later branch is checked for the same packet.
         if (cmdKey == CommandType.commonResult()) {
-            if (translator.getResult()) {
+            if (translator.result) {
                 onCmdSuccess(CommandType.commonResult())
             } else {
                 onCmdFailed(CommandType.commonResult())
@@ -371,7 +371,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
             return
         }
         if (cmdKey == CommandType.firmwareVersion()) {
-            val firmVersion = translator.getFirmVersion()
+            val firmVersion = translator.firmVersion
             if (firmVersion != null) {
                 this.version = firmVersion
                 this.saveVersion(firmVersion)
@@ -389,7 +389,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
             return
         }
         if (cmdKey == CommandType.deviceInit()) {
-            if (translator.getResult()) {
+            if (translator.result) {
                 onCmdSuccess(CommandType.deviceInit())
             } else {
                 onCmdFailed(CommandType.deviceInit())
@@ -420,7 +420,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
 
     private fun checkDeviceStatus() {
         //手动关闭，如果是开始时间是小时前，则恢复默认
-        if (stopByUser && DateUtils2.isTimeReached(sleepStartTime)) {
+        if (stopByUser && DateUtils2.isTimeNow(sleepStartTime)) {
             stopByUser = false
         }
         if (stopByUser) {
@@ -468,7 +468,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
             return
         }
         //2.手动关闭，如果是开始时间是小时前，则恢复默认
-        if (stopByUser && DateUtils2.isTimeReached(sleepStartTime)) {
+        if (stopByUser && DateUtils2.isTimeNow(sleepStartTime)) {
             stopByUser = false
         }
 
@@ -758,7 +758,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
                     it.spo2Min = spo2
                 }
                 detail.spo2 = spo2
-                it.sPO2Last = spo2
+                it.setSPO2Last(spo2)
             }
 
             if ((pr in 0..250)) {
@@ -792,7 +792,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
             it.entTime = System.currentTimeMillis()
 
             // The record and its conclusion are written again every second while a record exists.
-            it.id = DeviceDbManager.saveRecordWithConclusion(it, it.conclusion)
+            it.id = DeviceDbManager.saveOximeterRecord(it, it.conclusion)
 
         } ?: run {
             // A record is created only when SpO2, PR and PI are all valid. createWristRecord
@@ -821,7 +821,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
             conclusion.prAverage = this.currentPr
             conclusion.sleepScore = 0
             conclusion.o2Percent = conclusion.spo2LessThan90Second.toFloat() / dataCount * 100
-            DeviceDbManager.saveRecordWithConclusion(record, conclusion)
+            DeviceDbManager.saveOximeterRecord(record, conclusion)
             OximeterServiceImpl.getInstance()?.setSleepStatus(true)
         }
 
@@ -942,7 +942,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
                 r.piMax = pi
                 r.piMin = pi
                 r.prLast = pr
-                r.sPO2Last = spo2
+                r.setSPO2Last(spo2)
                 r.piLast = pi
                 r.deviceName = device.name
                 r.deviceModel = deviceName2DeviceModel(device.name!!)
@@ -958,7 +958,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
                         r.userId = patientId
                     }
                 }
-                r.id = DeviceDbManager.saveOximeterRecord(r)
+                r.id = DeviceDbManager.saveOximeterRecord(r, null)
             }
         }
         OximeterServiceImpl.getInstance()?.setMeasureStatus(r.deviceMacAddress, true)
@@ -974,7 +974,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
         val startTimeData = EncryptedPrefs.getInstance().getString("KEY_SLEEP_START_TIME_BY_USER", null)
         startTimeData?.let {
             val calendar = Calendar.getInstance()
-            calendar.time = DateUtils2.parse(it, "yyyy-MM-dd HH:mm:ss")!!
+            calendar.time = DateUtils2.parseDate(it, "yyyy-MM-dd HH:mm:ss")!!
 
             // This resumes the timer from the stored start. For example, a start at 23:00 read at
             // 01:30 gives timeCount 9000. An unparseable string throws.
@@ -1126,7 +1126,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
                 wristSleepRecord?.let { sleepRecord ->
                     val adapter = wristAdapter
                     if (adapter != null) {
-                        adapter.analyze(sleepRecord, data)
+                        adapter.handleResponse(sleepRecord, data)
                     } else {
                         checkData()
                     }
@@ -1213,7 +1213,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
             // again. A time that fails to parse becomes 0.
             val startTime = sleepRecord.startTime
             if (startTime != null) {
-                val time = DateUtils2.parse(startTime, "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
+                val time = DateUtils2.parseDate(startTime, "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
                 AppLogger.d(TAG, "设备记录的开始时间是$time")
                 if (!DeviceDbManager.hasOximeterRecordOnDay(time)) {
                     initSyncSleepStatus(sleepRecord)
@@ -1400,7 +1400,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
         receivedData: Array<ByteArray?>
     ) {
         LoginImpl.getInstance()?.getPatientId()?.let {
-            DeviceDbManager.findDeviceByPatientAndType(
+            DeviceDbManager.findLatestDeviceByType(
                 it,
                 "5"
             )
@@ -1510,11 +1510,11 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
                 //按补值间距用上一个数据补上丢失的数据
                 if (interval > 0 && index % interval == 0 && oldStatus != null) {
                     sleepCurrentTime += DEFAULT_TIME_STEP_IN_SLEEP_STORE_VERSION
-                    oldStatus!!.setCurrentTimeMillis(sleepCurrentTime)
+                    oldStatus!!.currentTimeMillis = sleepCurrentTime
                     AppLogger.d(
                         TAG,
                         "补值间距$interval ,插值 ->${
-                            DateUtils2.format(
+                            DateUtils2.formatDate(
                                 Date(sleepCurrentTime),
                                 "yyyy-MM-dd HH:mm:ss"
                             )
@@ -1607,10 +1607,10 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
         analyzeSleepData = true
         val currentDate = Date()
         //结束时间早于当前时间时，按第二天计算
-        var sleepRecordTimeUseCurrentTime = DateUtils2.withTime(Date(),
+        var sleepRecordTimeUseCurrentTime = DateUtils2.applyHourMinute(Date(),
             EncryptedPrefs.getInstance().getString("KEY_SLEEP_END_TIME", "06:00")!!)
 
-        val currentTimeStr = DateUtils2.format(currentDate, "yyyy-MM-dd HH:mm:ss")
+        val currentTimeStr = DateUtils2.formatDate(currentDate, "yyyy-MM-dd HH:mm:ss")
 
         // If today's end time has already passed, the end moves to tomorrow. For example, at 22:30
         // with end 06:00, 7.5 h / 5 s gives 5400 samples for the device.
@@ -1622,7 +1622,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
         }
         // 到结束时间为止的采样个数
         val cha = (sleepRecordTimeUseCurrentTime.time - currentDate.time) / (DEFAULT_TIME_STEP_IN_SLEEP_STORE_VERSION)
-        val endTimeStr = DateUtils2.format(sleepRecordTimeUseCurrentTime, "yyyy-MM-dd HH:mm:ss")
+        val endTimeStr = DateUtils2.formatDate(sleepRecordTimeUseCurrentTime, "yyyy-MM-dd HH:mm:ss")
 
         // The stored start and stop strings drive isSleepByCmd and restoreSleepTime, including
         // after a restart.
@@ -1990,11 +1990,11 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
      */
     private fun getHistoryStep() {
         LoginImpl.getInstance()?.getPatientId()?.let { patientId ->
-            val detail = DeviceDbManager.findDeviceByPatientAndType(patientId, "5")
+            val detail = DeviceDbManager.findLatestDeviceByType(patientId, "5")
             if (detail != null) {
                 // The cached version lets the timer choose its branch before the device reports a
                 // firmware version.
-                lastStep = DeviceDbManager.getStepRecord(DateFormatUtil.today(), detail.serialNum).step
+                lastStep = DeviceDbManager.findStepRecord(DateFormatUtil.today(), detail.serialNum).step
                 version = detail.firmwareVersion ?: ""
                 AppLogger.d(TAG, "获取到缓存的版本信息 = $version")
                 _versionLive.value = detail.firmwareVersion
@@ -2070,7 +2070,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
 
     private fun isFinish(): Boolean {
         if (DateUtils2.isAfter(Date(System.currentTimeMillis()), dateEnd)
-            || !DateUtils2.isNowInRange(sleepStartTime, sleepEndTime))
+            || !DateUtils2.isInTimeRange(sleepStartTime, sleepEndTime))
         {
             return true
         } else {
@@ -2080,7 +2080,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
 
     private fun isFinishV2(): Boolean {
         if (DateUtils2.isAfter(Date(System.currentTimeMillis()), dateEnd)
-            || !DateUtils2.isNowInRange(sleepStartTime, sleepEndTime))
+            || !DateUtils2.isInTimeRange(sleepStartTime, sleepEndTime))
         {
             return true
         } else {
@@ -2117,7 +2117,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
      * 判断当前时间是否在系统设置的睡眠时间内
      */
     private fun isSleepTimeBySystem(): Boolean {
-        val s = DateUtils2.isNowInRange(sleepStartTime, sleepEndTime)
+        val s = DateUtils2.isInTimeRange(sleepStartTime, sleepEndTime)
         if (s) {
             val from = Date(System.currentTimeMillis() - 1000)
             val currentDate = Date()
@@ -2126,7 +2126,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
             // later than the end time on today's date.
             return (!DateUtils2.isAfter(
                 from,
-                DateUtils2.withTime(
+                DateUtils2.applyHourMinute(
                     currentDate,
                     sleepEndTime
                 )
@@ -2150,8 +2150,8 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
         val calendar = Calendar.getInstance()
         val calendar2 = Calendar.getInstance()
 
-        val startTimeDate = DateUtils2.parse(startTime, "yyyy-MM-dd HH:mm:ss")!!
-        val stopTimeDate = DateUtils2.parse(stopTime, "yyyy-MM-dd HH:mm:ss")!!
+        val startTimeDate = DateUtils2.parseDate(startTime, "yyyy-MM-dd HH:mm:ss")!!
+        val stopTimeDate = DateUtils2.parseDate(stopTime, "yyyy-MM-dd HH:mm:ss")!!
 
         calendar.time = startTimeDate
         calendar2.time = stopTimeDate

@@ -4,7 +4,7 @@ import p6.BleWriteCallback
 import app.oximeter.sleep.BleUuids
 import app.oximeter.sleep.RecordListener
 import protocol.ProtocolCode
-import record.WristSleepRecord
+import z6.WristSleepRecord
 import com.veldevio.ft_oximeter.cmd.impl.Oximeter6200ViewModel
 import com.veldevio.lib_ble.device.BleDeviceController
 import com.veldevio.lib_cmd.ks.KSCommand
@@ -25,7 +25,7 @@ abstract class AbstractWristAdapter(
     /**
      * 子类实现：处理睡眠记录及对应的应答数据
      */
-    abstract fun handleResponse(record: WristSleepRecord, rsps: Array<ByteArray>)
+    abstract fun handleResponse(record: WristSleepRecord, rsps: Array<ByteArray?>)
     /**
      * 5 * 1000 = 5000 milliseconds.
      */
@@ -39,6 +39,8 @@ abstract class AbstractWristAdapter(
         private set
 
     val modelName: String = "6200"
+
+    protected val TAG: String = "WristAdapter"
 
     fun isVersionSupported(version: Long): Boolean {
         return version >= 14398L

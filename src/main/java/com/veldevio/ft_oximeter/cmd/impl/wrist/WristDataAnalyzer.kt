@@ -17,7 +17,7 @@ import io.netty.buffer.ByteBuf
 import io.netty.buffer.Unpooled
 import app.log.AppLogger
 import java.util.Date
-import record.WristSleepRecord
+import z6.WristSleepRecord
 
 /**
  * 手腕数据分析器
@@ -434,9 +434,9 @@ internal class WristDataAnalyzer(
             // Duration here is in sample units, not milliseconds.
             val duration = ((history.records.last().endTime - startTime) / timeoutMillis).toInt()
             SleepOxygenAnalyzer(it).apply {
-                sleepActive = isVersionSupported(duration.toLong() * retryCount)
-                sampleIntervalMs = timeoutMillis
-                callback = analysisResultListener
+                setSleepActive(isVersionSupported(duration.toLong() * retryCount))
+                setSampleIntervalMs(timeoutMillis)
+                setCallback(analysisResultListener)
             }
         } ?: let {
             AppLogger.info(TAG, "分析报告时，获取不到设备信息")
@@ -493,7 +493,7 @@ internal class WristDataAnalyzer(
 
     override fun handleStatusByte(statusByte: Int) {
         // Status updates trigger a query only while worn; a wear change always queries.
-        if (isWorn()) {
+        if (worn) {
             querySleepRecord()
         }
     }

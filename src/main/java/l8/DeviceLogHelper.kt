@@ -1,0 +1,11 @@
+package l8
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/** The device log text shown in the debug pane. */
+typealias LogState = StateFlow<String>
+
+object DeviceLogHelper {
+    fun create(initial: String): MutableStateFlow<String> = MutableStateFlow(initial)
+}
