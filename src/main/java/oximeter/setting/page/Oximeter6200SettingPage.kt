@@ -56,7 +56,7 @@ class Oximeter6200SettingPage(
         // A null viewModel or controller counts as not connected, because only an exact true opens
         // the reminder screen.
         if (viewModel?.controller?.isConnected() == true) {
-            RemindManageActivity.startActivity(view.context, deviceSetting.deviceMacAddress)
+            RemindManageActivity.start(view.context, deviceSetting.deviceMacAddress)
         } else {
             ToastUtils.show(
                 settingBinding.root.context,

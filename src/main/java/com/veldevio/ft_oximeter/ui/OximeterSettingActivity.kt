@@ -94,16 +94,16 @@ class OximeterSettingActivity : BaseDeviceSettingActivity(), CommandListener {
 
     //判断功型不同在对应的view后面添加UI
     var deviceSettingAdapter: BaseSettingPage? = null
-    override fun getSettingLayoutRes(): Int = LayoutIds.layout_oximeter_setting
+    override val settingLayoutRes: Int get() = LayoutIds.layout_oximeter_setting
 
 
     override fun getTitleName(): String {
         return getString(StringIds.oximeter_setting_title)
     }
 
-    override fun getDeviceDetail(): DeviceDetail = detail
-    override fun getScannerModel(): ScannerViewModel = scannerViewModel
-    override fun getDeviceUnbindViewModel(): DeviceUnbindModel = deviceUnbindModel
+    override val deviceDetail: DeviceDetail get() = detail
+    override val scannerModel: ScannerViewModel get() = scannerViewModel
+    override val deviceUnbindViewModel: DeviceUnbindModel get() = deviceUnbindModel
 
 
     /**
@@ -112,7 +112,7 @@ class OximeterSettingActivity : BaseDeviceSettingActivity(), CommandListener {
      * stay after super.onCreate.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        injectViewModel(this)
+        injectViewModel()
         RouterHelper.getInstance().inject(this)
 
         // Both !! throw if no patient is logged in or no device with this MAC is stored for that
@@ -139,7 +139,7 @@ class OximeterSettingActivity : BaseDeviceSettingActivity(), CommandListener {
         initAboutDevice()
     }
 
-    override fun onSettingLayoutInflate(view: View?) {
+    override fun onSettingLayoutInflate(view: View) {
         if (view != null) {
             //创建配置页面的布局管理器
             layoutBinding = LayoutOximeterSettingBinding.bind(view)
@@ -165,7 +165,7 @@ class OximeterSettingActivity : BaseDeviceSettingActivity(), CommandListener {
      */
     private fun initDeviceSetting() {
         val setting = deviceSetting
-        val control = bleController?.getIControl()
+        val control = bleController?.iControl
         // Registers this activity to receive onCmdSuccess/onCmdFailed. The matching removal is in
         // onDestroy.
         control?.addOximeterStatus(this)
@@ -311,7 +311,7 @@ class OximeterSettingActivity : BaseDeviceSettingActivity(), CommandListener {
         } else if (deviceSetting.isPrimaryDevice()) {
             layoutBinding.iAbout.tvProductName.text = ""
         } else {
-            layoutBinding.iAbout.tvProductName.text = getDeviceDetail().deviceName
+            layoutBinding.iAbout.tvProductName.text = deviceDetail.deviceName
         }
 
         layoutBinding.iAbout.tvCloseTitle.setOnClickListener {
@@ -363,7 +363,7 @@ class OximeterSettingActivity : BaseDeviceSettingActivity(), CommandListener {
         deviceSettingAdapter?.onShow()
 
         // Undoes the addOximeterStatus registration made in initDeviceSetting.
-        bleController?.getIControl()?.removeOximeterStatus(this)
+        bleController?.iControl?.removeOximeterStatus(this)
     }
 
     /**
@@ -390,8 +390,8 @@ class OximeterSettingActivity : BaseDeviceSettingActivity(), CommandListener {
                 reference.apply {
                     // The chart bounds sit 10 beyond the pulse limits. For example, 50 to 140
                     // gives 40 to 150.
-                    BarSizeLimits.setMaxSize(prMax + 10)
-                    BarSizeLimits.setMinSize(prMin - 10)
+                    BarSizeLimits.maxSize = prMax + 10
+                    BarSizeLimits.minSize = prMin - 10
                 }
                 adapter.applySettings()
                 showLoadingDialog()

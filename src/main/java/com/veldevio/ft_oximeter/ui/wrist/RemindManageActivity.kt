@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -62,14 +63,14 @@ class RemindManageActivity : BaseActivity(), CommandListener {
         showDialog()
         cmdController?.apply {
             // Sends the adapter's current items, including edits not yet confirmed by the device.
-            asyncRemindRecord(mAdapter.items)
+            asyncRemindRecord(mAdapter.getItems())
         }
     }
 
     private fun initData() {
 
         mAdapter.apply {
-            items = mRemindList
+            setItems(mRemindList)
         }
         binding.rvRemind.apply {
             layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL,false)
@@ -78,7 +79,7 @@ class RemindManageActivity : BaseActivity(), CommandListener {
             adapter = mAdapter
         }
 
-        mAdapter.listener = object : MidaLiaClickListener {
+        mAdapter.setListener(object : MidaLiaClickListener {
             override fun onItemClick(view: View, midaLia: MidaLia, position: Int) {
                 asyncRemind()
             }
@@ -92,11 +93,11 @@ class RemindManageActivity : BaseActivity(), CommandListener {
                 val bundle =  Bundle()
                 bundle.putParcelable(RemindTimeEditActivity.MODEL_KEY, midaLia)
                 val intent = Intent(this@RemindManageActivity, RemindTimeEditActivity::class.java)
-                    .putExtra(RemindTimeEditActivity.MODEL_KEY, midaLia)
+                    .putExtra(RemindTimeEditActivity.MODEL_KEY, midaLia as Parcelable)
                     .putExtra(RemindTimeEditActivity.POSITION_KEY, position)
                 launcher.launch(intent)
             }
-        }
+        })
     }
 
     private fun sortByTime(lists: ArrayList<MidaLia>?) {
@@ -170,7 +171,7 @@ class RemindManageActivity : BaseActivity(), CommandListener {
             }
         }
 
-        val patientId = LoginImpl.get()?.patientId
+        val patientId = LoginImpl.getInstance().patientId
 
         val reminds = DeviceDbManager.listWristReminds(patientId, macAddress)
 
@@ -221,8 +222,8 @@ class RemindManageActivity : BaseActivity(), CommandListener {
             hideDialog()
             showToast(getString(StringRes2.syncSuccess))
             // On success, the adapter items become the committed list and are saved.
-            mRemindList = mAdapter.items
-            DeviceDbManager.updateWristReminds(mAdapter.items)
+            mRemindList = mAdapter.getItems()
+            DeviceDbManager.updateWristReminds(mAdapter.getItems())
         }
     }
 
@@ -230,7 +231,7 @@ class RemindManageActivity : BaseActivity(), CommandListener {
         if (cmd == CommandType.syncRemindCmd) {
             hideDialog()
             // On failure, the adapter reverts to the last committed list.
-            mAdapter.items = mRemindList
+            mAdapter.setItems(mRemindList)
             showToast(getString(StringRes2.syncFailed))
         }
     }

@@ -3,6 +3,7 @@ package com.veldevio.ft_oximeter.ui.wrist
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcelable
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -39,7 +40,7 @@ class RemindTimeEditActivity : BaseActivity() {
      */
     fun saveAndReturn() {
         val resultIntent = Intent()
-        resultIntent.putExtra(MODEL_KEY, mModel)
+        resultIntent.putExtra(MODEL_KEY, mModel as Parcelable)
         resultIntent.putExtra(POSITION_KEY, position)
         setResult(RESULT_OK, resultIntent)
         super.finish()
@@ -127,14 +128,14 @@ class RemindTimeEditActivity : BaseActivity() {
 
             tspv.apply {
                 setTime(mModel.hour, mModel.minute)
-                listener = object : TimeSelectPickerView.OnTimeSelectListener {
+                setListener(object : TimeSelectPickerView.OnTimeSelectListener {
                     override fun onTimeSelected(hour: Int, minute: Int) {
                         mModel.hour = hour
                         mModel.minute = minute
 
                         updateHasChanges()
                     }
-                }
+                })
             }
 
             tvText.setOnClickListener {
