@@ -102,11 +102,7 @@ public final class FileUtils {
             while ((read = in.read(buffer)) > 0) {
                 digest.update(buffer, 0, read);
             }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest.digest()) {
-                hex.append(String.format(Locale.US, "%02x", b));
-            }
-            return hex.toString();
+            return app.ble.scan.ByteUtils.toHexString(digest.digest()).toLowerCase(Locale.US);
         } catch (IOException | NoSuchAlgorithmException e) {
             return "";
         }

@@ -58,14 +58,7 @@ public final class ByteUtils {
 
     /** Upper-case hex, two digits a byte; "" for null. */
     public static String toHexString(byte[] data) {
-        if (data == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder(data.length * 2);
-        for (byte b : data) {
-            sb.append(String.format("%02X", b & 0xFF));
-        }
-        return sb.toString();
+        return app.ble.scan.ByteUtils.toHexString(data);
     }
 
     /** "yyyy-MM-dd HH:mm:ss" to milliseconds; 0 when empty or not a date. */
