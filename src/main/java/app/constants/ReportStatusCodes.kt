@@ -9,4 +9,6 @@ object ReportStatusCodes {
     fun activityStatus() = "activityStatus"
     fun defaultStatus() = "defaultStatus"
     fun deviceTypeFourStatus() = "deviceTypeFourStatus"
+    /** The check-kind code of step records in a history query (RequestDownloadRecord.checkKindCode). */
+    fun stepCmdType() = "stepCmdType"
 }

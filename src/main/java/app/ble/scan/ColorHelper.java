@@ -139,6 +139,14 @@ public class ColorHelper {
     }
 
     /**
+     * Two bands, like getSenaryColor: the tint of the bar of the last PR value.
+     */
+    public int getPrMidBarColor(Context context, int current, int min, int max) {
+        int color = current >= min && current <= max ? ColorRes2.inRange : ColorRes2.abnormal;
+        return ContextCompat.getColor(context, color);
+    }
+
+    /**
      * Uses the same conditions as buildWarningText, so it is true exactly when that text would
      * hold a warning.
      */

@@ -33,10 +33,10 @@ public class StepPagerAdapter extends FragmentPagerAdapter {
         if (position == 0) {
 
             //返回周页
-            return StepFragment.newInstance(StepFragment.Companion.getWeekType());
+            return StepFragment.newInstance(StepFragment.Companion.getWEEK_TYPE());
         }
         //返回月页
-        return StepFragment.newInstance(StepFragment.Companion.getMonthType());
+        return StepFragment.newInstance(StepFragment.Companion.getMONTH_TYPE());
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.convert.DateUtils2
 import app.data.repository.DeviceDbManager
 import app.oximeter.chart.OximeterHistoryChart
 import app.oximeter.sleep.AlarmDialogHelper
-import app.oximeter.sleep.MonitorState
+import app.oximeter.sleep.SleepStatus
 import app.oximeter.sleep.WristTextFormatter
 import app.ui.dialog.SyncProgressDialog
 import app.util2.EncryptedPrefs
@@ -119,7 +119,7 @@ open class SleepActivity : BaseActivity(),
     }
 
     private fun setupDatePicker() {
-        binding.dsvDate.setFragmentManager(supportFragmentManager)
+        binding.dsvDate.fragmentManager = supportFragmentManager
         binding.dsvDate.selectDate(selectedDate!!)
         binding.dsvDate.setDropdownIconVisible(true)
         binding.dsvDate.setOnTimeChangeListener(this)
@@ -143,11 +143,11 @@ open class SleepActivity : BaseActivity(),
         controller.sleepStatusData.observe(this) { state ->
             if (controller.showSleepMonitor()) {
                 when (state) {
-                    MonitorState.idle() -> showIdleState()
-                    MonitorState.measuring() -> showMeasuringState()
-                    MonitorState.stopped() -> showStoppedState()
-                    MonitorState.waiting() -> showWaitingState()
-                    MonitorState.abnormal() -> showAbnormalState()
+                    SleepStatus.idle() -> showIdleState()
+                    SleepStatus.monitoring() -> showMeasuringState()
+                    SleepStatus.stoppedByUser() -> showStoppedState()
+                    SleepStatus.syncing() -> showWaitingState()
+                    SleepStatus.deviceAbnormal() -> showAbnormalState()
                 }
             }
         }
@@ -196,7 +196,7 @@ open class SleepActivity : BaseActivity(),
         // Only a download whose first point falls on selectedDate is drawn. A late result for a
         // previously selected day leaves the view unchanged. Null, empty or no current history
         // shows "no wave data".
-        waveModel.waveLiveData.observe(this) { result ->
+        waveModel.getWaveLiveData().observe(this) { result ->
             history?.apply {
                 if (result != null) {
                     if (result.isNotEmpty()) {
@@ -263,7 +263,7 @@ open class SleepActivity : BaseActivity(),
         this.monthlyRecords = sleepMonthlyRecords
         highlightCalendars.clear()
         sleepMonthlyRecords.forEach { record ->
-            val date = DateUtils2.parseCheckDate(record.checkDate)
+            val date = DateUtils2.parseDate(record.checkDate)
             val calendar = Calendar.getInstance().apply {
                 /**
                  * A checkDate that parseCheckDate cannot read makes this throw.
@@ -278,7 +278,7 @@ open class SleepActivity : BaseActivity(),
             // array is handed to the view after the loop.
             highlightCalendars.add(calendar)
         }
-        binding.dsvDate.setMHighlightCalendar(
+        binding.dsvDate.mHighlightCalendar = (
             highlightCalendars.toTypedArray()
         )
 
@@ -732,7 +732,7 @@ open class SleepActivity : BaseActivity(),
                 // null or conclusion-less record does not reset it.
                 this@SleepActivity.history = this
                 this.conclusion?.let { it ->
-                    val withContext = WristTextFormatter.Instance
+                    val withContext = WristTextFormatter
                     binding.icConclusion.iBreathLevel.tvValue2.text = withContext.getPerfusionText(
                         this@SleepActivity,
                         calcO2DropRate(
@@ -924,7 +924,7 @@ open class SleepActivity : BaseActivity(),
         setContentView(binding.root)
 
         // Fills controller. Everything below that touches controller must come after this call.
-        injectViewModel(this)
+        injectViewModel()
 
         val deviceCodeKey = EXTRA_DEVICE_CODE
         if (intent.hasExtra(deviceCodeKey)) {
@@ -1039,7 +1039,7 @@ open class SleepActivity : BaseActivity(),
         super.onResume()
 
         // Only positive string resource ids raise the alarm dialog; 0 or less is ignored.
-        controller.takeIf { Objects.nonNull(it) }?.setToastCallback(object : ToastDisplayer {
+        controller.takeIf { Objects.nonNull(it) }?.toastCallback = object : ToastDisplayer {
             override fun toast(tips: Int) {
                 if (tips > 0) {
                     AlarmDialogHelper.showAlarmDialog(
@@ -1050,7 +1050,7 @@ open class SleepActivity : BaseActivity(),
                     )
                 }
             }
-        })
+        }
 
         controller.currentSelectedSleepRecord.observe(this) { record ->
             record?.apply {

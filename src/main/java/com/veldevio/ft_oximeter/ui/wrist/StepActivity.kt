@@ -14,7 +14,7 @@ import com.ks.lib_common.BaseActivity
 import com.ks.lib_common.dialog.TargetStepDialog
 import com.ks.lib_common.viewmodel.createViewModel
 import app.util2.EncryptedPrefs
-import util.ImageRes
+import app.util2.StepCalculator
 import res.ColorRes
 import res.StringRes
 import java.util.Locale
@@ -108,10 +108,10 @@ class StepActivity : BaseActivity() {
 
     private fun showTargetStepDialog() {
         val dialog = TargetStepDialog.Builder(this)
-            .setCurrent(targetStep)
+            .setSelectedValue(targetStep)
             .setTitle(StringRes.targetStepTitle)
-            .setListener(object : TargetStepDialog.Builder.OnStepSelectedListener {
-                override fun onSelected(step: Int) {
+            .setOnNumberSelectBackListener(object : TargetStepDialog.Builder.OnNumberSelectBackListener {
+                override fun onValueSelected(step: Int) {
                     cmdController?.setTargetStep(step)
                     targetStep = step
                     // Same key as the read in onCreate, so the choice is restored on the next
@@ -146,8 +146,8 @@ class StepActivity : BaseActivity() {
         }
 
         // Distance from steps, gender and height; calorie from distance and weight
-        val distance = ImageRes.calculator.calculateDistance(step, isMale, height)
-        val calorie = ImageRes.calculator.calculateCalorie(distance, weight)
+        val distance = StepCalculator.getDistance(step, isMale, height)
+        val calorie = StepCalculator.getCalorie(distance, weight)
         binding.tvStep.text = "$step"
         // Locale.ENGLISH keeps a dot as the decimal separator whatever the device locale.
         binding.tvCalorie.text = String.format(Locale.ENGLISH, "%.2f", calorie)

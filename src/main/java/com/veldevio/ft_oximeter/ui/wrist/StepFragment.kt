@@ -39,7 +39,7 @@ import res.ColorRes2
 import res.DrawableIconRes
 import res.DrawableRes2
 import res.LayoutIds
-import report.ReportStatusCodes
+import app.constants.ReportStatusCodes
 import formatter.MonthAxisFormatter
 import formatter.WeekAxisFormatter
 import kotlinx.coroutines.launch
@@ -423,15 +423,15 @@ class StepFragment : Fragment() {
         val mdsvDate = binding.dsvDate
         mdsvDate.fragmentManager = parentFragmentManager
         if (statisticsType == WEEK_TYPE) {
-            mdsvDate.stepCycle = DaySelectView.STEP_CYCLE_WEEK
+            mdsvDate.stepCycle = DaySelectView.getStepWeek()
         } else {
-            mdsvDate.stepCycle = DaySelectView.STEP_CYCLE_MONTH
+            mdsvDate.stepCycle = DaySelectView.getStepMonth()
         }
         mdsvDate.selectDate(selectDate)
 
         mdsvDate.showArrow = true
         mdsvDate.showDay = statisticsType == WEEK_TYPE
-        mdsvDate.onTimeChangeListener = object : DaySelectView.OnTimeChangeListener {
+        mdsvDate.onTimeChange = object : DaySelectView.OnTimeChangeListener {
             override fun onTimeChange(date: Date) {
                 // selectDate is stored before the query so that fillRecords builds the range for
                 // the new date when the result arrives.
@@ -464,7 +464,7 @@ class StepFragment : Fragment() {
             setupChart(it)
         }
         viewModel.sportLiveData.observe(viewLifecycleOwner) { data ->
-            updateChartData(fillRecords(data))
+            updateChartData(fillRecords(data!!))
         }
         initDatePicker()
         oximeterModel.stepLive.observe(requireActivity()) {
