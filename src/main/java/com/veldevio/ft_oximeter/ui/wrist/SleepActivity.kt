@@ -1128,7 +1128,7 @@ open class SleepActivity : BaseActivity(),
         selectedDate = date
     }
 
-    companion object {
+    companion object launcher {
         private val EXTRA_DEVICE_CODE = "EXTRA_DEVICE_CODE"
 
         fun extraKey(): String = EXTRA_DEVICE_CODE

@@ -21,7 +21,7 @@ import java.util.Locale
 
 class StepActivity : BaseActivity() {
 
-    companion object {
+    companion object launcher {
         /**
          * Exposed so the receiving side can read the address extra that start() puts under this
          * name.
