@@ -9,4 +9,6 @@ object ReportStatusCodes {
     fun activityStatus() = "activityStatus"
     fun defaultStatus() = "defaultStatus"
     fun deviceTypeFourStatus() = "deviceTypeFourStatus"
+    fun normalCode() = "normalCode"
+    fun abnormalCode() = "abnormalCode"
 }

@@ -92,7 +92,7 @@ class OximeterHistoryChart(
         }
 
         //Get the reference range of the patient, or the default one
-        val loginImpl = LoginImpl.instance()
+        val loginImpl = LoginImpl.instance
         val patientId = loginImpl?.patientId
         // Without a logged-in patient, the reference values come from a default OximeterReference.
         val reference = if (patientId != null) {
@@ -504,7 +504,7 @@ class OximeterHistoryChart(
             } else{
                 1
             }
-            this.timeFormatter = TimeAxisFormatter(interval = axisInterval)
+            this.timeFormatter = TimeAxisFormatter(scale = axisInterval)
         }
         else {
             this.timeFormatter = TimeAxisFormatter()

@@ -29,6 +29,8 @@ class ListViewDialog(activity: Activity, themeResId: Int) :
         private var showCancel = true
         private var showConfirm = true
         private var width: Int = 0
+        private var cancelable = true
+        private var canceledOnTouchOutside = true
 
         /**
          * Returns null for null or empty data. Otherwise it builds the dialog, shows it and
@@ -128,8 +130,8 @@ class ListViewDialog(activity: Activity, themeResId: Int) :
             if (btnCancel.visibility == View.GONE && btnConfirm.visibility == View.GONE) {
                 containerView.findViewById<View>(ViewIds.ll_list_dialog_buttons).visibility = View.GONE
             }
-            ListViewDialog.setCancelable(true)
-            ListViewDialog.setCanceledOnTouchOutside(true)
+            ListViewDialog.setCancelable(cancelable)
+            ListViewDialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
             ListViewDialog.show()
 
             // The width is written to the window attributes after show(). A width of 0 keeps the
@@ -169,6 +171,16 @@ class ListViewDialog(activity: Activity, themeResId: Int) :
 
         fun setWidth(width: Int): Builder {
             this.width = width
+            return this
+        }
+
+        fun setCancelable(cancelable: Boolean): Builder {
+            this.cancelable = cancelable
+            return this
+        }
+
+        fun setCanceledOnTouchOutside(cancel: Boolean): Builder {
+            this.canceledOnTouchOutside = cancel
             return this
         }
 

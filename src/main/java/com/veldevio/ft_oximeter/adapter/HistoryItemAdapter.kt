@@ -28,14 +28,11 @@ import kotlin.math.ceil
  * Shows one row per history entry. While refreshing, out of data or after a failed load, one extra
  * status row sits at position items.size. With no entries, that row fills the list instead.
  */
-class HistoryItemAdapter(private val listener: BatchListener) :
+class HistoryItemAdapter(private val delete: BatchListener) :
     RecyclerView.Adapter<HistoryItemAdapter.HistoryDateHolder>() {
 
     private lateinit var reference: OximeterReference
     private val items = mutableListOf<HistoryDate>()
-    private var refreshing = false // 是否正在刷新
-    private var noMoreData = false
-    private var loadFailed = false
 
     private var pendingDelete: HistoryDate?=null
 
@@ -51,24 +48,27 @@ class HistoryItemAdapter(private val listener: BatchListener) :
         }
     }
 
-    fun setLoadFailed(loadFailed: Boolean) {
-        this.loadFailed = loadFailed
+    var loadFailed = false
+        set(loadFailed) {
+        field = loadFailed
         if (loadFailed){
             //如果为加载失败显示条目需要刷新最后一项显示
             notifyItemChanged(this.items.size)
         }
     }
 
-    fun setNoMoreData(noMoreData: Boolean) {
-        this.noMoreData = noMoreData
+    var noMoreData = false
+        set(noMoreData) {
+        field = noMoreData
         if (noMoreData&&items.size>0){
             //如果为无更多数据显示条目需要刷新最后一项显示
             notifyItemChanged(this.items.size)
         }
     }
 
-    fun setRefreshing(refreshing: Boolean) {
-        this.refreshing = refreshing
+    var refreshing = false // 是否正在刷新
+        set(refreshing) {
+        field = refreshing
         // The condition reduces to items.size > 0. With no entries, the status row is refreshed
         // through notifyDataSetChanged elsewhere.
         if ((items.size != 0 || itemCount != items.size) && items.size > 0){
@@ -190,7 +190,7 @@ class HistoryItemAdapter(private val listener: BatchListener) :
                 // The row is only marked here. It is removed later through removeSelected, once
                 // the listener has handled the batch number.
                 pendingDelete?.history?.batchNumber?.apply {
-                    listener.onBatchSelected(this)
+                    delete.onBatchSelected(this)
                 }
             }else{
                 ToastUtils.showToast(
@@ -231,7 +231,7 @@ class HistoryItemAdapter(private val listener: BatchListener) :
         //显示日期
         if (historyDate.showDate) {
             holder.binding.tvDate.visibility = View.VISIBLE
-            holder.binding.tvDate.text = DateUtils2.formatDay(Date(history.startTime))
+            holder.binding.tvDate.text = DateUtils2.formatDefault(Date(history.startTime))
         } else {
             holder.binding.tvDate.visibility = View.GONE
         }
@@ -404,7 +404,7 @@ class HistoryItemAdapter(private val listener: BatchListener) :
         }
     }
 
-    interface BatchListener {
+    fun interface BatchListener {
         fun onBatchSelected(batchNumber: String)
     }
 }

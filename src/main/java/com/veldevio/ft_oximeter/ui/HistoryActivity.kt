@@ -24,7 +24,7 @@ import resources.ColorRes2
 import resources.DrawableIconRes
 import resources.DrawableRes2
 import resources.StringRes2
-import report.ReportStatusCodes
+import app.constants.ReportStatusCodes
 
 /**
  * 历史数据Activity（血氧仪设备）

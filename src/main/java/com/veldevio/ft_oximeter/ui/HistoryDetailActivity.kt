@@ -114,7 +114,7 @@ class HistoryDetailActivity : BaseActivity() {
 
         // Whatever the download returns, the loading text is hidden and the chart shown. A null
         // list leaves the chart without data.
-        waveModel.waveLiveData.observe(this) { sleepPoints ->
+        waveModel.getWaveLiveData().observe(this) { sleepPoints ->
             binding.icChart.tvLoading.visibility = View.GONE
             binding.icChart.chartRecord.visibility = View.VISIBLE
             sleepPoints?.let {
@@ -504,7 +504,7 @@ class HistoryDetailActivity : BaseActivity() {
          */
         fun start(context: Context, history: OximeterHistory) {
             val intent = Intent(context, HistoryDetailActivity::class.java)
-            intent.putExtra("EXTRA_HISTORY_DETAIL", history)
+            intent.putExtra("EXTRA_HISTORY_DETAIL", history as android.os.Parcelable)
             context.startActivity(intent)
         }
 

@@ -55,8 +55,8 @@ import res.LayoutIds
 import res.StringRes2
 
 import app.convert.OximeterMeasureExporter
-import tools.formatDateTime
-import tools.getDateFormatStr
+import app.convert.DateUtils2.formatDateTime
+import app.convert.DateUtils2.formatDate as getDateFormatStr
 
 import app.util2.AppManager
 import app.util2.DashPathUtils
@@ -93,8 +93,8 @@ class LandChartActivity : BaseActivity(), OnChartValueSelectedListener {
     /**
      * Axis bounds start from BarSizeLimits and are widened by the data.
      */
-    private var axisMax = BarSizeLimits.getMaxSize()
-    private var axisMin = BarSizeLimits.getMinSize()
+    private var axisMax = BarSizeLimits.maxSize
+    private var axisMin = BarSizeLimits.minSize
 
     private var prMaxLimit = 100
     private var prMinLimit = 60
@@ -116,7 +116,7 @@ class LandChartActivity : BaseActivity(), OnChartValueSelectedListener {
             // Cached before startActivity so onCreate of the new screen can read it.
             cachePendingWaveDetails(details)
             val intent = Intent(context, LandChartActivity::class.java)
-            intent.putExtra("EXTRA_HISTORY_DETAIL", history)
+            intent.putExtra("EXTRA_HISTORY_DETAIL", history as android.os.Parcelable)
             context.startActivity(intent)
         }
 
@@ -171,7 +171,7 @@ class LandChartActivity : BaseActivity(), OnChartValueSelectedListener {
 
         // Downloaded points are appended to oxygenDetails, which the slider, selection and export
         // all index into. A null result only shows the failure text.
-        downloadWaveModel.waveLiveData.observe(this) { details ->
+        downloadWaveModel.getWaveLiveData().observe(this) { details ->
             if (details != null) {
                 oxygenDetails.addAll(details)
                 showWaveData(details)
@@ -454,9 +454,9 @@ class LandChartActivity : BaseActivity(), OnChartValueSelectedListener {
                 val secondTime = oxygenDetailModels[1].time
                 val differenceSeconds = (secondTime!! - firsTime!!) / 1000L
                 if (differenceSeconds > 3) {
-                    TimeAxisFormatter(granularity = 5)
+                    TimeAxisFormatter(scale = 5)
                 } else {
-                    TimeAxisFormatter(granularity = 1)
+                    TimeAxisFormatter(scale = 1)
                 }
             } else {
                 TimeAxisFormatter()
@@ -670,7 +670,7 @@ class LandChartActivity : BaseActivity(), OnChartValueSelectedListener {
                 .subscribeOn(Schedulers.io())
                 .subscribe {
                     // 1. 获取目录
-                    val fileDir = MainImpl.getInstance().wavePath
+                    val fileDir = MainImpl.instance.getWavePath()
                     val filePath = "${fileDir}ks-${
                         getDateFormatStr(
                             Date(),
@@ -702,7 +702,7 @@ class LandChartActivity : BaseActivity(), OnChartValueSelectedListener {
         } else {
             LoginImpl.getInstance()?.userName
         }
-        val fileName: String? = ("${MainImpl.getInstance().wavePath}$reallyUserName"
+        val fileName: String? = ("${MainImpl.instance.getWavePath()}$reallyUserName"
                 + decimalFormat.format(Date())
                 + ".png")
         // 截屏设置
@@ -765,13 +765,13 @@ class LandChartActivity : BaseActivity(), OnChartValueSelectedListener {
         items.add(ListViewDialog.SimpleListItemModel(getString(StringRes2.screenshot)))
         items.add(ListViewDialog.SimpleListItemModel(getString(StringRes2.exportData)))
         ListViewDialog.Builder(this)
-            .setMultiChoice(false)
+            .setDimissFlagOnSelect(true)
             .setTitle(null)
             .setWidth(DensityUtils.getWidth(this) / 2)
             .setCancelable(false)
             .setCanceledOnTouchOutside(true)
-            .setOnItemSelectedListener(object : ListViewDialog.OnItemSelectedListener {
-                override fun onItemSelected(index: List<Int>) {
+            .setListener(object : ListViewDialog.ItemSelectListener {
+                override fun onItemsSelected(index: List<Int>) {
                     // Item 0 is screenshot; any other selection exports the data.
                     if (index.contains(0)) {
                         showDialog()
@@ -782,7 +782,7 @@ class LandChartActivity : BaseActivity(), OnChartValueSelectedListener {
                     }
                 }
             })
-            .show(items)
+            .create(items.filterNotNull())
     }
 
     override fun onValueSelected(e: Entry?, h: Highlight?) {

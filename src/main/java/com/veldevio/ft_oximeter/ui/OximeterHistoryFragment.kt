@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.convert.OximeterConverters
+import app.convert.toHistoryList
 import app.util2.AppManager
 import com.veldevio.ft_oximeter.adapter.HistoryItemAdapter
 import com.veldevio.ft_oximeter.databinding.FragmentOximeterHistoryBinding
@@ -115,7 +115,7 @@ class OximeterHistoryFragment : Fragment() {
             loadingMore = false
             adapter.refreshing = false
             binding.srlHistory.isRefreshing = false
-            val historyList = OximeterConverters.toHistoryList(it)
+            val historyList = it.toHistoryList()
 
             // An empty converted list also ends paging, even on page 1.
             if (historyList.isEmpty())

@@ -29,7 +29,7 @@ internal class UiStateCollector constructor(val fragment: OximeterHistoryFragmen
                 }
             }
 
-            is IUiState.Success<*> -> {
+            is IUiState.Success -> {
                 // Only delete results are handled here. Page data arrives through historyLiveData.
                 if (uiState.result is DeleteMeasureRecord) {
                     fragment.adapter.removeSelected()

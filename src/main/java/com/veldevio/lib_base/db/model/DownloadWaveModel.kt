@@ -21,7 +21,7 @@ import okhttp3.ResponseBody
 import org.xml.sax.SAXException
 
 class DownloadWaveModel : BaseViewModel() {
-    private val rootPath = MainImpl.getInstance().wavePath
+    private val rootPath = MainImpl.instance.getWavePath()
     private val _waveLiveData: MutableLiveData<ArrayList<OximeterDetail>> = MutableLiveData()
     private val waveLiveData: LiveData<ArrayList<OximeterDetail>> = _waveLiveData
     /**

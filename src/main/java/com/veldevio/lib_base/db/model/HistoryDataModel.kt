@@ -13,10 +13,10 @@ import com.veldevio.lib_base.ft_base.net.result.MeasureKey
 import com.veldevio.lib_base.ft_home.HomeImpl
 import com.veldevio.lib_base.ft_login.service.impl.LoginImpl
 import com.veldevio.lib_base.vm.BaseViewModel
-import constant.OximeterCheckCodes
-import constant.ReportStatusCodes
+import app.constants.OximeterCheckCodes
+import app.constants.ReportStatusCodes
 import app.data.repository.DeviceDbManager
-import date.DateUtils
+import app.convert.DateUtils2 as DateUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -36,8 +36,8 @@ class HistoryDataModel : BaseViewModel() {
      */
     val patientId = HomeImpl.getInstance()?.currentMemberId ?: LoginImpl.getInstance()?.patientId
 
-    private val _historyLiveData = MutableLiveData<MeasureHistory?>()
-    val historyLiveData: LiveData<MeasureHistory?> = _historyLiveData
+    private val _historyLiveData = MutableLiveData<MeasureHistory>()
+    val historyLiveData: LiveData<MeasureHistory> = _historyLiveData
 
     private val _sportLiveData = MutableLiveData<ArrayList<StepRecord>?>()
     val sportLiveData: LiveData<ArrayList<StepRecord>?> = _sportLiveData
@@ -54,17 +54,17 @@ class HistoryDataModel : BaseViewModel() {
 
     private fun keyToStepRecord(stepRecord: StepRecord, key: MeasureKey) {
         when (key.checkTypeCode) {
-            OximeterCheckCodes.stepCode() -> {
+            OximeterCheckCodes.step() -> {
                 // toInt throws on decimal step values. Keys with any other check code are ignored
                 // and leave the fields at their defaults.
                 stepRecord.step = key.value.toInt()
             }
 
-            OximeterCheckCodes.calorieCode() -> {
+            OximeterCheckCodes.calorie() -> {
                 stepRecord.calorie = NumberParser.parse(key.value)
             }
 
-            OximeterCheckCodes.mileCode() -> {
+            OximeterCheckCodes.mile() -> {
                 stepRecord.mile = NumberParser.parse(key.value)
             }
         }
@@ -151,8 +151,8 @@ class HistoryDataModel : BaseViewModel() {
             val record = DeleteMeasureRecord(recordList)
             deleteMeasureRecord(record)
                 .result("/nurse/device/measureRecords/delete", collector = object :
-                    FlowCollector<String> {
-                    override suspend fun emit(value: String) {
+                    FlowCollector<Any?> {
+                    override suspend fun emit(value: Any?) {
                         // Success reports the request that was sent; the returned string is
                         // ignored.
                         _uiState.value = IUiState.Success(record)
@@ -166,7 +166,7 @@ class HistoryDataModel : BaseViewModel() {
         // id is null, and toLong throws if the id is not numeric.
         val patientId = LoginImpl.getInstance()!!.patientId!!
         val typeCodes = java.util.ArrayList<String>()
-        typeCodes.add(ReportStatusCodes.code().toString())
+        typeCodes.add(ReportStatusCodes.connectionStatus().toString())
         val cal: Calendar = Calendar.getInstance()
         // Adding zero days leaves the date unchanged, so the end day is today.
         cal.add(Calendar.DAY_OF_YEAR, 0)
@@ -181,8 +181,8 @@ class HistoryDataModel : BaseViewModel() {
         val data = RequestDownloadRecord(
             patientId.toLong(),
             typeCodes,
-            startTime = start,
-            endTime = end
+            checkTimeStart = start,
+            checkTimeEnd = end
         )
         viewModelScope.launch {
             queryHistory(data).result("/nurse/medical/getHistoryDataPage", collector = object :

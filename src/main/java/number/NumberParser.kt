@@ -1,0 +1,8 @@
+package number
+
+/**
+ * Reads the decimal values of downloaded measurement keys (calorie, mile).
+ */
+object NumberParser {
+    fun parse(value: String): Float = value.toFloat()
+}
