@@ -11,4 +11,6 @@ object ReportStatusCodes {
     fun deviceTypeFourStatus() = "deviceTypeFourStatus"
     /** The check-kind code of step records in a history query (RequestDownloadRecord.checkKindCode). */
     fun stepCmdType() = "stepCmdType"
+    fun normalCode() = "normalCode"
+    fun abnormalCode() = "abnormalCode"
 }
