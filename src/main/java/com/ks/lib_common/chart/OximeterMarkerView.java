@@ -81,4 +81,8 @@ public class OximeterMarkerView extends MarkerView {
     public void setOximeterDetails(List<OximeterDetail> oximeterDetails) {
         this.oximeterDetails = oximeterDetails;
     }
+
+    public List<OximeterDetail> getOximeterDetails() {
+        return oximeterDetails;
+    }
 }

@@ -17,10 +17,10 @@ class ThresholdLineDataSet : LineDataSet {
      * These stay 0 until the constructor loads them from color resources.
      */
     private var dangerColor = 0
-    private var normalColor: Int
-    private var tolerance: Int = 5
-    private var lowerThreshold = 500
-    private var upperThreshold = 0
+    internal var normalColor: Int
+    internal var tolerance: Int = 5
+    internal var lowerThreshold = 500
+    internal var upperThreshold = 0
     private val sourceEntries: List<Entry>?
 
     fun setTolerance(newVal: Int) {

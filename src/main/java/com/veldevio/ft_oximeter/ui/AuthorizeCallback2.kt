@@ -1,7 +1,7 @@
 package com.veldevio.ft_oximeter.ui
 
 import app.data.repository.DeviceDbManager
-import app.ble.auth.AuthorizeCallback
+import app.ble.auth.AuthorizeCallback2 as AuthorizeCallback
 
 class AuthorizeCallback2(private val code: String, private val fragment: OximeterFragment) :
     AuthorizeCallback {

@@ -117,8 +117,8 @@ class OximeterFragment : BaseBleFragment(), BleStatusView.BleStatusListener, Com
         return scannerViewModel
     }
 
-    override val bleStatusView: BleStatusView
-        get() = binding.iBleStatus
+    override fun getBleStatusView(): BleStatusView =
+        binding.iBleStatus
 
     override fun getPersonInfoViewModel(): PersonInfoModel {
         return personInfoModel
@@ -219,7 +219,7 @@ class OximeterFragment : BaseBleFragment(), BleStatusView.BleStatusListener, Com
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         // 注入 viewmodel
-        injectViewModel(this)
+        injectViewModel()
         // injectViewModel must run before super.onCreateView, because the lateinit view models
         // behind getScannerModel() and getPersonInfoViewModel() are only set by it.
         super.onCreateView(inflater, container, savedInstanceState)
@@ -269,14 +269,14 @@ class OximeterFragment : BaseBleFragment(), BleStatusView.BleStatusListener, Com
             binding.tvSleep.visibility = View.VISIBLE
             binding.tvStep.visibility = View.VISIBLE
             binding.tvSleep.setOnClickListener {
-                SleepActivity.launcher.start(requireContext(), deviceDetail!!.serialNum)
+                SleepActivity.start(requireContext(), deviceDetail!!.serialNum)
             }
             binding.tvStep.setOnClickListener {
-                StepActivity.launcher.start(requireContext(), deviceDetail!!.macAddress)
+                StepActivity.start(requireContext(), deviceDetail!!.macAddress)
             }
         }
         binding.tvCheckRecord.setOnClickListener {
-            HistoryActivity.launcher.start(requireContext())
+            HistoryActivity.start(requireContext())
         }
     }
 
@@ -704,7 +704,7 @@ class OximeterFragment : BaseBleFragment(), BleStatusView.BleStatusListener, Com
                 regulateEntryPosition(set)
                 regulateEntryPosition(set1)
                 // 修改毫秒时间
-                mTimeValueFormatter?.shiftLabels()
+                mTimeValueFormatter?.addOffset()
             }
             data.notifyDataChanged()
             binding.chartRecord.notifyDataSetChanged()
@@ -883,7 +883,7 @@ class OximeterFragment : BaseBleFragment(), BleStatusView.BleStatusListener, Com
         waveQueue.clear()
         isMeasure = false
         lastWaveCounter = -1
-        mTimeValueFormatter?.reset()
+        mTimeValueFormatter?.resetOffset()
         binding.chartRecord.clearFocus()
         clearChart(binding.chartRecord)
         clearChart(binding.chartPleth)
@@ -1257,16 +1257,16 @@ class OximeterFragment : BaseBleFragment(), BleStatusView.BleStatusListener, Com
 
     // 点击绑定按钮
     override fun onBtnBindClick() {
-        locationPermissionDenied = false
-        bluetoothPermissionDenied = false
+        isLocationPermissionDenied = false
+        isBluetoothPermissionDenied = false
         if (TextUtils.equals(deviceType, "4")) {
-            with(BleDeviceModelNames) {
+            with(BleDeviceModelNames.instance) {
                 findAndBindDevice(
                     ksM610Name, ksM6120Name, sonosatF01ltName, sonosatK01ltName
                 )
             }
         } else if (TextUtils.equals(deviceType, "5")) {
-            with(BleDeviceModelNames) { findAndBindDevice(ksM6200pName) }
+            with(BleDeviceModelNames.instance) { findAndBindDevice(ksM6200pName) }
         }
     }
 
@@ -1326,7 +1326,7 @@ class OximeterFragment : BaseBleFragment(), BleStatusView.BleStatusListener, Com
         binding.rlChart.visibility = View.GONE
         binding.rlPleth.visibility = View.GONE
         binding.llHistory.visibility = View.GONE
-        binding.iBleStatus.binding.ivDeviceImg.setImageResource(getDeviceIcon(true))
+        binding.iBleStatus.getBinding().ivDeviceImg.setImageResource(getDeviceIcon(true))
         // With no device bound, the status view fills the screen. setDeviceName shrinks it back to
         // WRAP_CONTENT.
         binding.iBleStatus.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -1379,7 +1379,7 @@ class OximeterFragment : BaseBleFragment(), BleStatusView.BleStatusListener, Com
             if (!TextUtils.isEmpty(deviceDetail.deviceAlias)) deviceDetail.deviceAlias else localizeDeviceName(
                 requireActivity(), deviceDetail.deviceModel
             )
-        binding.iBleStatus.updateDeviceInfo(
+        binding.iBleStatus.setDeviceInfoWithIcon(
             name,
             deviceDetail.serialNum,
             ContextCompat.getDrawable(requireContext(), getDeviceIcon())!!
@@ -1391,7 +1391,7 @@ class OximeterFragment : BaseBleFragment(), BleStatusView.BleStatusListener, Com
         // 恢复最小高度
         binding.iBleStatus.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         binding.iBleStatus.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-        binding.iBleStatus.binding.ivDeviceImg.setImageResource(getDeviceIcon())
+        binding.iBleStatus.getBinding().ivDeviceImg.setImageResource(getDeviceIcon())
         // 根据蓝牙状态刷新按钮状态
         bleController?.let {
             // The status shown is chosen in this order: connected, scanning, connecting, otherwise

@@ -1,8 +1,8 @@
 package com.veldevio.ft_oximeter.ui
 
-import l8.e_2
+import kotlinx.coroutines.flow.FlowCollector
 
-class PlethSampleCollector(private val fragment: OximeterFragment) : e_2<Array<Int>> {
+class PlethSampleCollector(private val fragment: OximeterFragment) : FlowCollector<Array<Int>> {
     override suspend fun emit(value: Array<Int>) {
         // Each emitted array of wave samples goes straight to the fragment.
         collectSamples(value)

@@ -1,9 +1,9 @@
 package com.veldevio.ft_oximeter.ui
 
 import com.veldevio.lib_base.ft_base.net.IUiState
-import l8.e_2
+import kotlinx.coroutines.flow.FlowCollector
 
-class UnbindStateCollector(private val fragment: OximeterFragment) : e_2<IUiState> {
+class UnbindStateCollector(private val fragment: OximeterFragment) : FlowCollector<IUiState> {
     override suspend fun emit(value: IUiState) {
         handleUnbindState(value)
     }

@@ -1,11 +1,11 @@
 package com.veldevio.ft_oximeter.ui
 
-import i8.l0_2
+import kotlinx.coroutines.delay
 import io.netty.buffer.Unpooled
-import l8.e_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class WaveQueueDrainer(private val fragment: OximeterFragment) {
-    suspend fun invoke(collector: e_2<Array<Int>>) {
+    suspend fun invoke(collector: FlowCollector<Array<Int>>) {
         while (fragment.isMeasure) {
             if (!fragment.waveQueue.isEmpty()) {
                 val datas = fragment.waveQueue.poll()
@@ -25,7 +25,7 @@ class WaveQueueDrainer(private val fragment: OximeterFragment) {
                 }
             } else {
                 // Queue is empty: wait before polling again
-                l0_2.a(100)
+                delay(100)
             }
         }
         // Packets left when measuring stops are dropped, so a later run never emits stale waves.
