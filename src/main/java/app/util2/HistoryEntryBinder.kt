@@ -13,9 +13,6 @@ object HistoryEntryBinder {
 
     @JvmStatic
     fun bind(entry: View, bar: ConstraintLayout) {
-        if (entry.id == View.NO_ID) {
-            entry.id = View.generateViewId()
-        }
         val set = ConstraintSet()
         set.clone(bar)
         set.clear(entry.id, ConstraintSet.START)
