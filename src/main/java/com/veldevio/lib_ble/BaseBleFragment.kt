@@ -97,7 +97,7 @@ abstract class BaseBleFragment : BaseFragment(), BleConnectListener, BleNotifyLi
     /**
      * 创建设备连接controller
      */
-    abstract fun createBleDevice(): BleDeviceController
+    abstract fun createBleDevice(): BleDeviceController?
 
     /**
      * 创建命令controller

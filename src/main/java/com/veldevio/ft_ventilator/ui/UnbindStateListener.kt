@@ -16,7 +16,7 @@ class UnbindStateListener(private val fragment: VentilatorFragment) : FlowCollec
                     // ignored.
                     if (it is String) {
                         // 解绑成功
-                        fragment.getDeviceDetail() ?: return
+                        fragment.deviceDetail ?: return
                         fragment.onDeviceUnbind()
                     }
                 }

@@ -29,8 +29,8 @@ import com.ks.lib_common.viewmodel.VMScope
 import com.ks.lib_common.viewmodel.injectViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import date.DateUtils
-import auth.TokenStore
+import app.convert.DateUtils2 as DateUtils
+import app.auth.YmAuthStore.INSTANCE as TokenStore
 import app.util2.AppManager
 import app.util2.TextFormatter
 import app.util2.ViewUtils
@@ -82,7 +82,7 @@ class VentilatorFragment : BaseBleFragment(), BleStatusView.BleStatusListener {
     private lateinit var cameraLauncher: ActivityResultLauncher<Intent>
 
     private fun setCurrentDevice(deviceDetail: DeviceDetail){
-        setDeviceDetail(deviceDetail)
+        this.deviceDetail = deviceDetail
         viewModel.queryVentilatorLastInfo(deviceDetail.serialNum)
         viewModel.queryVentilator(deviceDetail.serialNum)
         // Recorded here so that isSupport5G and setDeviceName work for a bound device as well as
@@ -138,7 +138,7 @@ class VentilatorFragment : BaseBleFragment(), BleStatusView.BleStatusListener {
 
         // Pushes the online flag into the shared BLE helper so its device status matches what this
         // page shows.
-        getDeviceDetail()?.let {bean->
+        deviceDetail?.let {bean->
             BleHelperImpl.instance.refreshDeviceStatus(bean.serialNum, isOnline)
         }
 
@@ -232,9 +232,9 @@ class VentilatorFragment : BaseBleFragment(), BleStatusView.BleStatusListener {
         binding.rlUseTime.visibility = View.GONE
         binding.llFunction.visibility = View.VISIBLE
 
-        binding.bsvVentilator.binding.ivDeviceImg.setImageResource(IntRes.device_placeholder)
+        binding.bsvVentilator.getBinding().ivDeviceImg.setImageResource(IntRes.device_placeholder)
         binding.bsvVentilator.showNoDevice()
-        binding.bsvVentilator.binding.tvDeviceBindTips.text = getString(StringRes.bind_device_tips)
+        binding.bsvVentilator.getBinding().tvDeviceBindTips.text = getString(StringRes.bind_device_tips)
 
         // Together with the MATCH_PARENT height below, this makes the no-device status view fill
         // the screen. setCurrentDevice undoes both.
@@ -268,7 +268,7 @@ class VentilatorFragment : BaseBleFragment(), BleStatusView.BleStatusListener {
 
         binding.tvSettingWifi.setOnClickListener {
 
-            if (!AppManager.isNetworkConnected(context)) {
+            if (!AppManager.isNetworkConnected(requireContext())) {
                 ViewUtils.showToast(this, StringRes.network_unavailable)
                 return@setOnClickListener
             }
@@ -352,7 +352,7 @@ class VentilatorFragment : BaseBleFragment(), BleStatusView.BleStatusListener {
         binding.srlVentilator.setOnRefreshListener {
             // Without a bound device there is nothing to query, so the spinner is stopped straight
             // away instead of waiting for a state update.
-            getDeviceDetail()?.let {
+            deviceDetail?.let {
                 // 刷新
                 viewModel.queryVentilatorLastInfo(it.serialNum)
                 binding.srlVentilator.isRefreshing = true
@@ -387,7 +387,7 @@ class VentilatorFragment : BaseBleFragment(), BleStatusView.BleStatusListener {
 
         // Initial empty state. initDeviceDetail replaces it through setCurrentDevice when a device
         // is known.
-        if (getDeviceDetail() == null) {
+        if (deviceDetail == null) {
             setNoDevice()
         }
 
@@ -528,7 +528,7 @@ class VentilatorFragment : BaseBleFragment(), BleStatusView.BleStatusListener {
             return
         }
         val wifiListener = object : WifiScanListener {
-            override fun onScanResult(ssid: WifiScanResult) {
+            override fun onConnectedWifi(ssid: WifiScanResult) {
                 loadingDialog?.let {
                     // The loading dialog is dismissed before the password dialog opens so the two
                     // never overlap.
@@ -537,7 +537,7 @@ class VentilatorFragment : BaseBleFragment(), BleStatusView.BleStatusListener {
                 showWifiDialog(ssid)
             }
 
-            override fun onOpenLocationSettings() {
+            override fun onLocationDisabled() {
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 if (AppManager.getInstance().isIntentResolvable(intent)) {
                     startActivity(intent)
@@ -546,11 +546,11 @@ class VentilatorFragment : BaseBleFragment(), BleStatusView.BleStatusListener {
                 }
             }
 
-            override fun onOpenWifiSettings() {
+            override fun onWifiDisabled() {
                 startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
             }
 
-            override fun onRequestPermissions(permissions: Array<String>) {
+            override fun onPermissionsRequired(permissions: Array<String>) {
                 permissionsLauncher?.launch(permissions)
             }
 
@@ -563,7 +563,7 @@ class VentilatorFragment : BaseBleFragment(), BleStatusView.BleStatusListener {
                 loadingDialog?.show()
             }
 
-            override fun onError() {
+            override fun onWifiNotConnected() {
                 ViewUtils.showToast(this@VentilatorFragment,getString(StringRes.wifi_scan_error))
             }
 
@@ -618,14 +618,14 @@ class VentilatorFragment : BaseBleFragment(), BleStatusView.BleStatusListener {
             setPassword("")
             clearPassword()
             setTitle(getString(StringRes.wifi_password_title))
-            setSecured(result.secured)
+            setSecured(result.connected)
             wifiName = getString(StringRes.wifi_name_format, result.ssid)
             setMessage(wifiName!!)
             setSsid(result.ssid)
-            setDetail(result.info.toString())
+            setDetail(result.message)
 
-            // A BSSID is passed only for secured networks. Open networks get an empty string.
-            if (result.secured) {
+            // A BSSID is passed only for a connected network. Otherwise it is an empty string.
+            if (result.connected) {
                 setBssid(result.bssid)
             } else {
                 setBssid("")
