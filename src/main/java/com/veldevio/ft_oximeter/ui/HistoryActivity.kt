@@ -91,7 +91,7 @@ class HistoryActivity : BaseActivity() {
     }
 
     // 用于启动HistoryActivity
-    companion object {
+    companion object launcher {
         fun start(context: Context) {
             context.startActivity(Intent(context, HistoryActivity::class.java))
         }

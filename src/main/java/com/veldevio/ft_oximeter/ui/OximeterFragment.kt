@@ -269,14 +269,14 @@ class OximeterFragment : BaseBleFragment(), BleStatusView.BleStatusListener, Com
             binding.tvSleep.visibility = View.VISIBLE
             binding.tvStep.visibility = View.VISIBLE
             binding.tvSleep.setOnClickListener {
-                SleepActivity.start(requireContext(), deviceDetail!!.serialNum)
+                SleepActivity.launcher.start(requireContext(), deviceDetail!!.serialNum)
             }
             binding.tvStep.setOnClickListener {
-                StepActivity.start(requireContext(), deviceDetail!!.macAddress)
+                StepActivity.launcher.start(requireContext(), deviceDetail!!.macAddress)
             }
         }
         binding.tvCheckRecord.setOnClickListener {
-            HistoryActivity.start(requireContext())
+            HistoryActivity.launcher.start(requireContext())
         }
     }
 
