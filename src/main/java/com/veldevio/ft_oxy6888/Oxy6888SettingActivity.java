@@ -152,10 +152,10 @@ public class Oxy6888SettingActivity extends BaseDeviceSettingActivity
      * Confirming hands the stored URL, MD5 and size to the update screen and closes this one.
      */
     private void showUpdateDialog() {
-        ConfirmDialogHelper.getInstance().showConfirmDialog(
+        ConfirmDialogHelper.getInstance().showDialog(
                 this, getString(StringRes2.updateFirmwareTitle),
-                getString(StringRes2.dialogCancel), getString(StringRes2.updateImmediately),
-                updateContent, (dialog, which) -> {
+                updateContent, getString(StringRes2.updateImmediately),
+                getString(StringRes2.dialogCancel), (dialog, which) -> {
                     Intent intent = new Intent(this, Oxy6888UpdateActivity.class);
                     intent.putExtra("FILE_SIZE", fileSize);
                     intent.putExtra("FILE_MD5", fileMd5);
@@ -307,7 +307,7 @@ public class Oxy6888SettingActivity extends BaseDeviceSettingActivity
                 .setNegativeListener((dialog, which) -> {
                     finish();
                 })
-                .show(); // 显示对话框
+                .create(); // 显示对话框
     }
 
     @Override
@@ -335,7 +335,7 @@ public class Oxy6888SettingActivity extends BaseDeviceSettingActivity
                 viewId == IdRes.brightnessValueView) {
             BackLightBrightnessDialog.BackLightBrightnessDialogBuilder
                     backLightBrightnessDialogBuilder = new BackLightBrightnessDialog.BackLightBrightnessDialogBuilder(this);
-            backLightBrightnessDialogBuilder.setOnValueSelectedListener(effectValue -> {
+            backLightBrightnessDialogBuilder.setOnBrightnessSelectedListener(effectValue -> {
                         // This mirrors updateSleepSwitch: 0 turns sleep on and anything higher
                         // turns it off. The sleep command is sent before the brightness command.
                         if (effectValue > 0) {
@@ -362,11 +362,11 @@ public class Oxy6888SettingActivity extends BaseDeviceSettingActivity
                         binding.tvBacklightBrightness.setText(String.valueOf(effectValue));
                     }
             );
-            backLightBrightnessDialogBuilder.setUnitArray(ArrayRes2.brightnessUnitText);
-            backLightBrightnessDialogBuilder.setValue(backlightBrightness);
+            backLightBrightnessDialogBuilder.setDegreeText(ArrayRes2.brightnessUnitText);
+            backLightBrightnessDialogBuilder.setProgress(backlightBrightness);
             backLightBrightnessDialogBuilder
                     .setTitle(getString(StringRes2.brightnessDialogTitle));
-            backLightBrightnessDialogBuilder.show();
+            backLightBrightnessDialogBuilder.create();
         } else if (viewId == IdRes.powerOffView) {
             AlarmTextDialog.AlarmTextDialogBuilder alarmTextDialogBuilder = new AlarmTextDialog.AlarmTextDialogBuilder(this);
             alarmTextDialogBuilder.setTitle(StringRes2.powerOffTitle);
@@ -385,7 +385,7 @@ public class Oxy6888SettingActivity extends BaseDeviceSettingActivity
                     OximeterServiceImpl.Companion.getInstance().setMeasureStatus(deviceDetail.getMacAddress(), false);
                 }
             });
-            alarmTextDialogBuilder.show();
+            alarmTextDialogBuilder.create();
         } else if (viewId == IdRes.factoryResetView) {
             AlarmTextDialog.AlarmTextDialogBuilder alarmTextDialogBuilder = new AlarmTextDialog.AlarmTextDialogBuilder(this);
             alarmTextDialogBuilder.setTitle(StringRes2.factoryResetTitle);
@@ -396,7 +396,7 @@ public class Oxy6888SettingActivity extends BaseDeviceSettingActivity
                     OximeterServiceImpl.Companion.getInstance().setMeasureStatus(deviceDetail.getMacAddress(), false);
                 }
             });
-            alarmTextDialogBuilder.show();
+            alarmTextDialogBuilder.create();
         } else if (viewId == IdRes.firmwareUpdateView ||
                 viewId == IdRes.firmwareVersionTitleView) {
             // Only the label set by checkFirmwareUpdate opens the dialog. "Latest" or the initial

@@ -65,7 +65,7 @@ import app.data.repository.DeviceDbManager;
 import app.ui.dialog.ActionDialog;
 import common.AppChannelHelper;
 import app.log.AppLogger;
-import helper.TwoDigitFormatter;
+import app.util2.TextFormatter.TextFormatUtils;
 import model.DeviceWarning;
 import toast.ToastUtils;
 import app.util2.ByteUtils;
@@ -476,7 +476,7 @@ public class OxygeneratorFor6888Fragment extends BaseBleFragment implements View
                     } else {
                         binding.pbGears.setDegreeText(ArrayRes2.gears_degree);
                     }
-                    gearsSize = binding.pbGears.getDegreeCount();
+                    gearsSize = binding.pbGears.tickCount();
                 } catch (Exception ignored) {
                 }
             }
@@ -683,8 +683,8 @@ public class OxygeneratorFor6888Fragment extends BaseBleFragment implements View
     private void initView() {
         binding.pbGears.setDegreeText(ArrayRes2.gears_degree);
         binding.pbVolume.setDegreeText(ArrayRes2.volume_degree);
-        gearsSize = binding.pbGears.getDegreeCount();
-        volumeSize = binding.pbVolume.getDegreeCount();
+        gearsSize = binding.pbGears.tickCount();
+        volumeSize = binding.pbVolume.updateSegments();
         if (timeValueFormatter == null) {
             timeValueFormatter = new TimeAxisFormatter(false, 1);
         }
@@ -786,7 +786,7 @@ public class OxygeneratorFor6888Fragment extends BaseBleFragment implements View
         }
         // Live chart labels come from the time offset, not from stored times, so the list is
         // detached here.
-        timeValueFormatter.setTimes(null);
+        timeValueFormatter.setTimestamps(null);
         mv.setTimes(null);
         // After clearChart the chart has no data, so an empty dataset is built before the first
         // point is added.
@@ -806,7 +806,7 @@ public class OxygeneratorFor6888Fragment extends BaseBleFragment implements View
             // time offset by one so the labels follow the shifted points.
             if (mDataSet.getEntryCount() > MAX_DATA_COUNT + 1) {
                 regulateEntryPosition(mDataSet);
-                timeValueFormatter.addTimeOffset(1);
+                timeValueFormatter.addOffset(1);
                 mv.addTimeOffset(1);
 
             }
@@ -919,8 +919,8 @@ public class OxygeneratorFor6888Fragment extends BaseBleFragment implements View
 
                 curveValue.clear();
                 xScale.clear();
-                timeValueFormatter.setTimes(xScale);
-                timeValueFormatter.refresh();
+                timeValueFormatter.setTimestamps(xScale);
+                timeValueFormatter.resetOffset();
 
                 mv.setTimes(xScale);
 
@@ -1081,7 +1081,7 @@ public class OxygeneratorFor6888Fragment extends BaseBleFragment implements View
         // Times are set before the empty check, so the marker and axis labels match this day's
         // record even when it has no points.
         mvHistory.setTimes(bean.getTime());
-        historyFormatter.setTimes(bean.getTime());
+        historyFormatter.setTimestamps(bean.getTime());
         if (bean.getMovement() == null || bean.getMovement().isEmpty()) {
             return;
         }
@@ -1242,7 +1242,7 @@ public class OxygeneratorFor6888Fragment extends BaseBleFragment implements View
             data += 59;
             int hour = (int) (data / 3600);
             int minute = (int) ((data - hour * 3600) / 60);
-            Spanned time = TextFormatter.INSTANCE.format(getString(StringRes2.timing_format, TwoDigitFormatter.format(hour), TwoDigitFormatter.format(minute)));
+            Spanned time = TextFormatter.INSTANCE.format(getString(StringRes2.timing_format, TextFormatUtils.format(hour), TextFormatUtils.format(minute)));
             binding.tvTime.setText(time);
         } else {
             binding.tvTime.setText(StringRes2.timing_none);
