@@ -174,6 +174,7 @@ public final class StubServer {
                 case "/nurse/device/saveBind": return saveBind(account, body);
                 case "/nurse/device/unBind": return unbind(account, body);
                 case "/nurse/device/edit": return editDevice(account, body);
+                case "/nurse/device/v22/portableOxygen/upgrade": return portableOxygenFirmware();
                 case "/nurse/device/breathing/getDeviceList": return ventilator(body);
                 case "/nurse/device/breathing/getLastInfo": return ventilatorInfo(str(body, "deviceCode"), "day", 1, null);
                 case "/nurse/device/breathing/getCycleInfo": return ventilatorInfo(str(body, "deviceCode"),
@@ -689,6 +690,27 @@ public final class StubServer {
         }
         state.save();
         return ok(JsonNull.INSTANCE);
+    }
+
+    /**
+     * The newest 6888 firmware the server has: none is published here, so its version is 0 and
+     * the app finds nothing newer than the version the device reports.
+     */
+    private static Reply portableOxygenFirmware() {
+        JsonObject o = new JsonObject();
+        o.addProperty("currentVersion", 0);
+        o.addProperty("compatibleVersion", 0);
+        o.addProperty("versionName", "");
+        o.addProperty("fileMd5", "");
+        o.addProperty("fileSize", "0");
+        o.addProperty("url", "");
+        o.addProperty("appModel", "");
+        o.addProperty("appType", "");
+        o.addProperty("sysType", "");
+        o.addProperty("remark", "");
+        o.addProperty("updateContent", "");
+        o.addProperty("enforceFlag", "0");
+        return ok(o);
     }
 
     private static StubState.Device device(String patientId, String code) {
