@@ -40,6 +40,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.espressif.iot.esptouch.EsptouchTask
 import com.espressif.iot.esptouch.IEsptouchResult
 import com.espressif.iot.esptouch.IEsptouchTask
@@ -67,9 +68,9 @@ import p6.BleNotifyListener
 import p6.BlePermissionListener
 import p6.BleWriteCallback
 import webconfig.WebWifiApi
-import s8.d0_2
-import s8.e_2
-import s8.f_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.net.SocketException
@@ -568,7 +569,7 @@ class SetWifiActivity : EspTouchActivityAbs(), BleConnectListener, BleNotifyList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        n.a_2.c().e(this)
+        ARouter.getInstance().inject(this)
         setFinishOnTouchOutside(false)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _: View, insets: WindowInsetsCompat ->
             val statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
@@ -684,8 +685,8 @@ class SetWifiActivity : EspTouchActivityAbs(), BleConnectListener, BleNotifyList
         sendWebNum++
         cancelBleTask()
         cancelSmartTask()
-        WebWifiApi.sendConfig(this, wifiName, pwdStr, "yes", object : f_2 {
-            override fun onFailure(call: e_2, e: IOException) {
+        WebWifiApi.sendConfig(this, wifiName, pwdStr, "yes", object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 AppLogger.error(TAG,  "配网包发送失败",e)
                 if (sendWebNum < 6) {
                     // After a dropped stream or a socket error, the next step is a status query
@@ -709,9 +710,9 @@ class SetWifiActivity : EspTouchActivityAbs(), BleConnectListener, BleNotifyList
                 }
             }
 
-            override fun onResponse(call: e_2, response: d0_2) {
+            override fun onResponse(call: Call, response: Response) {
                 // Only HTTP 200 counts as delivered.
-                isConnectWeb = response.s() == 200
+                isConnectWeb = response.code == 200
                 AppLogger.debug(TAG,  "配网包发送成功")
 
             }
@@ -769,7 +770,7 @@ class SetWifiActivity : EspTouchActivityAbs(), BleConnectListener, BleNotifyList
         // Blocking HTTP call. In this class it runs only on the threads started by
         // sendWebWifiConfig and by this method itself.
         val response = WebWifiApi.fetchStatus(this)
-        val content = response?.a()?.string()
+        val content = response?.body?.string()
         tips = getString(StringRes.configuring)
         if (content != null){
             val json = JSONObject(content)
