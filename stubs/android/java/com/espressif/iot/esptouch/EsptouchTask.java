@@ -178,6 +178,14 @@ public class EsptouchTask implements IEsptouchTask {
             Log.w(TAG, "cannot listen on port " + LISTEN_PORT, e);
             return;
         }
+        try {
+            collect(total, expect, end);
+        } finally {
+            listenSocket.close();
+        }
+    }
+
+    private void collect(int total, int expect, long end) {
         byte[] buffer = new byte[64];
         while (running(expect, end)) {
             DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
