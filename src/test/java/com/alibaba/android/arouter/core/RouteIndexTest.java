@@ -49,6 +49,13 @@ public class RouteIndexTest {
                 }
             }
         }
+        // The public providers between the parts (every feature's group must be registered for these).
+        for (String path : new String[] {"/base/MainActivity", "/home/HomeService", "/ble/BleHelper",
+                "/command/oxy6866", "/immune/immuneService", "/login/LoginService", "/oximeter/oximeterService",
+                "/service/oxygenertorService", "/zenvemex/ZenveMexService", "/ft_oxy6888/oxy6888Service",
+                "/ventilator/ventilatorService"}) {
+            assertNotNull(path, ARouter.getInstance().build(path).navigation());
+        }
         for (String service : new ArrayList<>(Warehouse.providersIndex.keySet())) {
             Class<?> type = Class.forName(service);
             assertTrue(service, type.isInstance(ARouter.getInstance().navigation(type)));
