@@ -233,7 +233,7 @@ public class HomeJobsTest {
                 .url(AppDriver.startServer() + "/nurse/device/saveBind")
                 .header("Authorization", "Bearer " + ApiLogin.getLoginUser().getAccess_token())
                 .post(okhttp3.RequestBody.create("{\"deviceCode\":\"KS" + serial++ + "\",\"patientId\":\""
-                        + patientId + "\",\"deviceTypeCode\":\"4\",\"deviceName\":\"KS M610\","
+                        + patientId + "\",\"deviceTypeCode\":\"4\",\"deviceName\":\"KS M610\",\"bluetoothAddress\":\"C0:11:22:33:44:55\","
                         + "\"deviceModel\":\"KS M610\"}", okhttp3.MediaType.get("application/json")))
                 .build();
         try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(bindOnServer).execute()) {
