@@ -1,11 +1,10 @@
 package app.util2
 
 import android.content.Context
+import app.convert.DateUtils2
 import com.veldevio.lib_base.db.bean.oximeter.OximeterDetail
 import java.io.File
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
 
 /**
  * Writes oximeter wave samples as a spreadsheet table: one header row, then one row per sample
@@ -14,12 +13,11 @@ import java.util.Locale
 object ExcelReader {
     @JvmStatic
     fun writeWaveToExcels(context: Context, details: List<OximeterDetail>, file: File) {
-        val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         file.parentFile?.mkdirs()
         file.bufferedWriter().use { out ->
             out.write("Time\tSpO2\tPR\tPI\n")
             for (detail in details) {
-                val time = detail.time?.let { timeFormat.format(Date(it)) } ?: ""
+                val time = detail.time?.let { DateUtils2.formatDateTime(Date(it)) } ?: ""
                 out.write("$time\t${detail.spo2 ?: ""}\t${detail.pr ?: ""}\t${detail.pi ?: ""}\n")
             }
         }

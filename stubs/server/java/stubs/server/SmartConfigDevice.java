@@ -6,12 +6,13 @@
 // length, its BSSID and its IPv4 address. Wrong credentials get no answer, as from a real device.
 package stubs.server;
 
+import com.espressif.iot.esptouch.EsptouchTask;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
-import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +77,7 @@ public final class SmartConfigDevice implements Runnable {
                 if (pendingIndex >= 0) {
                     int value = (previous & 0x0F) << 4 | (length & 0x0F);
                     int crc = (previous & 0xF0) | (length >>> 4);
-                    if (crc == crc8(new byte[]{(byte) value, (byte) pendingIndex})) {
+                    if (crc == EsptouchTask.crc8(new byte[]{(byte) value, (byte) pendingIndex})) {
                         received.put(pendingIndex, value);
                         if (joined == null) {
                             tryJoin(packet.getAddress());
@@ -111,7 +112,7 @@ public final class SmartConfigDevice implements Runnable {
         String password = new String(data, 9, passwordLength, StandardCharsets.UTF_8);
         byte[] ssidBytes = new byte[total - 9 - passwordLength];
         System.arraycopy(data, 9 + passwordLength, ssidBytes, 0, ssidBytes.length);
-        if (crc8(ssidBytes) != (data[2] & 0xFF)) {
+        if (EsptouchTask.crc8(ssidBytes) != (data[2] & 0xFF)) {
             return;
         }
         String ssid = new String(ssidBytes, StandardCharsets.UTF_8);
@@ -129,22 +130,8 @@ public final class SmartConfigDevice implements Runnable {
             for (int i = 0; i < 3; i++) {
                 out.send(new DatagramPacket(answer, answer.length, sender, ANSWER_PORT));
             }
-        } catch (SocketException e) {
-            System.out.println("[smartconfig-device] cannot answer: " + e.getMessage());
         } catch (IOException e) {
             System.out.println("[smartconfig-device] cannot answer: " + e.getMessage());
         }
-    }
-
-    /** CRC-8, Dallas/Maxim polynomial (0x31, reflected), as EsptouchTask computes it. */
-    private static int crc8(byte[] bytes) {
-        int crc = 0;
-        for (byte b : bytes) {
-            crc ^= b & 0xFF;
-            for (int k = 0; k < 8; k++) {
-                crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0x8C : crc >>> 1;
-            }
-        }
-        return crc & 0xFF;
     }
 }

@@ -282,8 +282,8 @@ public class EsptouchTask implements IEsptouchTask {
         return out;
     }
 
-    /** CRC-8, Dallas/Maxim polynomial (0x31, reflected). */
-    private static int crc8(byte[] bytes) {
+    /** CRC-8, Dallas/Maxim polynomial (0x31, reflected); the test-side device checks with it too. */
+    public static int crc8(byte[] bytes) {
         int crc = 0;
         for (byte b : bytes) {
             crc ^= b & 0xFF;
