@@ -50,6 +50,19 @@ public final class AppDriver {
         return baseUrl;
     }
 
+    /**
+     * The phone's user grants the app's Bluetooth and location permissions and turns Bluetooth
+     * and location on, as the app's checks (BaseFragment.checkBleAbility) expect.
+     */
+    public static void bluetoothOn() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).setLocationEnabled(true);
+    }
+
     /** Starts the manifest's launcher activity. */
     public static Activity launch() throws ClassNotFoundException {
         android.content.Context app = RuntimeEnvironment.getApplication();
@@ -87,6 +100,29 @@ public final class AppDriver {
         com.alibaba.android.arouter.launcher.ARouter.openDebug();
         com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
         router.RouterHelper.init(RuntimeEnvironment.getApplication());
+        newProcess();
+    }
+
+    /**
+     * What a new process starts without, although an earlier test of this JVM left it behind: the
+     * view models shared by scope name (cleared, as when their screens close) and the Bluetooth
+     * provider, which BleHelperImpl takes again from ARouter with this test's Application.
+     */
+    private static void newProcess() {
+        try {
+            java.lang.reflect.Field stores = Class.forName("com.ks.lib_common.viewmodel.VMStoreKt")
+                    .getDeclaredField("vMStores");
+            stores.setAccessible(true);
+            java.util.Map<?, ?> scopes = (java.util.Map<?, ?>) stores.get(null);
+            for (Object store : scopes.values()) {
+                ((com.ks.lib_common.viewmodel.VMStore) store).getViewModelStore().clear();
+            }
+            scopes.clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .inject(com.veldevio.lib_base.lib_ble.impl.BleHelperImpl.Companion.getInstance());
     }
 
     /**

@@ -28,6 +28,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("[start] server stand-in at " + AppDriver.startServer());
+        putDevicesInRange(System.getProperty("start.devices", ""));
         Activity screen = AppDriver.launch();
         for (int i = 0; screen != null && i < Integer.getInteger("start.screens", 2); i++) {
             show(screen, String.valueOf(i));
@@ -38,6 +39,27 @@ public class AppStart {
                 break;
             }
             screen = next;
+        }
+    }
+
+    /**
+     * -Dstart.devices=6100[,6100...]: Bluetooth is on (the user allowed it) and a stand-in of each
+     * model is in range, with the addresses C0:00:00:00:00:01, ...
+     */
+    private static void putDevicesInRange(String models) {
+        if (models.isEmpty()) {
+            return;
+        }
+        AppDriver.bluetoothOn();
+        int n = 0;
+        for (String model : models.split(",")) {
+            String address = String.format("C0:00:00:00:00:%02X", ++n);
+            if (model.trim().equals("6100")) {
+                new stubs.ble.Oximeter6100("KS M6100H", address, String.format("M6100H%07d", n)).putInRange();
+            } else {
+                throw new IllegalArgumentException("no stand-in for device " + model);
+            }
+            System.out.println("[start] device stand-in " + model + " in range at " + address);
         }
     }
 
