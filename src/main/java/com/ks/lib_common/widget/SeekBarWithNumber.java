@@ -3,6 +3,7 @@ package com.ks.lib_common.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -10,9 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 /**
- * Slider over min..max in steps of interval, with the selected number shown above the thumb.
- * Every change of the selection, by drag or by setDefaultSelected, is reported to the
- * RangeSliderListener.
+ * Slider over min..max in whole numbers, with the selected number shown above the thumb and a
+ * scale under the bar labelled every interval from min. Every change of the selection, by drag or
+ * by setDefaultSelected, is reported to the RangeSliderListener.
  */
 public class SeekBarWithNumber extends LinearLayout {
 
@@ -22,9 +23,11 @@ public class SeekBarWithNumber extends LinearLayout {
 
     private final TextView number;
     private final AppCompatSeekBar seekBar;
+    private final android.widget.FrameLayout scale;
     private int min = 0;
     private int max = 100;
-    private int interval = 1;
+    /** the step of the scale's labels; 0: no scale */
+    private int interval;
     private int selected = 0;
     private RangeSliderListener rangeSliderListener;
 
@@ -40,10 +43,12 @@ public class SeekBarWithNumber extends LinearLayout {
         addView(number, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         seekBar = new AppCompatSeekBar(context);
         addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        scale = new android.widget.FrameLayout(context);
+        addView(scale, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                selected = min + progress * interval;
+                selected = min + progress;
                 showNumber();
                 if (rangeSliderListener != null) {
                     rangeSliderListener.onRangeChanged(selected);
@@ -72,7 +77,7 @@ public class SeekBarWithNumber extends LinearLayout {
     }
 
     public void setInterval(int interval) {
-        this.interval = Math.max(1, interval);
+        this.interval = Math.max(0, interval);
         update();
     }
 
@@ -99,9 +104,9 @@ public class SeekBarWithNumber extends LinearLayout {
 
     /** Clamps the selection into the range and moves the thumb to it (reported when it moves). */
     private void update() {
-        int steps = Math.max(0, (max - min) / interval);
-        int progress = Math.max(0, Math.min(steps, Math.round((selected - min) / (float) interval)));
-        selected = min + progress * interval;
+        int steps = Math.max(0, max - min);
+        int progress = Math.max(0, Math.min(steps, selected - min));
+        selected = min + progress;
         seekBar.setMax(steps);
         if (seekBar.getProgress() != progress) {
             seekBar.setProgress(progress);
@@ -109,14 +114,27 @@ public class SeekBarWithNumber extends LinearLayout {
             rangeSliderListener.onRangeChanged(selected);
         }
         showNumber();
+        scale.removeAllViews();
+        for (int value = min; interval > 0 && value <= max; value += interval) {
+            TextView label = new TextView(getContext());
+            label.setText(String.valueOf(value));
+            scale.addView(label, new android.widget.FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    /** The x under the bar of the given step from min. */
+    private float xOf(int step, View label) {
+        int track = seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight();
+        return seekBar.getPaddingLeft() + (seekBar.getMax() == 0 ? 0 : track * step / (float) seekBar.getMax()) - label.getWidth() / 2f;
     }
 
     private void showNumber() {
         number.setText(String.valueOf(selected));
         post(() -> {
-            int track = seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight();
-            float x = seekBar.getPaddingLeft() + (seekBar.getMax() == 0 ? 0 : track * seekBar.getProgress() / (float) seekBar.getMax());
-            number.setTranslationX(x - number.getWidth() / 2f);
+            number.setTranslationX(xOf(seekBar.getProgress(), number));
+            for (int i = 0; i < scale.getChildCount(); i++) {
+                scale.getChildAt(i).setTranslationX(xOf(i * interval, scale.getChildAt(i)));
+            }
         });
     }
 }

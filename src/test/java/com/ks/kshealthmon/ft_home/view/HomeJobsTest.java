@@ -101,6 +101,13 @@ public class HomeJobsTest {
         }
     }
 
+    /** Taps the form's row and returns the picker it opens. */
+    private static Dialog pick(Activity form, int row) {
+        form.findViewById(row).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static int rowOf(MemberManagerActivity members, String name) {
         android.widget.ListView list = AppDriver.find(members.getWindow().getDecorView(), android.widget.ListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -124,9 +131,24 @@ public class HomeJobsTest {
         idle();
         assertEquals(add.getString(com.ks.kshealthmon.ft_home.R.string.pls_enter_data), latestToast());
 
-        ((android.widget.TextView) add.findViewById(com.ks.kshealthmon.ft_home.R.id.tv_nickname)).setText("Grandma");
-        ((android.widget.TextView) add.findViewById(com.ks.kshealthmon.ft_home.R.id.tv_sex2))
-                .setText(com.ks.kshealthmon.ft_home.R.string.woman);
+        // each field through the screen's own picker
+        Dialog picker = pick(add, com.ks.kshealthmon.ft_home.R.id.cl_nick_name);
+        AppDriver.find(picker.getWindow().getDecorView(), EditText.class).setText("Grandma");
+        picker.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
+        picker = pick(add, com.ks.kshealthmon.ft_home.R.id.cl_sex);
+        picker.findViewById(com.ks.lib_common.ViewIds.resIdUpperA1).performClick();
+        picker.findViewById(com.ks.lib_common.ViewIds.resIdUpperO0).performClick();
+        picker = pick(add, com.ks.kshealthmon.ft_home.R.id.cl_height);
+        android.widget.SeekBar bar = AppDriver.find(picker.getWindow().getDecorView(), android.widget.SeekBar.class);
+        bar.setProgress(bar.getProgress() + 5);
+        picker.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
+        picker = pick(add, com.ks.kshealthmon.ft_home.R.id.cl_weight);
+        bar = AppDriver.find(picker.getWindow().getDecorView(), android.widget.SeekBar.class);
+        bar.setProgress(bar.getProgress() + 5);
+        picker.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
+        picker = pick(add, com.ks.kshealthmon.ft_home.R.id.cl_birthdate);
+        picker.findViewById(com.ks.lib_common.R.id.tvSelect).performClick();
+        idle();
         add.findViewById(com.ks.kshealthmon.ft_home.R.id.btn_save).performClick();
         assertTrue(waitFor(() -> add.getString(com.ks.kshealthmon.ft_home.R.string.add_success).equals(latestToast()), 5000));
 
@@ -134,6 +156,13 @@ public class HomeJobsTest {
         assertTrue(waitFor(() -> rowOf(members, "Grandma") >= 0, 5000));
         android.widget.ListView list = AppDriver.find(members.getWindow().getDecorView(), android.widget.ListView.class);
         int row = rowOf(members, "Grandma");
+        com.veldevio.lib_base.ft_base.net.result.UserInfo added =
+                (com.veldevio.lib_base.ft_base.net.result.UserInfo) list.getAdapter().getItem(row);
+        assertEquals("0", added.getSexy());
+        assertEquals("175", added.getHeight());
+        assertEquals("65", added.getWeight());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date()),
+                added.getBirthday());
         list.performItemClick(list.getChildAt(row), row, row);
         members.findViewById(com.ks.lib_common.ViewIds.tvRight).performClick();
         AddMemberActivity edit = (AddMemberActivity) AppDriver.start(AppDriver.awaitStarted(3000));
