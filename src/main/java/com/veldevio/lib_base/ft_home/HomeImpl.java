@@ -60,8 +60,12 @@ public class HomeImpl {
         return mHomeService == null ? null : mHomeService.getMemberInfo();
     }
 
+    /**
+     * Stores the member the app shows now and tells the observers of getUserInfoLiveData.
+     */
     public void setMemberInfo(UserInfo info) {
         if (mHomeService != null) mHomeService.setMemberInfo(info);
+        emit(userInfoLiveData, info);
     }
 
     public FamilyMemberList getFamilyMembers() {

@@ -216,15 +216,13 @@ public class HomeJobsTest {
             }
         }
         assertTrue(grandpa >= 0);
-        // the row the list shows for the member (created and bound as the list does when it lays out)
-        androidx.recyclerview.widget.RecyclerView.Adapter adapter = members.getAdapter();
-        androidx.recyclerview.widget.RecyclerView.ViewHolder row =
-                adapter.createViewHolder(members, adapter.getItemViewType(grandpa));
-        adapter.bindViewHolder(row, grandpa);
-        row.itemView.findViewById(com.ks.lib_common.ViewIds.ivHead).performClick();
+        // the list shows a row per member; the header follows the one chosen at once
+        assertEquals(2, members.getChildCount());
+        members.getChildAt(grandpa).findViewById(com.ks.lib_common.ViewIds.ivHead).performClick();
         idle();
         assertEquals(list.get(grandpa).getPatientId(),
                 com.veldevio.lib_base.ft_home.HomeImpl.getInstance().getMemberInfo().getPatientId());
+        assertEquals("Grandpa", ((android.widget.TextView) user).getText().toString());
         // kept for the next start
         assertEquals(list.get(grandpa).getPatientId(),
                 common.AppPrefs.getInstance().getString("SP_KEY_CURRENT_MEMBER_ID", ""));
