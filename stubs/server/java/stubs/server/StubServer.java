@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (stubs/): a small HTTP server (JDK com.sun.net.httpserver + Gson)
 // serving the endpoints the app calls — OAuth token grants (password, SMS code, refresh), verification
-// codes (written to this server's log), registration, password reset, logout, the start-page settings
+// codes (written to this server's log; the API test console's request also gets its code in the
+// answer, as from a test server), registration, password reset, logout, the start-page settings
 // and their images, patients and family members, phone binding, bound devices, file upload/download,
 // uploaded measurement batches, feedback.
 // Envelopes are {"code","msg","data"} as the app's Result/ServiceResult beans read them; token grants
@@ -135,6 +136,7 @@ public final class StubServer {
             JsonObject body = jsonBody(ex);
             switch (path) {
                 case "/openapi/mobile/send/verificationCode": return sendCode(body);
+                case "/openapi/mobile/send/testVerificationCode": return testCode(body);
                 case "/openapi/mobile/zhsRegister": return register(body);
                 case "/openapi/mobile/zhsUserResetPassword": return resetPassword(body);
                 case "/openapi/mobile/getZhsRelatedInfo": return relatedInfo(body, ex);
@@ -378,6 +380,18 @@ public final class StubServer {
         log(("MAIL".equals(sendType) ? "e-mail" : "SMS") + " code for " + account + " (businessType " + type + "): "
                 + c.code + " (valid " + CODE_SECONDS / 60 + " min)");
         return ok(JsonNull.INSTANCE);
+    }
+
+    /**
+     * The API test console's code request, as a test server answers it: the code is sent as
+     * sendCode sends it and answered in msg (the console logs in with it).
+     */
+    private static Reply testCode(JsonObject b) {
+        String key = str(b, "receivingAccount") + "|" + str(b, "businessType");
+        StubState.Code before = state.codes.get(key);
+        Reply sent = sendCode(b);
+        StubState.Code c = state.codes.get(key);
+        return c == null || c == before ? sent : reply(200, envelope(0, c.code, JsonNull.INSTANCE));
     }
 
     /** Checks the code sent to the account for that business type; a right code is used up. */

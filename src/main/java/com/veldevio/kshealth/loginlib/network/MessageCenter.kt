@@ -29,9 +29,15 @@ object MessageCenter {
     private val main = Handler(Looper.getMainLooper())
     private val json = "application/json; charset=utf-8".toMediaType()
 
+    /**
+     * The test server's code request: it sends the login code as the app's request does and
+     * answers it in msg, which the console keeps as the code its login sends.
+     */
+    private const val TEST_VERIFICATION_CODE = "/openapi/mobile/send/testVerificationCode"
+
     fun getShortMessage(phone: String, listener: ResultListener) {
         val body = mapOf("receivingAccount" to phone, "sendType" to "SMS", "businessType" to "1")
-        send(post(Api.VERIFICATION_CODE, gson.toJson(body).toRequestBody(json)), Result::class.java, listener)
+        send(post(TEST_VERIFICATION_CODE, gson.toJson(body).toRequestBody(json)), Result::class.java, listener)
     }
 
     fun login(phone: String, code: String, listener: ResultListener) {

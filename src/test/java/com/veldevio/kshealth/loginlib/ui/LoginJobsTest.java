@@ -246,5 +246,15 @@ public class LoginJobsTest {
         androidx.recyclerview.widget.RecyclerView calls = AppDriver.find(
                 console.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
         assertEquals(9, calls.getAdapter().getItemCount());
+        assertEquals(9, calls.getChildCount());
+        // the console logs in with the code its request was answered
+        String phone = newPhone();
+        type(AppDriver.find(console.getWindow().getDecorView(), android.widget.EditText.class), phone);
+        TextView log = console.findViewById(resources.ViewIds.tv_log);
+        click(((android.view.ViewGroup) calls.getChildAt(0)).getChildAt(0));
+        assertTrue(waitFor(() -> StubServer.lastCode(phone) != null
+                && log.getText().toString().contains(StubServer.lastCode(phone)), 5000));
+        click(((android.view.ViewGroup) calls.getChildAt(1)).getChildAt(0));
+        assertTrue(waitFor(() -> log.getText().toString().contains("登录成功"), 5000));
     }
 }
