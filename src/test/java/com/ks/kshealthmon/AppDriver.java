@@ -50,8 +50,13 @@ public final class AppDriver {
         return baseUrl;
     }
 
-    /** Starts the manifest's launcher activity. */
+    /**
+     * Starts the manifest's launcher activity. The splash keeps itself on screen while logged in
+     * by cancelling each frame, which Robolectric would redraw at once for ever: from here on in
+     * the test, frames come as the driver lets the app's clock pass (tick), never inside an idle.
+     */
     public static Activity launch() throws ClassNotFoundException {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -67,6 +72,10 @@ public final class AppDriver {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         controller.setup();
         idle();
+        if (org.robolectric.shadows.ShadowChoreographer.isPaused()) {
+            // the screen's first frame
+            tick(org.robolectric.shadows.ShadowChoreographer.getFrameDelay().toMillis());
+        }
         return controller.get();
     }
 

@@ -115,22 +115,28 @@ public class LoginJobsTest {
     public void firstStartShowsTheGuidePagesAndSkipLeadsToLogin() throws Exception {
         MainActivity splash = (MainActivity) AppDriver.launch();
         ViewPager2 pages = splash.binding.viewPage;
-        assertTrue(waitFor(() -> pages.getAdapter() != null, 6000));
+        assertTrue(waitFor(() -> splash.findViewById(res.ViewIds.btn_skip) != null, 6000));
         assertEquals(6, pages.getAdapter().getItemCount());
         View skip = splash.findViewById(res.ViewIds.btn_skip);
-        assertNotNull(skip);
         click(skip);
         assertStarted(LoginActivity.class.getName());
         assertFalse(AppPrefs.getInstance().getBoolean("IS_FIRST_LOGIN", true));
     }
 
+    /** Drawn for real, the start whose refresh answers before the splash's first frame. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void smsLoginStoresTheUserAndTheNextStartRefreshesIntoHome() throws Exception {
         String phone = newPhone();
         loginBySms(phone);
         String firstToken = ApiLogin.getLoginUser().getAccess_token();
         AppPrefs.getInstance().putBoolean("IS_FIRST_LOGIN", false);
-        AppDriver.launch();
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+        try {
+            AppDriver.launch();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        }
         assertStarted(HOME);
         assertNotEquals(firstToken, ApiLogin.getLoginUser().getAccess_token());
     }
