@@ -39,6 +39,18 @@ public class AppStart {
             }
             screen = next;
         }
+        String phone = System.getProperty("start.phone");
+        if (phone != null) {
+            // logged in with the code the server sent: Home's two tabs, then the account screen
+            AppDriver.loginBySms(phone);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ft_home/view/HomeActivity").navigation();
+            Activity home = AppDriver.start(AppDriver.awaitStarted(3000));
+            show(home, "home-devices");
+            AppDriver.find(home.getWindow().getDecorView(), com.google.android.material.tabs.TabLayout.class).getTabAt(1).select();
+            show(home, "home-mine");
+            home.findViewById(com.ks.kshealthmon.ft_home.R.id.tv_account).performClick();
+            show(AppDriver.start(AppDriver.awaitStarted(3000)), "account");
+        }
     }
 
     private static void show(Activity activity, String step) throws Exception {
