@@ -115,22 +115,28 @@ public class LoginJobsTest {
     public void firstStartShowsTheGuidePagesAndSkipLeadsToLogin() throws Exception {
         MainActivity splash = (MainActivity) AppDriver.launch();
         ViewPager2 pages = splash.binding.viewPage;
-        assertTrue(waitFor(() -> pages.getAdapter() != null, 6000));
+        assertTrue(waitFor(() -> splash.findViewById(res.ViewIds.btn_skip) != null, 6000));
         assertEquals(6, pages.getAdapter().getItemCount());
         View skip = splash.findViewById(res.ViewIds.btn_skip);
-        assertNotNull(skip);
         click(skip);
         assertStarted(LoginActivity.class.getName());
         assertFalse(AppPrefs.getInstance().getBoolean("IS_FIRST_LOGIN", true));
     }
 
+    /** Drawn for real, the start whose refresh answers before the splash's first frame. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void smsLoginStoresTheUserAndTheNextStartRefreshesIntoHome() throws Exception {
         String phone = newPhone();
         loginBySms(phone);
         String firstToken = ApiLogin.getLoginUser().getAccess_token();
         AppPrefs.getInstance().putBoolean("IS_FIRST_LOGIN", false);
-        AppDriver.launch();
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+        try {
+            AppDriver.launch();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        }
         assertStarted(HOME);
         assertNotEquals(firstToken, ApiLogin.getLoginUser().getAccess_token());
     }
@@ -246,5 +252,15 @@ public class LoginJobsTest {
         androidx.recyclerview.widget.RecyclerView calls = AppDriver.find(
                 console.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
         assertEquals(9, calls.getAdapter().getItemCount());
+        assertEquals(9, calls.getChildCount());
+        // the console logs in with the code its request was answered
+        String phone = newPhone();
+        type(AppDriver.find(console.getWindow().getDecorView(), android.widget.EditText.class), phone);
+        TextView log = console.findViewById(resources.ViewIds.tv_log);
+        click(((android.view.ViewGroup) calls.getChildAt(0)).getChildAt(0));
+        assertTrue(waitFor(() -> StubServer.lastCode(phone) != null
+                && log.getText().toString().contains(StubServer.lastCode(phone)), 5000));
+        click(((android.view.ViewGroup) calls.getChildAt(1)).getChildAt(0));
+        assertTrue(waitFor(() -> log.getText().toString().contains("登录成功"), 5000));
     }
 }
