@@ -10,6 +10,7 @@ import com.veldevio.lib_base.ft_base.net.request.RequestUpdateVersion
 import com.veldevio.lib_base.ft_base.net.result.ServiceResult
 import com.veldevio.lib_base.ft_base.net.result.UpdateInfo
 import com.veldevio.libupdate.update.UpdateService
+import common.AppPrefs
 import res.R
 import retrofit2.Call
 import retrofit2.Callback
@@ -65,6 +66,8 @@ object UpdateActions {
                     response: Response<ServiceResult<UpdateInfo>>
                 ) {
                     val info = response.body()?.takeIf { it.code == "0" }?.data
+                    // Settings marks its update row from this answer (IS_LATEST_VERSION).
+                    info?.let { AppPrefs.getInstance().putBoolean("IS_LATEST_VERSION", it.currentVersion <= current) }
                     if (activity.isFinishing) return
                     if (info == null) {
                         if (showLatest) ToastUtils.showToast(activity, R.string.strToastCheckUpgradeError)

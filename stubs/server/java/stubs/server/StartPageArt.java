@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (stubs/): the start-page settings the server hands out at
+// Stand-in for the app's backend (stubs/): the start-page settings a fresh server holds for
 // /openapi/mobile/getZhsRelatedInfo (kind APP_START: a loading page and guide pages for each screen
 // density) and their images, plain solid-colour PNGs drawn with java.awt/ImageIO when first asked for
 // under /admin/sys-file/download/{fileName}.

@@ -1,8 +1,10 @@
 // Stand-in for the app's backend (stubs/): a small HTTP server (JDK com.sun.net.httpserver + Gson)
 // serving the endpoints the app calls — OAuth token grants (password, SMS code, refresh), verification
-// codes (written to this server's log), registration, password reset, logout, the start-page settings
-// and their images, patients and family members, phone binding, bound devices, file upload/download,
-// uploaded measurement batches, feedback.
+// codes (written to this server's log), registration, password reset, logout, account cancellation,
+// the start-page settings it holds (start pages and their images, agreements, help pages; a run adds
+// more with publishSetting or in the state file), patients and family members, phone binding, bound
+// devices, file upload/download, uploaded measurement batches, feedback, and the app releases it holds
+// (publishRelease; with none the newest version is the one the app runs).
 // Envelopes are {"code","msg","data"} as the app's Result/ServiceResult beans read them; token grants
 // answer the bare LoginUser JSON, or a non-2xx status with an envelope the app shows the msg of.
 package stubs.server;
@@ -67,6 +69,9 @@ public final class StubServer {
         stop();
         System.setProperty("java.awt.headless", "true");
         state = StubState.load(System.getProperty("stub.state"));
+        if (state.related.isEmpty()) {
+            seedSettings();
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StubServer::handle);
         server.start();
@@ -89,6 +94,54 @@ public final class StubServer {
             }
         }
         return code;
+    }
+
+    /**
+     * Adds a start-page setting for every language, e.g. a help page (kind FAQ or DEVICE_PARAM_DESC,
+     * the value its address); a value starting with "/" is a path on this server.
+     */
+    public static synchronized void publishSetting(String kind, String type, String name, String value) {
+        StubState.Related r = new StubState.Related();
+        r.id = state.related.size() + 1;
+        r.confKindCode = kind;
+        r.confTypeCode = type;
+        r.confTypeName = name;
+        r.confLanguage = "";
+        r.confValue = value;
+        r.currentVersion = 1;
+        r.sortOrder = String.valueOf(state.related.size());
+        state.related.add(r);
+        state.save();
+    }
+
+    /**
+     * Publishes an app release: the APK is stored as a file the app downloads; md5 is the checksum
+     * the server announces, null for the APK's own (Base64 of its MD5, as the app checks it).
+     */
+    public static synchronized void publishRelease(int versionCode, String versionName, String notes, byte[] apk, String md5) {
+        StubState.Release r = new StubState.Release();
+        r.versionCode = versionCode;
+        r.versionName = versionName;
+        r.updateContent = notes;
+        r.fileName = "app-" + versionCode + "-" + UUID.randomUUID().toString().replace("-", "") + ".apk";
+        r.fileSize = apk.length;
+        try {
+            r.fileMd5 = md5 != null ? md5
+                    : Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5").digest(apk));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        r.enforceFlag = "0";
+        state.files.put(r.fileName, Base64.getEncoder().encodeToString(apk));
+        state.releases.add(r);
+        state.save();
+        log("release " + versionName + " (" + versionCode + ") published as " + r.fileName);
+    }
+
+    /** Takes every published release back: the newest version is again the one the app runs. */
+    public static synchronized void withdrawReleases() {
+        state.releases.clear();
+        state.save();
     }
 
     public static void main(String[] args) throws IOException {
@@ -129,7 +182,7 @@ public final class StubServer {
             return agreementPage(path.substring(AGREEMENTS.length()));
         }
         if (path.startsWith(DOWNLOAD) && method.equals("GET")) {
-            return download(path.substring(DOWNLOAD.length()));
+            return download(path.substring(DOWNLOAD.length()), ex.getRequestHeaders().getFirst("Range"));
         }
         if (path.startsWith("/openapi/mobile/") && method.equals("POST")) {
             JsonObject body = jsonBody(ex);
@@ -152,6 +205,9 @@ public final class StubServer {
                 state.save();
                 log("logout of " + account.username);
                 return ok(new JsonPrimitive(true));
+            }
+            if (path.equals("/nurse/user/writeOff") && method.equals("DELETE")) {
+                return writeOff(account, jsonBody(ex));
             }
             if (!method.equals("POST")) {
                 return notFound();
@@ -193,8 +249,8 @@ public final class StubServer {
     }
 
     /**
-     * The newest app release the server has: none is published here, so the newest is the
-     * version the app runs (the app then finds nothing to update).
+     * The newest app release the server has, its APK's file name as url; with none published the
+     * newest is the version the app runs (the app then finds nothing to update).
      */
     private static Reply appVersion(JsonObject b) {
         JsonObject o = new JsonObject();
@@ -204,19 +260,52 @@ public final class StubServer {
         } catch (NumberFormatException e) {
             return fail("currentVersion is not a number", JsonNull.INSTANCE);
         }
-        o.addProperty("currentVersion", current);
-        o.addProperty("compatibleVersion", current);
-        o.addProperty("versionName", "");
-        o.addProperty("fileMd5", "");
-        o.addProperty("fileSize", "0");
-        o.addProperty("url", "");
+        StubState.Release newest = null;
+        for (StubState.Release r : state.releases) {
+            if (newest == null || r.versionCode > newest.versionCode) {
+                newest = r;
+            }
+        }
+        o.addProperty("currentVersion", newest != null ? newest.versionCode : current);
+        o.addProperty("compatibleVersion", newest != null ? newest.versionCode : current);
+        o.addProperty("versionName", newest != null ? newest.versionName : "");
+        o.addProperty("fileMd5", newest != null ? newest.fileMd5 : "");
+        o.addProperty("fileSize", newest != null ? String.valueOf(newest.fileSize) : "0");
+        o.addProperty("url", newest != null ? newest.fileName : "");
         o.addProperty("appModel", str(b, "appModel"));
         o.addProperty("appType", str(b, "appType"));
         o.addProperty("sysType", "android");
         o.addProperty("remark", "");
-        o.addProperty("updateContent", "");
-        o.addProperty("enforceFlag", "0");
+        o.addProperty("updateContent", newest != null ? newest.updateContent : "");
+        o.addProperty("enforceFlag", newest != null ? newest.enforceFlag : "0");
         return ok(o);
+    }
+
+    /**
+     * Account cancellation with the code sent to the account (businessType 0): the account, its
+     * members, their devices and its sessions are deleted, so it can no longer log in.
+     */
+    private static Reply writeOff(StubState.Account a, JsonObject b) {
+        String username = str(b, "username");
+        if (username == null || state.accountByName(username) != a) {
+            return fail("Not the logged-in account", JsonNull.INSTANCE);
+        }
+        if (!takeCode(username, "0", str(b, "checkCode"))) {
+            return fail("Verify code error", JsonNull.INSTANCE);
+        }
+        List<String> members = new ArrayList<>();
+        for (StubState.Patient p : state.patients) {
+            if (p.ownerId == a.id) {
+                members.add(p.patientId);
+            }
+        }
+        state.devices.removeIf(d -> members.contains(d.patientId));
+        state.patients.removeIf(p -> p.ownerId == a.id);
+        state.tokens.removeIf(t -> t.accountId == a.id);
+        state.accounts.remove(a);
+        state.save();
+        log("account " + a.username + " cancelled");
+        return ok(new JsonPrimitive(true));
     }
 
     /** A member's cycle settings; none are kept until the immunometer saves them, so null. */
@@ -462,27 +551,32 @@ public final class StubServer {
         return p;
     }
 
+    /** A fresh server's settings: the start pages (StartPageArt) and the agreements, for every language. */
+    private static void seedSettings() {
+        for (JsonObject row : StartPageArt.rows("")) {
+            state.related.add(GSON.fromJson(row, StubState.Related.class));
+        }
+        for (String[] agreement : AGREEMENT_TITLES) {
+            publishSetting("AGREEMENT", agreement[0], agreement[1], AGREEMENTS + agreement[0] + ".html");
+        }
+    }
+
+    /** The settings held for the request's language (or every language); paths become this server's addresses. */
     private static Reply relatedInfo(JsonObject b, HttpExchange ex) {
         String lang = ex.getRequestHeaders().getFirst("Accept-Language");
         lang = lang == null || lang.length() < 2 ? "zh" : lang.substring(0, 2).toLowerCase(Locale.ROOT);
         JsonArray rows = new JsonArray();
-        List<JsonObject> all = new ArrayList<>(StartPageArt.rows(lang));
         String host = ex.getRequestHeaders().getFirst("Host");
-        for (String[] agreement : AGREEMENT_TITLES) {
-            JsonObject row = new JsonObject();
-            row.addProperty("id", all.size() + 1);
-            row.addProperty("confTypeCode", agreement[0]);
-            row.addProperty("confTypeName", agreement[1]);
-            row.addProperty("confKindCode", "AGREEMENT");
-            row.addProperty("confLanguage", lang);
-            row.addProperty("confValue", "http://" + host + AGREEMENTS + agreement[0] + "_" + lang + ".html");
-            row.addProperty("currentVersion", 1);
-            row.addProperty("sortOrder", "0");
-            all.add(row);
-        }
-        for (JsonObject row : all) {
-            if (matches(str(b, "confKindCode"), str(row, "confKindCode"))
-                    && matches(str(b, "confTypeCode"), str(row, "confTypeCode"))) {
+        for (StubState.Related r : state.related) {
+            JsonObject row = GSON.toJsonTree(r).getAsJsonObject();
+            boolean anyLanguage = r.confLanguage == null || r.confLanguage.isEmpty();
+            if ((anyLanguage || lang.equals(r.confLanguage))
+                    && matches(str(b, "confKindCode"), r.confKindCode)
+                    && matches(str(b, "confTypeCode"), r.confTypeCode)) {
+                row.addProperty("confLanguage", anyLanguage ? lang : r.confLanguage);
+                if (r.confValue != null && r.confValue.startsWith("/")) {
+                    row.addProperty("confValue", "http://" + host + r.confValue);
+                }
                 rows.add(row);
             }
         }
@@ -985,10 +1079,10 @@ public final class StubServer {
         return o;
     }
 
-    /** KEY_lang.html: the agreement's title and an agree button that calls the app's JS bridge */
+    /** KEY.html or KEY_lang.html: the agreement's title and an agree button that calls the app's JS bridge */
     private static Reply agreementPage(String fileName) {
         for (String[] agreement : AGREEMENT_TITLES) {
-            if (fileName.startsWith(agreement[0] + "_") && fileName.endsWith(".html")) {
+            if ((fileName.equals(agreement[0] + ".html") || fileName.startsWith(agreement[0] + "_")) && fileName.endsWith(".html")) {
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + agreement[1]
                         + "</title></head><body><h1>" + agreement[1] + "</h1>"
                         + "<button onclick=\"window.JSBridge && window.JSBridge.agree()\">Agree</button></body></html>";
@@ -998,14 +1092,22 @@ public final class StubServer {
         return notFound();
     }
 
-    private static Reply download(String fileName) {
+    /** A stored file; with a Range "bytes=FROM-" or "bytes=FROM-TO" from a later byte, that part (206). */
+    private static Reply download(String fileName, String range) {
         String stored = state.files.get(fileName);
         byte[] data = stored != null ? Base64.getDecoder().decode(stored) : StartPageArt.image(fileName);
         if (data == null) {
             return reply(404, envelope(1, "File does not exist", JsonNull.INSTANCE));
         }
         String type = fileName.endsWith(".png") ? "image/png"
-                : fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
+                : fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") ? "image/jpeg"
+                : fileName.endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream";
+        java.util.regex.Matcher m = range == null ? null : java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
+        if (m != null && m.matches() && Long.parseLong(m.group(1)) > 0) {
+            int from = (int) Math.min(Long.parseLong(m.group(1)), data.length);
+            int to = m.group(2).isEmpty() ? data.length : (int) Math.min(Long.parseLong(m.group(2)) + 1, data.length);
+            return new Reply(206, type, java.util.Arrays.copyOfRange(data, from, Math.max(from, to)));
+        }
         return new Reply(200, type, data);
     }
 

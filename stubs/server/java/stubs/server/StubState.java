@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (stubs/): the server's data — accounts, patients (family members),
-// verification codes, tokens, bound devices, measurement batches, feedback and stored files — kept in memory and, when the system
+// verification codes, tokens, bound devices, measurement batches, feedback, start-page settings, app
+// releases and stored files — kept in memory and, when the system
 // property stub.state names a file, loaded from and saved to that JSON file.
 package stubs.server;
 
@@ -106,6 +107,32 @@ final class StubState {
         String createTime;
     }
 
+    /** one start-page setting, the fields of the app's RelatedDataModel; confLanguage "" serves every language */
+    static final class Related {
+        Integer id;
+        String confTypeCode;
+        String confTypeName;
+        String confKindCode;
+        String confLanguage;
+        String confValue;
+        String confImage;
+        String confLink;
+        String extend;
+        Integer currentVersion;
+        String sortOrder;
+    }
+
+    /** a published app release: the APK is stored in files under fileName; fileMd5 is the Base64 MD5 the app checks */
+    static final class Release {
+        int versionCode;
+        String versionName;
+        String updateContent;
+        String fileName;
+        String fileMd5;
+        long fileSize;
+        String enforceFlag;
+    }
+
     int nextAccountId = 1;
     long nextPatientId = 100001;
     long nextFamilyId = 500001;
@@ -116,6 +143,9 @@ final class StubState {
     List<Token> tokens = new ArrayList<>();
     List<Measurement> measurements = new ArrayList<>();
     List<Feedback> feedbacks = new ArrayList<>();
+    /** the start-page settings the server hands out (start pages, agreements, help pages) */
+    List<Related> related = new ArrayList<>();
+    List<Release> releases = new ArrayList<>();
     /** key account + "|" + businessType */
     Map<String, Code> codes = new LinkedHashMap<>();
     /** key account + "|" + day (epoch days): codes sent that day */

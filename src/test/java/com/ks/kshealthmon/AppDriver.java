@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,6 +88,16 @@ public final class AppDriver {
         com.alibaba.android.arouter.launcher.ARouter.openDebug();
         com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
         router.RouterHelper.init(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * What a new process of the app does after an exit: the Application's start again (ARouter,
+     * kept from the earlier start, let go first).
+     */
+    public static void restartApplication() {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
+        RuntimeEnvironment.getApplication().onCreate();
+        idle();
     }
 
     /**
@@ -202,6 +213,24 @@ public final class AppDriver {
         bar.setProgress(100);
         listener.onProgressChanged(bar, 100, true);
         listener.onStopTrackingTouch(bar);
+        idle();
+    }
+
+    /** Opens the agreement page the screen asked for, agrees through its JS bridge, returns. */
+    public static void agreeToPage(Activity caller) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        if (request == null) {
+            throw new AssertionError("no page was asked for");
+        }
+        Activity page = start(request.intent);
+        android.webkit.WebView web = find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        Object bridge = shadowOf(web).getJavascriptInterface("JSBridge");
+        java.lang.reflect.Method agree = bridge.getClass().getMethod("agree");
+        agree.setAccessible(true);
+        agree.invoke(bridge);
+        idle();
+        ShadowActivity pageShadow = shadowOf(page);
+        shadowOf(caller).receiveResult(request.intent, pageShadow.getResultCode(), pageShadow.getResultIntent());
         idle();
     }
 

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import common.AppPrefs;
 import stubs.server.StubServer;
@@ -192,22 +191,6 @@ public class LoginJobsTest {
         assertEquals(phone, ApiLogin.getLoginUser().getUsername());
     }
 
-    /** Opens the agreement page the screen asked for, agrees through its JS bridge, returns. */
-    private static void agreeToPage(Activity caller) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
-        assertNotNull(request);
-        Activity page = AppDriver.start(request.intent);
-        android.webkit.WebView web = AppDriver.find(page.getWindow().getDecorView(), android.webkit.WebView.class);
-        Object bridge = shadowOf(web).getJavascriptInterface("JSBridge");
-        java.lang.reflect.Method agree = bridge.getClass().getMethod("agree");
-        agree.setAccessible(true);
-        agree.invoke(bridge);
-        idle();
-        ShadowActivity pageShadow = shadowOf(page);
-        shadowOf(caller).receiveResult(request.intent, pageShadow.getResultCode(), pageShadow.getResultIntent());
-        idle();
-    }
-
     @Test
     public void registerByEmailReadsBothAgreementsThenLogsIn() throws Exception {
         String email = "user" + serial++ + "@example.com";
@@ -219,8 +202,8 @@ public class LoginJobsTest {
         type(register.binding.etPsw1, "abc12345");
         type(register.binding.etPsw2, "abc12345");
         click(register.binding.ivCheck);
-        agreeToPage(register);
-        agreeToPage(register);
+        AppDriver.agreeToPage(register);
+        AppDriver.agreeToPage(register);
         assertTrue(register.binding.ivCheck.isActivated());
         click(register.binding.btnNext);
         click(register.binding.tvCountDown);
