@@ -59,6 +59,8 @@ public class SettingsJobsTest {
         AppDriver.startServer();
     }
 
+    private static final java.util.Locale SYSTEM_LOCALE = java.util.Locale.getDefault();
+
     private String phone;
 
     @Before
@@ -85,9 +87,20 @@ public class SettingsJobsTest {
         AppDriver.loginBySms(phone);
     }
 
+    /** The update's download service of the test, ended with it as the app's process would end it. */
+    private static org.robolectric.android.controller.ServiceController<com.veldevio.libupdate.update.UpdateService> download;
+
     @After
-    public void noRelease() {
+    public void noReleaseAndAFreshStore() {
         StubServer.withdrawReleases();
+        // the settings store (AppPrefs keeps the first store it opened) and the default locale
+        // outlive the test: the next test's app starts as a fresh install, in the system language
+        AppPrefs.getInstance().preferences().edit().clear().commit();
+        java.util.Locale.setDefault(SYSTEM_LOCALE);
+        if (download != null) {
+            download.destroy();
+            download = null;
+        }
     }
 
     /** Waits for the app to ask for a screen the test matches, passing over the others. */
@@ -346,6 +359,7 @@ public class SettingsJobsTest {
         android.content.pm.PackageManager pm = app.getPackageManager();
         shadowOf(pm).addPackage(pm.getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES
                 | android.content.pm.PackageManager.GET_SERVICES | android.content.pm.PackageManager.GET_PROVIDERS), stats);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 16384, 8192, 8192);
         File cached = new File(app.getCacheDir(), "pages/page.bin");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[4096]);
@@ -378,7 +392,7 @@ public class SettingsJobsTest {
         Intent battery = awaitIntent(i -> android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS.equals(i.getAction()));
         assertEquals("package:" + app.getPackageName(), battery.getDataString());
         Activity course = tap(permissions, R.id.tv_course, CourseActivity.class);
-        assertTrue(text(course).contains("Xiaomi"));
+        assertTrue(text(course).contains(course.getString(R.string.brand_xiaomi)));
     }
 
     /** Home's update check offers the published version; the user takes it and the download runs. */
@@ -390,9 +404,10 @@ public class SettingsJobsTest {
         assertTrue(message.getText().toString().startsWith(versionName));
         offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        Intent download = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull(download);
-        Robolectric.buildService(com.veldevio.libupdate.update.UpdateService.class, download).create().startCommand(0, 1);
+        Intent service = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(service);
+        SettingsJobsTest.download = Robolectric.buildService(com.veldevio.libupdate.update.UpdateService.class, service)
+                .create().startCommand(0, 1);
     }
 
     private static File downloads() {
