@@ -91,6 +91,11 @@ public final class StubServer {
         return code;
     }
 
+    /** The server's data as the JSON a stub.state file holds, for a reader outside the server. */
+    public static synchronized String stateJson() {
+        return GSON.toJson(state);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8080);
         int bound = start(port);

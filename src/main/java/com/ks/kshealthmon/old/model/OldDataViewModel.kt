@@ -249,7 +249,7 @@ class OldDataViewModel : BaseViewModel() {
     /**
      * 转换步数记录
      */
-    private fun translateWristStep(info: UserModel): Flow<Any> {
+    private fun translateWristStep(info: UserModel): Flow<UserModel> {
         return StepRecordUploadFlow(info, this).toFlow()
     }
 
@@ -274,9 +274,10 @@ class OldDataViewModel : BaseViewModel() {
      */
     private suspend fun asyncData() {
         val list = DaoManager.getDaoSession().getUserModelDao().queryBuilder().list()
-        val first = list.first()
+        // With no users nothing is sent and the run ends as complete.
+        val first = list.firstOrNull()
         flow<UserModel> {
-            list.forEach { emit(it) }
+            userUploadFlow(list)
         }
             //头像上传
             .flatMapConcat {
@@ -290,11 +291,7 @@ class OldDataViewModel : BaseViewModel() {
             .flatMapConcat {
                 // Only the first stored user is saved with edit. Every other user is added as a
                 // new user.
-                if (it == first) {
-                    editUserInfoFlow(it)
-                } else {
-                    addUserInfo(it)
-                }
+                saveUser(it, first!!, this)
             }
             //指夹式改为新版数据
             .flatMapConcat {
@@ -316,9 +313,7 @@ class OldDataViewModel : BaseViewModel() {
                 _errorLiveData.value = it
                 Log.d("JustRush", "出错了", it)
             }
-            .collect {
-                Log.d("JustRush", "上传中...")
-            }
+            .collect(UploadLogCollector)
 
         // Runs only if no stage failed. Until then the old MAC keys and the upload flag stay as
         // they were, so a failed run leaves the old data in place.
@@ -413,11 +408,8 @@ class OldDataViewModel : BaseViewModel() {
      */
     fun uploadSpoRecord(waveFile: File, model: OxygenWristModel, oximeterRecord: OximeterRecord) {
         viewModelScope.launch {
-            // The record is uploaded once for each emission of the file upload. If the file flow
-            // emits nothing, no record is sent.
-            getUploadFileFlow(waveFile).collect {
-                uploadRecord(model, oximeterRecord)
-            }
+            // The record is uploaded, with the wave file's address, once the file upload succeeds.
+            WristWaveUploadTask(waveFile, this@OldDataViewModel, oximeterRecord, model).upload()
         }
     }
 
@@ -426,9 +418,7 @@ class OldDataViewModel : BaseViewModel() {
      */
     fun uploadSpoRecord(waveFile: File, model: OxygenModel, oximeterRecord: OximeterRecord) {
         viewModelScope.launch {
-            getUploadFileFlow(waveFile).collect {
-                uploadRecord(model, oximeterRecord)
-            }
+            OxygenWaveUploadTask(waveFile, this@OldDataViewModel, oximeterRecord, model).upload()
         }
     }
 

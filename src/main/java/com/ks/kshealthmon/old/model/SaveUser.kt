@@ -14,7 +14,7 @@ internal suspend fun saveUser(
     user: UserModel?,
     model: UserModel,
     viewModel: OldDataViewModel
-): Flow<*> {
+): Flow<UserModel> {
     // user must not be null: null never equals model and throws at user!!.
     return if (user == model) {
         viewModel.editUserInfoFlow(user!!)
