@@ -227,6 +227,13 @@ public final class AppDriver {
         return texts;
     }
 
+    /** The texts of the visible TextViews under a window's root view (a dialog's), in layout order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -247,7 +254,11 @@ public final class AppDriver {
 
     /** Draws the activity's window into a PNG file. */
     public static File screenshot(Activity activity, File file) throws IOException {
-        View decor = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow().getDecorView(), file);
+    }
+
+    /** Draws a window's root view (a dialog's) into a PNG file. */
+    public static File screenshot(View decor, File file) throws IOException {
         int width = decor.getWidth() > 0 ? decor.getWidth() : 720;
         int height = decor.getHeight() > 0 ? decor.getHeight() : 1280;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -1,6 +1,7 @@
 package com.ks.kshealthmon;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("[start] server stand-in at " + AppDriver.startServer());
+        if (System.getProperty("start.legacyDb") != null) {
+            oldInstall(new File(System.getProperty("start.legacyDb")));
+        }
         Activity screen = AppDriver.launch();
         for (int i = 0; screen != null && i < Integer.getInteger("start.screens", 2); i++) {
             show(screen, String.valueOf(i));
@@ -41,11 +45,35 @@ public class AppStart {
         }
     }
 
+    /**
+     * -Dstart.legacyDb=FILE: an old install's ks.db, put where the app looks for it (the old app's
+     * folder on external storage), with a user who logged in before (-Dstart.phone), so the
+     * launcher goes home and the device tab offers to migrate the old data.
+     */
+    private static void oldInstall(File legacyDb) throws Exception {
+        File target = new File(app.config.AppPaths.dbDir, "ks.db");
+        target.getParentFile().mkdirs();
+        java.nio.file.Files.copy(legacyDb.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        AppDriver.loginBySms(System.getProperty("start.phone", "13800000000"));
+        common.AppPrefs.getInstance().putBoolean("IS_FIRST_LOGIN", false);
+    }
+
     private static void show(Activity activity, String step) throws Exception {
         AppDriver.run(500);
         String name = step + "-" + activity.getClass().getSimpleName();
         System.out.println("[start] " + name + ": " + AppDriver.visibleTexts(activity));
         File png = AppDriver.screenshot(activity, new File("target/start/" + name + ".png"));
         System.out.println("[start] screenshot " + png.getAbsolutePath());
+        // a dialog the screen shows (the device tab's old-data prompt) is a window of its own
+        int shown = 0;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                View decor = dialog.getWindow().getDecorView();
+                String window = name + "-dialog" + shown++;
+                System.out.println("[start] " + window + ": " + AppDriver.visibleTexts(decor));
+                System.out.println("[start] screenshot " + AppDriver.screenshot(decor,
+                        new File("target/start/" + window + ".png")).getAbsolutePath());
+            }
+        }
     }
 }

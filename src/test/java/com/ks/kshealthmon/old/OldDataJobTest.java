@@ -2,8 +2,6 @@ package com.ks.kshealthmon.old;
 
 import static com.ks.kshealthmon.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +10,6 @@ import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -71,12 +68,6 @@ public class OldDataJobTest {
     @Before
     public void loggedIn() throws Exception {
         AppDriver.rebindRouter();
-        // a new process: the legacy session is opened again from the file in place
-        for (String name : new String[]{"daoMaster", "daoSession"}) {
-            java.lang.reflect.Field field = DaoManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         phone = "16" + String.format("%09d", serial++ % 1000000000L);
         AppDriver.loginBySms(phone);
     }
@@ -84,9 +75,15 @@ public class OldDataJobTest {
     /**
      * Builds ks.db with the app's legacy DAOs where DaoManager looks first (the old app's folder on
      * external storage): Ann with a fingertip record, a wrist record and a step day, Bob with a
-     * fingertip record and a step day; none with users when withUsers is false.
+     * fingertip record and a step day; none with users when withUsers is false. As in a new
+     * process, the app's legacy session opens again from the file in place.
      */
-    public static File writeLegacyDb(boolean withUsers) {
+    public static File writeLegacyDb(boolean withUsers) throws ReflectiveOperationException {
+        for (String name : new String[]{"daoMaster", "daoSession"}) {
+            java.lang.reflect.Field field = DaoManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         File file = new File(AppPaths.dbDir, "ks.db");
         file.getParentFile().mkdirs();
         file.delete();
