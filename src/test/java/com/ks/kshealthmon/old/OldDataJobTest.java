@@ -243,7 +243,9 @@ public class OldDataJobTest {
 
         assertTrue(AppPrefs.getInstance().getBoolean("KEY_UPLOAD_OLD_DATA", false));
         assertNull(EncryptedPrefs.getInstance().getString("CONNECTED_MAC", null));
+        // the next start (a new process's router and pages) doesn't ask again
         ShadowDialog.reset();
+        AppDriver.rebindRouter();
         Activity again = home();
         AppDriver.run(2000);
         assertNull(migratePrompt(again));
