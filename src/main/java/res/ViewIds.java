@@ -109,6 +109,7 @@ public final class ViewIds {
     public static final int ll_lmp = R.id.ll_lmp;
     public static final int ll_loading = R.id.ll_loading;
     public static final int ll_pressure = R.id.ll_pressure;
+    public static final int ll_sim_contain = R.id.ll_sim_contain;
     public static final int ll_tips = R.id.ll_tips;
     public static final int ll_use_time = R.id.ll_use_time;
     public static final int ly_title = R.id.ly_title;
@@ -146,6 +147,9 @@ public final class ViewIds {
     public static final int status_bar_background_view = R.id.status_bar_background_view;
     public static final int sv_log = R.id.sv_log;
     public static final int sv_root = R.id.sv_root;
+    public static final int sw_open = R.id.sw_open;
+    public static final int sw_sleep = R.id.sw_sleep;
+    public static final int sw_voice = R.id.sw_voice;
     public static final int tl_history = R.id.tl_history;
     public static final int tspv = R.id.tspv;
     public static final int tv1 = R.id.tv1;
@@ -200,11 +204,14 @@ public final class ViewIds {
     public static final int tv_chart_user = R.id.tv_chart_user;
     public static final int tv_count_down = R.id.tv_count_down;
     public static final int tv_current_time = R.id.tv_current_time;
+    public static final int tv_device_code = R.id.tv_device_code;
     public static final int tv_device_warn = R.id.tv_device_warn;
     public static final int tv_en1 = R.id.tv_en1;
     public static final int tv_en2 = R.id.tv_en2;
     public static final int tv_end_time = R.id.tv_end_time;
+    public static final int tv_firm_version = R.id.tv_firm_version;
     public static final int tv_flow_title = R.id.tv_flow_title;
+    public static final int tv_guide = R.id.tv_guide;
     public static final int tv_input_account = R.id.tv_input_account;
     public static final int tv_leak = R.id.tv_leak;
     public static final int tv_leak_value = R.id.tv_leak_value;
@@ -220,8 +227,11 @@ public final class ViewIds {
     public static final int tv_pr_title = R.id.tv_pr_title;
     public static final int tv_pressure = R.id.tv_pressure;
     public static final int tv_pressure_value = R.id.tv_pressure_value;
+    public static final int tv_product_name = R.id.tv_product_name;
     public static final int tv_setting_time = R.id.tv_setting_time;
     public static final int tv_setting_wifi = R.id.tv_setting_wifi;
+    public static final int tv_sim_flow = R.id.tv_sim_flow;
+    public static final int tv_sim_number = R.id.tv_sim_number;
     public static final int tv_slogan = R.id.tv_slogan;
     public static final int tv_sn = R.id.tv_sn;
     public static final int tv_spo2_last = R.id.tv_spo2_last;
@@ -243,9 +253,12 @@ public final class ViewIds {
     public static final int tv_unbind = R.id.tv_unbind;
     public static final int tv_use_record = R.id.tv_use_record;
     public static final int tv_use_time = R.id.tv_use_time;
+    public static final int tv_use_time_for_all = R.id.tv_use_time_for_all;
     public static final int tv_use_value = R.id.tv_use_value;
     public static final int tv_user_agreement = R.id.tv_user_agreement;
+    public static final int tv_voice_title = R.id.tv_voice_title;
     public static final int v_line = R.id.v_line;
+    public static final int v_line_guide = R.id.v_line_guide;
     public static final int viewForCenter = R.id.viewForCenter;
     public static final int view_for_center = R.id.view_for_center;
     public static final int view_page = R.id.view_page;

@@ -185,11 +185,44 @@ public final class StubServer {
                 case "/nurse/feedback/list": return feedbackList(account, body);
                 case "/nurse/configuration/getNurseAppVersion": return appVersion(body);
                 case "/nurse/v21/menstruation/getInfo": return menstruationInfo(account, body);
+                case "/nurse/device/getCardUnionByCondition": return simCards(body);
                 default: break;
             }
         }
         log("not served: " + method + " " + path);
         return notFound();
+    }
+
+    /**
+     * The SIM card of a device (by its serial) as the carrier reports it: number, ICCID, plan and
+     * data left in KB; the app looks cards up by ICCID.
+     */
+    public static synchronized void simCard(String deviceCode, String iccid, String msisdn, String prodName, long gprsLeftKb) {
+        StubState.SimCard card = new StubState.SimCard();
+        card.deviceCode = deviceCode;
+        card.iccid = iccid;
+        card.msisdn = msisdn;
+        card.prodName = prodName;
+        card.gprsLeft = String.valueOf(gprsLeftKb);
+        state.simCards.removeIf(c -> c.iccid.equals(iccid));
+        state.simCards.add(card);
+        state.save();
+        log("SIM card " + iccid + " of device " + deviceCode + ": " + gprsLeftKb + " KB left");
+    }
+
+    /** The cards held for the ICCIDs asked (iccids), with the serial of the device each is in. */
+    private static Reply simCards(JsonObject b) {
+        JsonArray found = new JsonArray();
+        if (b.has("iccids") && b.get("iccids").isJsonArray()) {
+            for (JsonElement iccid : b.getAsJsonArray("iccids")) {
+                for (StubState.SimCard card : state.simCards) {
+                    if (card.iccid.equals(iccid.getAsString())) {
+                        found.add(GSON.toJsonTree(card));
+                    }
+                }
+            }
+        }
+        return ok(found);
     }
 
     /**

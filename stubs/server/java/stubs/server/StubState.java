@@ -106,6 +106,15 @@ final class StubState {
         String createTime;
     }
 
+    /** the fields of the app's SimCardInfo: a device's SIM card as its carrier reports it (data left in KB) */
+    static final class SimCard {
+        String msisdn;
+        String iccid;
+        String prodName;
+        String gprsLeft;
+        String deviceCode;
+    }
+
     int nextAccountId = 1;
     long nextPatientId = 100001;
     long nextFamilyId = 500001;
@@ -116,6 +125,7 @@ final class StubState {
     List<Token> tokens = new ArrayList<>();
     List<Measurement> measurements = new ArrayList<>();
     List<Feedback> feedbacks = new ArrayList<>();
+    List<SimCard> simCards = new ArrayList<>();
     /** key account + "|" + businessType */
     Map<String, Code> codes = new LinkedHashMap<>();
     /** key account + "|" + day (epoch days): codes sent that day */

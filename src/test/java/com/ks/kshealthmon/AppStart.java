@@ -43,7 +43,7 @@ public class AppStart {
     }
 
     /**
-     * -Dstart.devices=6100[,6100...]: Bluetooth is on (the user allowed it) and a stand-in of each
+     * -Dstart.devices=6100[,6866...]: Bluetooth is on (the user allowed it) and a stand-in of each
      * model is in range, with the addresses C0:00:00:00:00:01, ...
      */
     private static void putDevicesInRange(String models) {
@@ -56,6 +56,12 @@ public class AppStart {
             String address = String.format("C0:00:00:00:00:%02X", ++n);
             if (model.trim().equals("6100")) {
                 new stubs.ble.Oximeter6100("KS M6100H", address, String.format("M6100H%07d", n)).putInRange();
+            } else if (model.trim().equals("6866")) {
+                stubs.ble.Oxygenerator6866 device = new stubs.ble.Oxygenerator6866("KS6866-W5N", address, String.format("KS6866W%06d", n));
+                String iccid = String.format("898600%014d", n);
+                device.sim(iccid, true);
+                stubs.server.StubServer.simCard(device.serial, iccid, String.format("1440000%04d", n), "IoT 1 GB", 512000);
+                device.putInRange();
             } else {
                 throw new IllegalArgumentException("no stand-in for device " + model);
             }

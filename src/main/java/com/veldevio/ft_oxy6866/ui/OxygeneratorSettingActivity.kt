@@ -22,7 +22,7 @@ import app.data.repository.DeviceDbManager
 import l5.LayoutIds
 import l5.StringIds
 import router.RouterHelper
-import n6.IOximeterStatus
+import oxycontrol.OxyControl as IOximeterStatus
 import app.util2.AppManager
 import app.util2.TextFormatter
 
@@ -84,9 +84,7 @@ class OxygeneratorSettingActivity : BaseDeviceSettingActivity(), IOximeterStatus
      */
     var simCardNo = ""
 
-    override fun getSettingLayoutRes(): Int {
-        return LayoutIds.activity_oxygenerator_setting
-    }
+    override val settingLayoutRes: Int get() = LayoutIds.activity_oxygenerator_setting
 
 
     /**
@@ -97,7 +95,7 @@ class OxygeneratorSettingActivity : BaseDeviceSettingActivity(), IOximeterStatus
     }
 
 
-    override fun onSettingLayoutInflate(v: View?) {
+    override fun onSettingLayoutInflate(v: View) {
         if (v != null) {
             layoutBinding = ActivityOxygeneratorSettingBinding.bind(v)
         }
@@ -105,7 +103,7 @@ class OxygeneratorSettingActivity : BaseDeviceSettingActivity(), IOximeterStatus
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        injectViewModel(this)
+        injectViewModel()
         val intent = intent
         if (intent.hasExtra("MAC")) {
             // If the MAC extra exists but holds null, the !! throws here.
@@ -297,6 +295,7 @@ class OxygeneratorSettingActivity : BaseDeviceSettingActivity(), IOximeterStatus
     }
 
     override fun setDeviceUsedTime(usedTime: Int) {
+        sumTime = usedTime
         layoutBinding.iAbout.tvUseTimeForAll.text = (sumTime / 60).toString()
     }
 
@@ -387,13 +386,9 @@ class OxygeneratorSettingActivity : BaseDeviceSettingActivity(), IOximeterStatus
     }
 
 
-    override fun getScannerModel(): ScannerViewModel {
-        return scannerViewModel
-    }
+    override val scannerModel: ScannerViewModel get() = scannerViewModel
 
-    override fun getDeviceUnbindViewModel(): DeviceUnbindModel {
-        return deviceUnbindModel
-    }
+    override val deviceUnbindViewModel: DeviceUnbindModel get() = deviceUnbindModel
 
     override fun onDeviceUnbindSuccess() {
         // After unbinding, the connection is dropped. This does nothing when no
@@ -401,7 +396,5 @@ class OxygeneratorSettingActivity : BaseDeviceSettingActivity(), IOximeterStatus
         bleController?.disconnect()
     }
 
-    override fun getDeviceDetail(): DeviceDetail {
-        return detail
-    }
+    override val deviceDetail: DeviceDetail get() = detail
 }

@@ -1,5 +1,6 @@
 package com.veldevio.lib_base.db.model
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.convert.DateUtils2
 import app.convert.attachDeviceId
@@ -15,6 +16,7 @@ import com.veldevio.lib_base.ft_base.net.request.QueryVentilatorTableData
 import com.veldevio.lib_base.ft_base.net.request.RequestDownDevices
 import com.veldevio.lib_base.ft_base.net.result.DeviceResult
 import com.veldevio.lib_base.ft_base.net.result.ServiceResult
+import com.veldevio.lib_base.ft_base.net.result.SimCardInfo
 import com.veldevio.lib_base.ft_login.service.impl.LoginImpl
 import com.veldevio.lib_base.vm.BaseViewModel
 import kotlinx.coroutines.cancel
@@ -144,6 +146,16 @@ open class DeviceDataModel : BaseViewModel() {
             flow { emit(api.queryVentilatorStatistic(QueryVentilatorTableData(sn, endDate, unitDate))) }
                 .result("/nurse/device/breathing/getStatistic", VentilatorTableDataCollector(this@DeviceDataModel))
         }
+    }
+
+    /** The SIM card last looked up by querySim (its data left in gprsLeft). */
+    val simCardInfoData = MutableLiveData<SimCardInfo>()
+
+    fun simCardInfoFlow(cardNos: ArrayList<String>) = flow { SimCardInfoFlow(cardNos, this@DeviceDataModel)(this) }
+
+    /** Looks the SIM card up on the server by its number; the card goes to simCardInfoData. */
+    fun querySim(cardNo: String) {
+        viewModelScope.launch { SimCardInfoLoader(cardNo, this@DeviceDataModel)(this) }
     }
 
     override fun onCleared() {
