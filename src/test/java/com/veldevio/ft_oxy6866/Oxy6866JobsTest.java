@@ -94,9 +94,7 @@ public class Oxy6866JobsTest {
     public void x2TheSettingsScreenShowsTheDeviceAndSwitchesIt() throws Exception {
         Oxygenerator6866 device = connected6866("C0:68:66:00:00:02", "KS6866W000002", "89860000000000000002");
         Activity home = openHome(device);
-        FragmentFor6866Binding page = page(home);
-        assertTrue(waitFor(() -> number(page.navOxyConcentration) == 93f, 20000));
-
+        FragmentFor6866Binding page = pageShowing(home);
         Activity settings = openSettings(page);
         OxygeneratorSettingActivity screen = (OxygeneratorSettingActivity) settings;
         LayoutOxyAboutBinding about = screen.layoutBinding.iAbout;
@@ -129,11 +127,8 @@ public class Oxy6866JobsTest {
 
     @Test
     public void x3TheVoiceGuideOpensFromTheSettings() throws Exception {
-        Oxygenerator6866 device = connected6866("C0:68:66:00:00:03", "KS6866W000003", "89860000000000000003");
-        Activity home = openHome(device);
-        FragmentFor6866Binding page = page(home);
-        assertTrue(waitFor(() -> number(page.navOxyConcentration) == 93f, 20000));
-        OxygeneratorSettingActivity settings = (OxygeneratorSettingActivity) openSettings(page);
+        Activity home = openHome(connected6866("C0:68:66:00:00:03", "KS6866W000003", "89860000000000000003"));
+        OxygeneratorSettingActivity settings = (OxygeneratorSettingActivity) openSettings(pageShowing(home));
 
         assertEquals(View.VISIBLE, settings.layoutBinding.iSetting.tvGuide.getVisibility());
         settings.layoutBinding.iSetting.tvGuide.performClick();
@@ -165,6 +160,13 @@ public class Oxy6866JobsTest {
                 && ShadowDialog.getLatestDialog().isShowing(), 20000));
         ((BindDeviceTipsDialog) ShadowDialog.getLatestDialog()).getBinding().tvBind.performClick();
         return home;
+    }
+
+    /** The page once it shows the device's status. */
+    private static FragmentFor6866Binding pageShowing(Activity home) throws Exception {
+        FragmentFor6866Binding page = page(home);
+        assertTrue(waitFor(() -> number(page.navOxyConcentration) == 93f, 20000));
+        return page;
     }
 
     private Intent settingIntent;
