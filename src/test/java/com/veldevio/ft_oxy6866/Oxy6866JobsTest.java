@@ -158,6 +158,9 @@ public class Oxy6866JobsTest {
         Activity home = AppDriver.start(AppDriver.awaitStarted(3000));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindDeviceTipsDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 20000));
+        // the tab shows its first page (the bound-device list has come) before the user taps Bind
+        assertTrue(waitFor(() -> find(((FragmentActivity) home).getSupportFragmentManager().getFragments(),
+                com.veldevio.ft_oximeter.ui.OximeterFragment.class) != null, 10000));
         ((BindDeviceTipsDialog) ShadowDialog.getLatestDialog()).getBinding().tvBind.performClick();
         return home;
     }
@@ -181,16 +184,16 @@ public class Oxy6866JobsTest {
     private static FragmentFor6866Binding page(Activity home) throws Exception {
         OxygeneratorFor6866Fragment[] found = new OxygeneratorFor6866Fragment[1];
         assertTrue(waitFor(() -> (found[0] = find(((FragmentActivity) home).getSupportFragmentManager()
-                .getFragments())) != null && found[0].getView() != null, 10000));
+                .getFragments(), OxygeneratorFor6866Fragment.class)) != null && found[0].getView() != null, 10000));
         return FragmentFor6866Binding.bind(found[0].getView());
     }
 
-    private static OxygeneratorFor6866Fragment find(java.util.List<Fragment> fragments) {
+    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
         for (Fragment f : fragments) {
-            if (f instanceof OxygeneratorFor6866Fragment) {
-                return (OxygeneratorFor6866Fragment) f;
+            if (type.isInstance(f)) {
+                return type.cast(f);
             }
-            OxygeneratorFor6866Fragment inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments()) : null;
+            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
             if (inner != null) {
                 return inner;
             }
