@@ -133,6 +133,15 @@ final class StubState {
         String enforceFlag;
     }
 
+    /** the fields of the app's SimCardInfo: a device's SIM card as its carrier reports it (data left in KB) */
+    static final class SimCard {
+        String msisdn;
+        String iccid;
+        String prodName;
+        String gprsLeft;
+        String deviceCode;
+    }
+
     int nextAccountId = 1;
     long nextPatientId = 100001;
     long nextFamilyId = 500001;
@@ -146,6 +155,7 @@ final class StubState {
     /** the start-page settings the server hands out (start pages, agreements, help pages) */
     List<Related> related = new ArrayList<>();
     List<Release> releases = new ArrayList<>();
+    List<SimCard> simCards = new ArrayList<>();
     /** key account + "|" + businessType */
     Map<String, Code> codes = new LinkedHashMap<>();
     /** key account + "|" + day (epoch days): codes sent that day */
