@@ -141,6 +141,14 @@ public final class StubServer {
                 default: return notFound();
             }
         }
+        if (path.startsWith("/device/breathing/") && method.equals("POST")) {
+            JsonObject body = jsonBody(ex);
+            switch (path) {
+                case "/device/breathing/online": return ventilatorOnline(body);
+                case "/device/breathing/usage": return ventilatorUsage(body);
+                default: return notFound();
+            }
+        }
         if (path.startsWith("/nurse/")) {
             StubState.Token token = bearer(ex);
             if (token == null) {
@@ -743,24 +751,86 @@ public final class StubServer {
         return 0;
     }
 
-    /** A bound device with this code, with its last upload as last use; null data when none is known. */
-    private static Reply ventilator(JsonObject b) {
-        String code = str(b, "deviceCode");
-        for (StubState.Device d : state.devices) {
-            if (d.deviceCode.equals(code)) {
-                List<StubState.Measurement> batches = ventilatorBatches(code);
-                JsonObject o = new JsonObject();
-                o.addProperty("deviceCode", d.deviceCode);
-                o.addProperty("modelNo", d.deviceModel);
-                o.addProperty("connectedState", 0);
-                o.addProperty("mode", d.deviceName);
-                o.addProperty("deviceImg", d.deviceImage);
-                o.addProperty("distributeTime", d.bindTime);
-                o.addProperty("lastUseTime", batches.isEmpty() ? null : batches.get(batches.size() - 1).checkDate);
-                o.addProperty("version", d.version);
-                return ok(o);
-            }
+    /** Online: the device reached the server over Wi-Fi within the last ten minutes. */
+    private static final long ONLINE_MILLIS = 10 * 60 * 1000L;
+
+    private static StubState.Ventilator knownVentilator(String code) {
+        for (StubState.Ventilator v : state.ventilators) {
+            if (v.deviceCode.equals(code)) return v;
         }
+        return null;
+    }
+
+    /**
+     * The ventilator with this serial, as the maker put it into service, with its last upload as
+     * last use; null data when the serial is unknown.
+     */
+    private static Reply ventilator(JsonObject b) {
+        StubState.Ventilator v = knownVentilator(str(b, "deviceCode"));
+        if (v == null) {
+            return ok(JsonNull.INSTANCE);
+        }
+        List<StubState.Measurement> batches = ventilatorBatches(v.deviceCode);
+        JsonObject o = new JsonObject();
+        o.addProperty("deviceCode", v.deviceCode);
+        o.addProperty("modelNo", v.modelNo);
+        o.addProperty("connectedState", System.currentTimeMillis() - v.lastSeen < ONLINE_MILLIS ? 1 : 0);
+        o.addProperty("mode", v.mode);
+        o.addProperty("deviceImg", (String) null);
+        o.addProperty("distributeTime", v.distributeTime);
+        o.addProperty("lastUseTime", batches.isEmpty() ? null : batches.get(batches.size() - 1).checkDate);
+        o.addProperty("version", v.version);
+        return ok(o);
+    }
+
+    /**
+     * The device's own call once it is on a network: {deviceCode, modelNo, mode, version}. A serial
+     * seen for the first time is put into service (the maker's registration, done here by the
+     * device itself).
+     */
+    private static Reply ventilatorOnline(JsonObject b) {
+        String code = str(b, "deviceCode");
+        if (code == null || code.isEmpty()) {
+            return fail("Device code missing", JsonNull.INSTANCE);
+        }
+        StubState.Ventilator v = knownVentilator(code);
+        if (v == null) {
+            v = new StubState.Ventilator();
+            v.deviceCode = code;
+            v.distributeTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+            state.ventilators.add(v);
+        }
+        v.modelNo = str(b, "modelNo");
+        v.mode = str(b, "mode");
+        v.version = str(b, "version");
+        v.lastSeen = System.currentTimeMillis();
+        state.save();
+        log("ventilator " + code + " online");
+        return ok(JsonNull.INSTANCE);
+    }
+
+    /**
+     * A night of use the device sends over Wi-Fi: {deviceCode, checkDate, pressure, ahi, hi, ai,
+     * leak, cureTime (hours)}; kept as a batch of the device's values, which the summaries read.
+     */
+    private static Reply ventilatorUsage(JsonObject b) {
+        StubState.Ventilator v = knownVentilator(str(b, "deviceCode"));
+        if (v == null || str(b, "checkDate") == null) {
+            return fail("Unknown device or no date", JsonNull.INSTANCE);
+        }
+        v.lastSeen = System.currentTimeMillis();
+        StubState.Measurement m = new StubState.Measurement();
+        m.deviceCode = v.deviceCode;
+        m.checkDate = str(b, "checkDate");
+        for (String type : new String[]{"pressure", "ahi", "hi", "ai", "leak", "cureTime"}) {
+            StubState.MeasureValue value = new StubState.MeasureValue();
+            value.checkTypeCode = type;
+            value.value = str(b, type);
+            value.deviceCode = v.deviceCode;
+            m.records.add(value);
+        }
+        state.measurements.add(m);
+        state.save();
         return ok(JsonNull.INSTANCE);
     }
 
@@ -798,8 +868,9 @@ public final class StubServer {
         o.addProperty("greater4Hour", String.valueOf(greater4));
         o.addProperty("utilityTime", String.valueOf(in.size()));
         o.addProperty("lastUsedTime", in.isEmpty() ? "" : in.get(in.size() - 1).checkDate);
-        o.addProperty("connectedState", 0);
-        o.addProperty("mode", "");
+        StubState.Ventilator v = knownVentilator(code);
+        o.addProperty("connectedState", v != null && System.currentTimeMillis() - v.lastSeen < ONLINE_MILLIS ? 1 : 0);
+        o.addProperty("mode", v == null ? "" : v.mode);
         return ok(o);
     }
 

@@ -106,6 +106,17 @@ final class StubState {
         String createTime;
     }
 
+    /** a ventilator the maker has put into service: known to the server by its serial */
+    static final class Ventilator {
+        String deviceCode;
+        String modelNo;
+        String mode;
+        String version;
+        String distributeTime;
+        /** when the device last reached the server over Wi-Fi (epoch millis), 0 never */
+        long lastSeen;
+    }
+
     int nextAccountId = 1;
     long nextPatientId = 100001;
     long nextFamilyId = 500001;
@@ -116,6 +127,7 @@ final class StubState {
     List<Token> tokens = new ArrayList<>();
     List<Measurement> measurements = new ArrayList<>();
     List<Feedback> feedbacks = new ArrayList<>();
+    List<Ventilator> ventilators = new ArrayList<>();
     /** key account + "|" + businessType */
     Map<String, Code> codes = new LinkedHashMap<>();
     /** key account + "|" + day (epoch days): codes sent that day */

@@ -383,7 +383,7 @@ class SetWifiActivity : EspTouchActivityAbs(), BleConnectListener, BleNotifyList
             // Frame layout: "4B53", payload length in hex, "00", the payload ("030105" + SSID +
             // "FFFF" + password), its checksum, then "626D". For example, SSID "HomeNet" (7 bytes)
             // and password "pass1234" (8 bytes) give a length of 20 = 7 + 8 + 5, written as "14".
-            val setWifiPkg = HexUtils.hexStringToBytes("4B53" + Integer.toHexString(wifiLength) + "00" + "030105" + ssidHex + "FFFF" + pswHex + checksum + "626D")
+            val setWifiPkg = HexUtils.hexStringToBytes("4B53" + String.format("%02x", wifiLength) + "00" + "030105" + ssidHex + "FFFF" + pswHex + checksum + "626D")
             sendBlePkg = setWifiPkg
             // The last frame sent is kept in sendBlePkg. The write goes out after a 1000 ms delay.
             controller?.writeDelay(1000, BleUuids.UUID0WRITE, sendBlePkg, writeListener)
