@@ -129,7 +129,12 @@ public abstract class StandInDevice {
                 }
             }
         }
+        onConnected();
         radio.post(() -> shadow.notifyConnection(address));
+    }
+
+    /** The app opened a link to the device. */
+    protected void onConnected() {
     }
 
     public boolean isConnected() {

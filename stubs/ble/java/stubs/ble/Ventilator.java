@@ -96,6 +96,12 @@ public class Ventilator extends StandInDevice {
         c.disconnect();
     }
 
+    /** A new link puts the module back in setup mode, waiting for a network. */
+    @Override
+    protected synchronized void onConnected() {
+        state = 0x11;
+    }
+
     @Override
     protected synchronized void onWrite(UUID uuid, byte[] value) {
         byte[] data = ksData(value);

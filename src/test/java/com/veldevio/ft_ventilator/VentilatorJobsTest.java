@@ -55,7 +55,9 @@ public class VentilatorJobsTest {
         AppDriver.loginBySms("13" + String.format("%09d", System.currentTimeMillis() % 1000000000L));
         ARouter.getInstance().build("/ft_home/view/HomeActivity").navigation();
         home = AppDriver.start(AppDriver.awaitStarted(3000));
-        assertTrue(waitFor(() -> home.findViewById(com.ks.kshealthmon.ft_home.R.id.tv_device_type) != null, 10000));
+        // the device tab has shown its first page (none bound: the oximeter's) before the user picks
+        assertTrue(waitFor(() -> ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("4") != null, 10000));
+        AppDriver.run(1000);
         pickDeviceType(home.getString(com.ks.kshealthmon.ft_home.R.string.device_type_ventilator));
         assertTrue(waitFor(() -> (page = ventilatorPage()) != null && page.isVisible(), 10000));
     }
@@ -100,18 +102,19 @@ public class VentilatorJobsTest {
         bindBySerial("YB000UNKNOWN");
         assertTrue(waitFor(() -> home.getString(res.StringRes.request_failed).equals(latestToast()), 10000));
 
-        bindBySerial(ventilator.serial);
+        bound();
         String patientId = ApiLogin.getLoginUser().getUser_info().getPatientId();
-        assertTrue(waitFor(() -> !app.data.repository.DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).isEmpty(), 10000));
+        assertTrue(!app.data.repository.DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).isEmpty());
         // today's night: AHI 2.0, leak 20.0, pressure 10.0
-        assertTrue(waitFor(() -> "2.0".equals(page.getBinding().tvAhiValue.getText().toString())
-                && "20.0".equals(page.getBinding().tvLeakValue.getText().toString())
-                && "10.0".equals(page.getBinding().tvPressureValue.getText().toString()), 10000));
+        assertEquals("20.0", page.getBinding().tvLeakValue.getText().toString());
+        assertEquals("10.0", page.getBinding().tvPressureValue.getText().toString());
     }
 
     private void bound() throws Exception {
         bindBySerial(ventilator.serial);
-        assertTrue(waitFor(() -> "2.0".equals(page.getBinding().tvAhiValue.getText().toString()), 8000));
+        // the page asks the server for the device and its last night once the bind is stored
+        AppDriver.run(3000);
+        assertTrue(waitFor(() -> "2.0".equals(page.getBinding().tvAhiValue.getText().toString()), 20000));
     }
 
     @Test
@@ -151,5 +154,35 @@ public class VentilatorJobsTest {
         String patientId = ApiLogin.getLoginUser().getUser_info().getPatientId();
         assertTrue(waitFor(() -> app.data.repository.DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).isEmpty(), 10000));
         assertTrue(waitFor(info::isFinishing, 10000));
+    }
+
+    /** From the page's Wi-Fi button to the setup screen, with the password typed. */
+    private Activity wifiSetupWith(String password) throws Exception {
+        AppDriver.wifiOn("HomeNetwork", "a0:b1:c2:d3:e4:f5");
+        page.getBinding().tvSettingWifi.performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof wifidialog.WifiPasswordDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        wifidialog.WifiPasswordDialog dialog = (wifidialog.WifiPasswordDialog) ShadowDialog.getLatestDialog();
+        dialog.getBinding().etPassword.setText(password);
+        dialog.getBinding().btnCommit.performClick();
+        return AppDriver.start(AppDriver.awaitStarted(3000));
+    }
+
+    @Test
+    public void wifiSetupReachesTheVentilatorOverBluetooth() throws Exception {
+        bound();
+        AppDriver.bluetoothOn();
+        ventilator.putInRange();
+        com.veldevio.ft_ventilator.ui.SetWifiActivity first =
+                (com.veldevio.ft_ventilator.ui.SetWifiActivity) wifiSetupWith("wrong-pass");
+        assertTrue(waitFor(() -> first.getString(res.StringRes.wrong_password)
+                .equals(first.getBinding().tvTips.getText().toString()), 20000));
+
+        first.finish();
+        com.veldevio.ft_ventilator.ui.SetWifiActivity second =
+                (com.veldevio.ft_ventilator.ui.SetWifiActivity) wifiSetupWith("secret-pass");
+        assertTrue(waitFor(() -> second.getString(res.StringRes.network_config_success)
+                .equals(second.getBinding().tvProgress.getText().toString()), 20000));
+        assertEquals("HomeNetwork", ventilator.joined());
     }
 }
