@@ -142,6 +142,17 @@ final class StubState {
         String deviceCode;
     }
 
+    /** a ventilator the maker has put into service: known to the server by its serial */
+    static final class Ventilator {
+        String deviceCode;
+        String modelNo;
+        String mode;
+        String version;
+        String distributeTime;
+        /** when the device last reached the server over Wi-Fi (epoch millis), 0 never */
+        long lastSeen;
+    }
+
     int nextAccountId = 1;
     long nextPatientId = 100001;
     long nextFamilyId = 500001;
@@ -156,6 +167,7 @@ final class StubState {
     List<Related> related = new ArrayList<>();
     List<Release> releases = new ArrayList<>();
     List<SimCard> simCards = new ArrayList<>();
+    List<Ventilator> ventilators = new ArrayList<>();
     /** key account + "|" + businessType */
     Map<String, Code> codes = new LinkedHashMap<>();
     /** key account + "|" + day (epoch days): codes sent that day */
