@@ -321,6 +321,9 @@ class DeviceHolderFragment : BaseFragment(), TextSelectAdapter.OnTextSelectedLis
      */
     private val cache = HashMap<String, Fragment>()
 
+    /** Tags whose page this fragment has already added (its transaction may not have run yet). */
+    private val addedTags = HashSet<String>()
+
 
     /**
      * Reuses the fragment already registered under the tag if there is one. The passed instance is
@@ -334,7 +337,7 @@ class DeviceHolderFragment : BaseFragment(), TextSelectAdapter.OnTextSelectedLis
             cache[tag] = fragment
         }
 
-        val toFragment = parentFragmentManager.findFragmentByTag(tag)
+        val toFragment = parentFragmentManager.findFragmentByTag(tag) ?: cache[tag]?.takeIf { tag in addedTags }
 
         if (toFragment != null) {
             //如果currentFragment为空，则直接显示
@@ -349,6 +352,7 @@ class DeviceHolderFragment : BaseFragment(), TextSelectAdapter.OnTextSelectedLis
                 }
             }
         } else {
+            addedTags.add(tag)
             if (currentFragment == null) {
                 transaction.add(R.id.fl_device_container, fragment, tag).show(fragment)
             } else {

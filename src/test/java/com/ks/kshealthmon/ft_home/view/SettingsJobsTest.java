@@ -403,7 +403,8 @@ public class SettingsJobsTest {
         android.widget.TextView message = offer.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith(versionName));
         offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        // the dialog hands the click on as the app's clock passes (frames are the driver's since launch)
+        AppDriver.run(300);
         Intent service = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull(service);
         SettingsJobsTest.download = Robolectric.buildService(com.veldevio.libupdate.update.UpdateService.class, service)
