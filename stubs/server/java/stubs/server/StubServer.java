@@ -50,6 +50,8 @@ public final class StubServer {
     private static final String DOWNLOAD = "/admin/sys-file/download/";
     /** the agreement pages whose addresses the start-page settings give (kind AGREEMENT) */
     private static final String AGREEMENTS = "/openapi/agreement/";
+    /** the ventilator's policy pages (the app's system property ventilator.policyHost = base URL + "/policy") */
+    private static final String POLICY = "/policy/";
     private static final String[][] AGREEMENT_TITLES = {
             {"PRIVACY_POLICY", "Privacy Policy"}, {"USER", "User Agreement"},
             {"ACCOUNT_CANCEL", "Account Cancellation Notice"},
@@ -183,6 +185,9 @@ public final class StubServer {
     private static Reply route(String method, String path, HttpExchange ex) throws IOException {
         if (path.equals("/auth/oauth/token") && method.equals("POST")) {
             return token(ex);
+        }
+        if (path.startsWith(POLICY) && method.equals("GET")) {
+            return policyPage(path.substring(POLICY.length()));
         }
         if (path.startsWith(AGREEMENTS) && method.equals("GET")) {
             return agreementPage(path.substring(AGREEMENTS.length()));
@@ -1213,6 +1218,18 @@ public final class StubServer {
             }
         }
         return notFound();
+    }
+
+    /** The ventilator's policy page, in Chinese (index.html) or English (index_en.html). */
+    private static Reply policyPage(String fileName) {
+        String title = fileName.equals("index.html") ? "\u547c\u5438\u673a\u9690\u79c1\u653f\u7b56"
+                : fileName.equals("index_en.html") ? "Ventilator privacy policy" : null;
+        if (title == null) {
+            return notFound();
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1></body></html>";
+        return new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** A stored file; with a Range "bytes=FROM-" or "bytes=FROM-TO" from a later byte, that part (206). */

@@ -47,6 +47,7 @@ public final class AppDriver {
                 throw new IllegalStateException(e);
             }
             System.setProperty("kshealth.baseUrl", baseUrl);
+            System.setProperty("ventilator.policyHost", baseUrl + "/policy");
         }
         return baseUrl;
     }

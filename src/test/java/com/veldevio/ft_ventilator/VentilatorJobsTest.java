@@ -185,4 +185,16 @@ public class VentilatorJobsTest {
                 .equals(second.getBinding().tvProgress.getText().toString()), 20000));
         assertEquals("HomeNetwork", ventilator.joined());
     }
+
+    @Test
+    public void thePolicyPageShowsTheServedPage() throws Exception {
+        ARouter.getInstance().build("/ventilator/agreement").navigation();
+        Activity policy = AppDriver.start(AppDriver.awaitStarted(3000));
+        android.webkit.WebView web = AppDriver.find(policy.getWindow().getDecorView(), android.webkit.WebView.class);
+        String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        assertEquals(AppDriver.startServer() + "/policy/index_en.html", url);
+        try (okhttp3.Response page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertTrue(page.body().string().contains("Ventilator privacy policy"));
+        }
+    }
 }

@@ -48,9 +48,12 @@ class AgreementActivity : BaseActivity() {
         setContentView(binding.root)
         // An unset preference defaults to index 0. Only the language part is compared, so any
         // Chinese locale gets the Chinese page and every other language gets the English one.
+        // The system property ventilator.policyHost points the page at another host (this machine's
+        // server stand-in); the code's host stays the default.
+        val host = System.getProperty("ventilator.policyHost") ?: "http://policy.vendor.example"
         when (AppManager.getLocaleByIndex(AppPrefs.Companion.getInstance().getInt("language_selected", 0)).language) {
-            Locale.SIMPLIFIED_CHINESE.language -> binding.wvAgreement.loadUrl("http://policy.vendor.example/index.html")
-            else -> binding.wvAgreement.loadUrl("http://policy.vendor.example/index_en.html")
+            Locale.SIMPLIFIED_CHINESE.language -> binding.wvAgreement.loadUrl("$host/index.html")
+            else -> binding.wvAgreement.loadUrl("$host/index_en.html")
         }
         binding.ic.setOnClickListener {
             finish()
