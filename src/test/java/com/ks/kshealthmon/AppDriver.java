@@ -46,9 +46,11 @@ public final class AppDriver {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("kshealth.baseUrl", baseUrl);
-            System.setProperty("ventilator.policyHost", baseUrl + "/policy");
         }
+        // Robolectric loads this class once per sandbox, each with its own server; the settings are
+        // the JVM's, so each test points them at its sandbox's server again
+        System.setProperty("kshealth.baseUrl", baseUrl);
+        System.setProperty("ventilator.policyHost", baseUrl + "/policy");
         return baseUrl;
     }
 
@@ -92,6 +94,7 @@ public final class AppDriver {
      * the test, frames come as the driver lets the app's clock pass (tick), never inside an idle.
      */
     public static Activity launch() throws ClassNotFoundException {
+        startServer();
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -132,6 +135,7 @@ public final class AppDriver {
         com.alibaba.android.arouter.launcher.ARouter.openDebug();
         com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
         router.RouterHelper.init(RuntimeEnvironment.getApplication());
+        startServer();
         newProcess();
     }
 
