@@ -398,10 +398,10 @@ public class SettingsJobsTest {
     /** Home's update check offers the published version; the user takes it and the download runs. */
     private static void takeTheOfferedUpdate(String versionName) throws Exception {
         mineTab();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog, 5000));
-        androidx.appcompat.app.AlertDialog offer = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        android.widget.TextView message = offer.findViewById(android.R.id.message);
-        assertTrue(message.getText().toString().startsWith(versionName));
+        // other prompts of Home may be open too: the offer is the dialog that names the version
+        androidx.appcompat.app.AlertDialog[] found = new androidx.appcompat.app.AlertDialog[1];
+        assertTrue(waitFor(() -> (found[0] = offerOf(versionName)) != null, 5000));
+        androidx.appcompat.app.AlertDialog offer = found[0];
         offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         // the dialog hands the click on as the app's clock passes (frames are the driver's since launch)
         AppDriver.run(300);
@@ -409,6 +409,17 @@ public class SettingsJobsTest {
         assertNotNull(service);
         SettingsJobsTest.download = Robolectric.buildService(com.veldevio.libupdate.update.UpdateService.class, service)
                 .create().startCommand(0, 1);
+    }
+
+    private static androidx.appcompat.app.AlertDialog offerOf(String versionName) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.widget.TextView message = dialog.findViewById(android.R.id.message);
+            if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing() && message != null
+                    && message.getText().toString().startsWith(versionName)) {
+                return (androidx.appcompat.app.AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     private static File downloads() {
