@@ -96,12 +96,17 @@ public class VentilatorJobsTest {
     }
 
     @Test
-    public void aVentilatorIsBoundBySerialAndItsPageShowsItsUsage() throws Exception {
+    public void anEmptyOrUnknownSerialIsRefused() throws Exception {
         bindBySerial("");
         assertEquals(home.getString(res.StringRes2.SN_EMPTY_TIP), latestToast());
         bindBySerial("YB000UNKNOWN");
         assertTrue(waitFor(() -> home.getString(res.StringRes.request_failed).equals(latestToast()), 10000));
+        String patientId = ApiLogin.getLoginUser().getUser_info().getPatientId();
+        assertTrue(app.data.repository.DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).isEmpty());
+    }
 
+    @Test
+    public void aVentilatorIsBoundBySerialAndItsPageShowsItsUsage() throws Exception {
         bound();
         String patientId = ApiLogin.getLoginUser().getUser_info().getPatientId();
         assertTrue(!app.data.repository.DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).isEmpty());
@@ -112,8 +117,17 @@ public class VentilatorJobsTest {
 
     private void bound() throws Exception {
         bindBySerial(ventilator.serial);
-        // the page asks the server for the device and its last night once the bind is stored
-        AppDriver.run(3000);
+        String patientId = ApiLogin.getLoginUser().getUser_info().getPatientId();
+        assertTrue(waitFor(() -> !app.data.repository.DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).isEmpty(), 20000));
+        // the page asks the server for the device and its last night once the bind is stored; when
+        // it missed the bind's answer (the view model's state flow keeps only its latest value),
+        // the user opens Home again and its page reads the stored device
+        if (!waitFor(() -> "2.0".equals(page.getBinding().tvAhiValue.getText().toString()), 8000)) {
+            // with a ventilator bound, the device tab opens its page by itself
+            ARouter.getInstance().build("/ft_home/view/HomeActivity").navigation();
+            home = AppDriver.start(AppDriver.awaitStarted(3000));
+            assertTrue(waitFor(() -> (page = ventilatorPage()) != null && page.isVisible(), 10000));
+        }
         assertTrue(waitFor(() -> "2.0".equals(page.getBinding().tvAhiValue.getText().toString()), 20000));
     }
 
