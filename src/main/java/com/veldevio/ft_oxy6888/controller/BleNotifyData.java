@@ -265,6 +265,11 @@ public class BleNotifyData extends BaseBleData {
                 flow = value;
                 break;
 
+            // 呼吸强度 (0xA4 chosen: the 1-byte flag of cmdMap nothing else reads)
+            case (byte) 0xA4:
+                respirationIntensity = (int) value;
+                break;
+
             // 计时
             case (byte) 0xA5:
                 timing = value;

@@ -1,0 +1,170 @@
+package com.veldevio.ft_oxy6888;
+
+import static com.ks.kshealthmon.AppDriver.latestToast;
+import static com.ks.kshealthmon.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ks.kshealthmon.AppDriver;
+import com.ks.kshealthmon.ft_home.view.BindDeviceTipsDialog;
+import com.ks.lib_common.dialog.AuthorizeDialog;
+import com.veldevio.kshealth.loginlib.network.ApiLogin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.data.repository.DeviceDbManager;
+import stubs.ble.Concentrator6888;
+
+/**
+ * Y1-Y5: the 6888 concentrator, from the start: a logged-in phone with Bluetooth on and a 6888
+ * stand-in in range; the device tab's bind prompt, the code, then the device page and the screens
+ * it leads to.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Oxy6888JobsTest {
+
+    static {
+        AppDriver.startServer();
+    }
+
+    private Concentrator6888 device;
+    private Activity home;
+    private String patientId;
+
+    /** Logs in, opens Home, binds the stand-in from the bind prompt with a wrong, then its own code. */
+    private void bindFromStart() throws Exception {
+        AppDriver.rebindRouter();
+        AppDriver.bluetoothOn();
+        device.putInRange();
+        AppDriver.loginBySms("17" + String.format("%09d", System.currentTimeMillis() % 1000000000L));
+        patientId = ApiLogin.getLoginUser().getUser_info().getPatientId();
+        ARouter.getInstance().build("/ft_home/view/HomeActivity").navigation();
+        home = AppDriver.start(AppDriver.awaitStarted(3000));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindDeviceTipsDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 20000));
+        ((BindDeviceTipsDialog) ShadowDialog.getLatestDialog()).getBinding().tvBind.performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthorizeDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 15000));
+        EditText digits = AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+        String shown = String.format("%04d", device.shownCode());
+        digits.setText(shown.equals("0000") ? "1111" : "0000");
+        assertTrue(waitFor(() -> home.getString(StringRes2.auth_code_error).equals(latestToast()), 5000));
+        assertTrue(DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).isEmpty());
+        digits.setText(shown);
+        assertTrue(waitFor(() -> !DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).isEmpty(), 10000));
+    }
+
+    private String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    /** The number a NumberArcView draws. */
+    private static float arcNumber(View arc) throws ReflectiveOperationException {
+        java.lang.reflect.Field number = arc.getClass().getDeclaredField("number");
+        number.setAccessible(true);
+        return number.getFloat(arc);
+    }
+
+    static void shot(View decor, String name) throws java.io.IOException {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bitmap));
+        new File("target/start").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/start/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The breathing intensities the live chart draws. */
+    private List<Float> breathing() {
+        com.github.mikephil.charting.data.LineData chart =
+                ((com.ks.lib_common.chart.LineChartInViewPager) home.findViewById(ViewIds.chartRecord)).getData();
+        List<Float> drawn = new ArrayList<>();
+        for (int i = 0; chart != null && i < chart.getDataSetByIndex(0).getEntryCount(); i++) {
+            drawn.add(chart.getDataSetByIndex(0).getEntryForIndex(i).getY());
+        }
+        return drawn;
+    }
+
+    /** A finger's tap at that part of the view's width (0 to 1), half-way down. */
+    private static void tap(View view, float part) {
+        float x = view.getPaddingLeft() + part * (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight());
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0));
+        AppDriver.idle();
+    }
+
+    @Test
+    public void y1ThePageShowsTheDeviceAndItsControlsReachIt() throws Exception {
+        device = new Concentrator6888("KSP-63AH", "C0:68:88:00:00:01", 0x13, "KSP63A0000001");
+        device.oxygen(91, 25, 2);
+        device.battery(76, false, 95);
+        device.consumables(1500, 30);
+        device.breathing(5, 14, 22, 9);
+        device.alarms(Concentrator6888.Alarm.HIGH_TEMPERATURE, Concentrator6888.Alarm.BATTERY_LOW);
+        bindFromStart();
+        assertEquals("8", DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).get(0).getDeviceType());
+
+        assertTrue(waitFor(() -> text(ViewIds.tvMolecularUsableTime).equals("1500"), 10000));
+        assertEquals("30", text(ViewIds.tvFilterUsableTime));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.ui.dialog.ActionDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(91f, arcNumber(home.findViewById(ViewIds.navOxyConcentration)), 0f);
+        assertEquals(2.5f, arcNumber(home.findViewById(ViewIds.navRegulationFlow)), 0f);
+        assertEquals(home.getResources().getStringArray(ArrayRes2.oxy_mode)[1], text(ViewIds.tvModel));
+        List<String> warnings = Arrays.asList(home.getString(app.alarm.AlarmCodeMap.codeOf("high_system_temperature")),
+                home.getString(app.alarm.AlarmCodeMap.codeOf("battery_low")));
+        assertTrue(waitFor(() -> AppDriver.visibleTexts(home).containsAll(warnings), 15000));
+        com.veldevio.lib_ble.databinding.LayoutBleStatusBinding header =
+                ((com.veldevio.lib_ble.widget.BleStatusView) home.findViewById(ViewIds.bsvOxy)).getBinding();
+        assertEquals(76, header.pbBattery2.getProgress());
+        assertTrue(header.tvBatteryTime.getText().toString(), header.tvBatteryTime.getText().toString().matches("01 h 35 min"));
+        assertTrue(waitFor(() -> breathing().containsAll(Arrays.asList(5f, 14f, 22f, 9f)), 15000));
+        AppDriver.screenshot(home, new File("target/start/oxy6888-page.png"));
+
+        tap(home.findViewById(ViewIds.pbGears), 0.6f);
+        assertTrue(waitFor(() -> device.gear() == 4, 5000));
+        tap(home.findViewById(ViewIds.pbVolume), 0.5f);
+        assertTrue(waitFor(() -> device.volume() == 2, 5000));
+        home.findViewById(ViewIds.clTime).performClick();
+        AppDriver.run(300);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        System.out.println("picker " + picker + " h=" + picker.findViewById(com.ks.lib_common.ViewIds.hourPv).getHeight());
+        View hours = picker.findViewById(com.ks.lib_common.ViewIds.hourPv);
+        long now = android.os.SystemClock.uptimeMillis();
+        float middle = hours.getHeight() / 2f;
+        hours.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, middle, 0));
+        hours.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, middle - hours.getHeight() / 5f, 0));
+        hours.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, middle - hours.getHeight() / 5f, 0));
+        AppDriver.run(500);
+        shot(picker.getWindow().getDecorView(), "oxy6888-timer");
+        ((android.widget.ScrollView) ((View) home.findViewById(ViewIds.bsvOxy).getParent().getParent())).scrollTo(0, 1500);
+        AppDriver.idle();
+        AppDriver.screenshot(home, new File("target/start/oxy6888-page2.png"));
+        System.out.println("picked " + ((com.ks.lib_common.widget.DatePickerView) hours).getSelected());
+        picker.findViewById(com.ks.lib_common.ViewIds.tvSelect).performClick();
+        AppDriver.run(1500);
+        System.out.println("timer " + device.timerSeconds());
+        assertTrue(waitFor(() -> device.timerSeconds() > 3590 && device.timerSeconds() <= 3600, 5000));
+    }
+}
