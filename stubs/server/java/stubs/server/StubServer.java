@@ -67,6 +67,7 @@ public final class StubServer {
         stop();
         System.setProperty("java.awt.headless", "true");
         state = StubState.load(System.getProperty("stub.state"));
+        portableOxygen = null;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StubServer::handle);
         server.start();
@@ -692,23 +693,45 @@ public final class StubServer {
         return ok(JsonNull.INSTANCE);
     }
 
+    /** The 6888 firmware published on this server: version, stored file name, size, MD5, notes; null when none. */
+    private static String[] portableOxygen;
+
     /**
-     * The newest 6888 firmware the server has: none is published here, so its version is 0 and
+     * Publishes a 6888 firmware: the image is stored as a file the app downloads
+     * (/admin/sys-file/download/NAME) and the upgrade check answers with its version, size and MD5.
+     */
+    public static synchronized void publishPortableOxygenFirmware(int version, byte[] image, String notes) {
+        String name = "oxy6888-" + version + ".bin";
+        state.files.put(name, Base64.getEncoder().encodeToString(image));
+        state.save();
+        String md5;
+        try {
+            md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(image)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        portableOxygen = new String[]{String.valueOf(version), name, String.valueOf(image.length), md5, notes};
+        log("6888 firmware " + version + " published (" + image.length + " bytes, MD5 " + md5 + ")");
+    }
+
+    /**
+     * The newest 6888 firmware the server has: the published one; with none its version is 0 and
      * the app finds nothing newer than the version the device reports.
      */
     private static Reply portableOxygenFirmware() {
+        String[] f = portableOxygen;
         JsonObject o = new JsonObject();
-        o.addProperty("currentVersion", 0);
+        o.addProperty("currentVersion", f == null ? 0 : Integer.parseInt(f[0]));
         o.addProperty("compatibleVersion", 0);
-        o.addProperty("versionName", "");
-        o.addProperty("fileMd5", "");
-        o.addProperty("fileSize", "0");
-        o.addProperty("url", "");
+        o.addProperty("versionName", f == null ? "" : f[0]);
+        o.addProperty("fileMd5", f == null ? "" : f[3]);
+        o.addProperty("fileSize", f == null ? "0" : f[2]);
+        o.addProperty("url", f == null ? "" : f[1]);
         o.addProperty("appModel", "");
         o.addProperty("appType", "");
         o.addProperty("sysType", "");
         o.addProperty("remark", "");
-        o.addProperty("updateContent", "");
+        o.addProperty("updateContent", f == null ? "" : f[4]);
         o.addProperty("enforceFlag", "0");
         return ok(o);
     }

@@ -1367,6 +1367,8 @@ public class OxygeneratorFor6888Fragment extends BaseBleFragment implements View
             resetLayout(LayoutState.CONNECT);
             initDevice();
         } else {
+            // The logs queried next belong to this device, before its bind answer sets it again.
+            bleController.setDeviceNo(bleController.getConnectedSerialNum());
             bindBleDevice(bleController.getConnectedSerialNum(), name, null);
         }
 

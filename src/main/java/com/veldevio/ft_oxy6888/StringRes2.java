@@ -27,8 +27,8 @@ public final class StringRes2 {
     public static final int timing_format = R.string.timing_format;
     public static final int timing_none = R.string.timing_none;
     public static final int tips_commit = R.string.tips_commit;
-    public static final int titleName = R.string.titleName;
-    public static final int tvExchangeOver = R.string.tvExchangeOver;
+    public static final int titleName = R.string.device_setting;
+    public static final int tvExchangeOver = R.string.pls_wait_for_sync;
     public static final int updateFirmwareTitle = R.string.updateFirmwareTitle;
     public static final int updateImmediately = R.string.updateImmediately;
     public static final int value_none = R.string.value_none;

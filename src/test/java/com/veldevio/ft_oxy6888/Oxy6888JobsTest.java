@@ -167,4 +167,105 @@ public class Oxy6888JobsTest {
         System.out.println("timer " + device.timerSeconds());
         assertTrue(waitFor(() -> device.timerSeconds() > 3590 && device.timerSeconds() <= 3600, 5000));
     }
+
+    /** From the page's status card, the settings screen. */
+    private Activity openSettings() throws Exception {
+        ((com.veldevio.lib_ble.widget.BleStatusView) home.findViewById(ViewIds.bsvOxy)).getBinding().llSetting.performClick();
+        return AppDriver.start(AppDriver.awaitStarted(3000));
+    }
+
+    @Test
+    public void y2SettingsShowHoursAndVersionsSwitchSleepAndPowerOff() throws Exception {
+        device = new Concentrator6888("KSP-63AH", "C0:68:88:00:00:02", 0x13, "KSP63A0000002");
+        device.used(3600L * 321 + 1800);
+        device.versions(2, 1, 3, 4, 5, 612);
+        bindFromStart();
+        assertTrue(waitFor(() -> text(ViewIds.tvModel).length() > 0 && device.sleep() == 0, 10000));
+        Activity settings = openSettings();
+        assertTrue(waitFor(() -> "321".equals(((TextView) settings.findViewById(ViewIds.tv_use_time_for_all)).getText().toString()), 10000));
+        assertTrue(waitFor(() -> "3.4.5(612)".equals(((TextView) settings.findViewById(ViewIds.tv_firm_version)).getText().toString()), 10000));
+        assertEquals("2.1", ((TextView) settings.findViewById(ViewIds.tv_hardware_version)).getText().toString());
+        AppDriver.screenshot(settings, new File("target/start/oxy6888-settings.png"));
+
+        settings.findViewById(ViewIds.sw_sleep).performClick();
+        assertTrue(waitFor(() -> device.sleep() == 1, 5000));
+        AppDriver.run(600);
+        settings.findViewById(ViewIds.tv_power_off).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
+        assertTrue(waitFor(device::poweredOff, 5000));
+    }
+
+    @Test
+    public void y3ANewerFirmwareOnTheServerIsDownloadedCheckedAndSentUntilTheDeviceTakesIt() throws Exception {
+        device = new Concentrator6888("KSP-63AH", "C0:68:88:00:00:03", 0x13, "KSP63A0000003");
+        device.versions(2, 1, 3, 4, 5, 100);
+        byte[] image = new byte[5000];
+        new java.util.Random(7).nextBytes(image);
+        bindFromStart();
+        stubs.server.StubServer.publishPortableOxygenFirmware(101, image, "Quieter compressor");
+        Activity settings = openSettings();
+        TextView update = settings.findViewById(ViewIds.tv_firmware_update);
+        assertTrue(waitFor(() -> settings.getString(StringRes2.checkUpdate).equals(update.getText().toString()), 10000));
+        AppDriver.screenshot(settings, new File("target/start/oxy6888-settings-update.png"));
+        update.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity upgrade = AppDriver.start(AppDriver.awaitStarted(3000));
+        AppDriver.screenshot(upgrade, new File("target/start/oxy6888-update-before.png"));
+        AppDriver.run(1000);
+        upgrade.findViewById(ViewIds.btnUpgrade).performClick();
+        TextView state = upgrade.findViewById(ViewIds.btnUpgradeState);
+        boolean done = waitFor(() -> state.getVisibility() == View.VISIBLE
+                && upgrade.getString(AlarmIds.upgradeFinish).equals(state.getText().toString()), 30000);
+        System.out.println("update " + ((Oxy6888UpdateActivity) upgrade).updateState + " " + state.getText() + " fw=" + (device.firmware() == null ? -1 : device.firmware().length));
+        assertTrue(done);
+        assertTrue(Arrays.equals(image, device.firmware()));
+        AppDriver.screenshot(upgrade, new File("target/start/oxy6888-update-done.png"));
+    }
+
+    @Test
+    public void y4TheDevicesLogsAreSyncedAndPagedInTheLogViewer() throws Exception {
+        device = new Concentrator6888("KSP-63AH", "C0:68:88:00:00:04", 0x13, "KSP63A0000004");
+        long start = System.currentTimeMillis() / 1000 - 3600;
+        for (int i = 0; i < 13; i++) {
+            device.log(start + i * 60, i % 3, "event " + i);
+        }
+        bindFromStart();
+        String userId = com.veldevio.lib_base.ft_login.service.impl.LoginImpl.Companion.getInstance().getUserId();
+        assertTrue(waitFor(() -> DeviceDbManager.INSTANCE.listLogRecords(userId, "KSP63A0000004", 0, 20).size() == 13, 30000));
+        Activity settings = openSettings();
+        AppDriver.run(600);
+        settings.findViewById(ViewIds.tv_device_log_title).performClick();
+        Activity logs = AppDriver.start(AppDriver.awaitStarted(3000));
+        androidx.recyclerview.widget.RecyclerView list = logs.findViewById(ViewIds.recycler_view_logs);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(AppDriver.visibleTexts(logs).contains("event 12"));
+        AppDriver.screenshot(logs, new File("target/start/oxy6888-logs.png"));
+        list.scrollToPosition(9);
+        list.scrollBy(0, 50);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 13, 5000));
+    }
+
+    @Test
+    public void y5TheWarningMockOpensByIntentAndItsWarningsAndValuesReachThePage() throws Exception {
+        device = new Concentrator6888("KSP-63AH", "C0:68:88:00:00:05", 0x13, "KSP63A0000005");
+        device.consumables(1200, 300);
+        bindFromStart();
+        assertTrue(waitFor(() -> text(ViewIds.tvMolecularUsableTime).equals("1200"), 10000));
+        assertEquals(View.GONE, home.findViewById(ViewIds.rvWarn).getVisibility());
+
+        Activity mock = AppDriver.start(new android.content.Intent(home, WarningMockActivity.class));
+        ((android.widget.CheckBox) mock.findViewById(ViewIds.cb_airway_blocked)).setChecked(true);
+        ((android.widget.CheckBox) mock.findViewById(ViewIds.cb_low_oxygen_82)).setChecked(true);
+        ((EditText) mock.findViewById(ViewIds.et_molecular_sieve)).setText("35");
+        AppDriver.screenshot(mock, new File("target/start/oxy6888-warning-mock.png"));
+        mock.findViewById(ViewIds.btn_generate).performClick();
+        mock.findViewById(ViewIds.btn_mock).performClick();
+        mock.finish();
+        AppDriver.run(2500);
+        List<String> texts = AppDriver.visibleTexts(home);
+        assertTrue(texts.toString(), texts.contains(home.getString(AlarmIds.airwayBlocked))
+                && texts.contains(home.getString(AlarmIds.lowOxygenConcentration82)));
+        assertEquals("35", text(ViewIds.tvMolecularUsableTime));
+    }
 }
