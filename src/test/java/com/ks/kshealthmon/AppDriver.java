@@ -105,8 +105,9 @@ public final class AppDriver {
 
     /**
      * What a new process starts without, although an earlier test of this JVM left it behind: the
-     * view models shared by scope name (cleared, as when their screens close) and the Bluetooth
-     * provider, which BleHelperImpl takes again from ARouter with this test's Application.
+     * view models shared by scope name (cleared, as when their screens close), the Bluetooth
+     * provider, which BleHelperImpl takes again from ARouter with this test's Application, and the
+     * click debounce's last tap.
      */
     private static void newProcess() {
         try {
@@ -123,6 +124,14 @@ public final class AppDriver {
         }
         com.alibaba.android.arouter.launcher.ARouter.getInstance()
                 .inject(com.veldevio.lib_base.lib_ble.impl.BleHelperImpl.Companion.getInstance());
+        try {
+            // the last accepted tap, on a clock that starts again with each test
+            java.lang.reflect.Field lastClick = app.util2.DebounceUtils.class.getDeclaredField("lastClick");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -16,16 +16,15 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.ks.kshealthmon.AppDriver;
 import com.ks.kshealthmon.ft_home.view.BindDeviceTipsDialog;
 import com.ks.lib_common.dialog.AuthorizeDialog;
+import com.veldevio.ft_oxy6888.controller.Oxy6888CmdController;
 import com.veldevio.kshealth.loginlib.network.ApiLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,7 +38,6 @@ import stubs.ble.Concentrator6888;
  * it leads to.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Oxy6888JobsTest {
 
@@ -54,6 +52,12 @@ public class Oxy6888JobsTest {
     /** Logs in, opens Home, binds the stand-in from the bind prompt with a wrong, then its own code. */
     private void bindFromStart() throws Exception {
         AppDriver.rebindRouter();
+        // a new process starts without the controller an earlier test's page left
+        java.lang.reflect.Field left = Oxy6888CmdController.class.getDeclaredField("Oxy6888CmdController");
+        left.setAccessible(true);
+        if (left.get(null) != null) {
+            ((Oxy6888CmdController) left.get(null)).onDestroy();
+        }
         AppDriver.bluetoothOn();
         device.putInRange();
         AppDriver.loginBySms("17" + String.format("%09d", System.currentTimeMillis() % 1000000000L));
@@ -83,15 +87,6 @@ public class Oxy6888JobsTest {
         java.lang.reflect.Field number = arc.getClass().getDeclaredField("number");
         number.setAccessible(true);
         return number.getFloat(arc);
-    }
-
-    static void shot(View decor, String name) throws java.io.IOException {
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
-        decor.draw(new android.graphics.Canvas(bitmap));
-        new File("target/start").mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/start/" + name + ".png")) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** The breathing intensities the live chart draws. */
@@ -140,7 +135,6 @@ public class Oxy6888JobsTest {
         assertEquals(76, header.pbBattery2.getProgress());
         assertTrue(header.tvBatteryTime.getText().toString(), header.tvBatteryTime.getText().toString().matches("01 h 35 min"));
         assertTrue(waitFor(() -> breathing().containsAll(Arrays.asList(5f, 14f, 22f, 9f)), 15000));
-        AppDriver.screenshot(home, new File("target/start/oxy6888-page.png"));
 
         tap(home.findViewById(ViewIds.pbGears), 0.6f);
         assertTrue(waitFor(() -> device.gear() == 4, 5000));
@@ -149,7 +143,6 @@ public class Oxy6888JobsTest {
         home.findViewById(ViewIds.clTime).performClick();
         AppDriver.run(300);
         Dialog picker = ShadowDialog.getLatestDialog();
-        System.out.println("picker " + picker + " h=" + picker.findViewById(com.ks.lib_common.ViewIds.hourPv).getHeight());
         View hours = picker.findViewById(com.ks.lib_common.ViewIds.hourPv);
         long now = android.os.SystemClock.uptimeMillis();
         float middle = hours.getHeight() / 2f;
@@ -157,14 +150,7 @@ public class Oxy6888JobsTest {
         hours.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, middle - hours.getHeight() / 5f, 0));
         hours.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, middle - hours.getHeight() / 5f, 0));
         AppDriver.run(500);
-        shot(picker.getWindow().getDecorView(), "oxy6888-timer");
-        ((android.widget.ScrollView) ((View) home.findViewById(ViewIds.bsvOxy).getParent().getParent())).scrollTo(0, 1500);
-        AppDriver.idle();
-        AppDriver.screenshot(home, new File("target/start/oxy6888-page2.png"));
-        System.out.println("picked " + ((com.ks.lib_common.widget.DatePickerView) hours).getSelected());
         picker.findViewById(com.ks.lib_common.ViewIds.tvSelect).performClick();
-        AppDriver.run(1500);
-        System.out.println("timer " + device.timerSeconds());
         assertTrue(waitFor(() -> device.timerSeconds() > 3590 && device.timerSeconds() <= 3600, 5000));
     }
 
@@ -185,7 +171,6 @@ public class Oxy6888JobsTest {
         assertTrue(waitFor(() -> "321".equals(((TextView) settings.findViewById(ViewIds.tv_use_time_for_all)).getText().toString()), 10000));
         assertTrue(waitFor(() -> "3.4.5(612)".equals(((TextView) settings.findViewById(ViewIds.tv_firm_version)).getText().toString()), 10000));
         assertEquals("2.1", ((TextView) settings.findViewById(ViewIds.tv_hardware_version)).getText().toString());
-        AppDriver.screenshot(settings, new File("target/start/oxy6888-settings.png"));
 
         settings.findViewById(ViewIds.sw_sleep).performClick();
         assertTrue(waitFor(() -> device.sleep() == 1, 5000));
@@ -206,21 +191,16 @@ public class Oxy6888JobsTest {
         Activity settings = openSettings();
         TextView update = settings.findViewById(ViewIds.tv_firmware_update);
         assertTrue(waitFor(() -> settings.getString(StringRes2.checkUpdate).equals(update.getText().toString()), 10000));
-        AppDriver.screenshot(settings, new File("target/start/oxy6888-settings-update.png"));
         update.performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Activity upgrade = AppDriver.start(AppDriver.awaitStarted(3000));
-        AppDriver.screenshot(upgrade, new File("target/start/oxy6888-update-before.png"));
         AppDriver.run(1000);
         upgrade.findViewById(ViewIds.btnUpgrade).performClick();
         TextView state = upgrade.findViewById(ViewIds.btnUpgradeState);
-        boolean done = waitFor(() -> state.getVisibility() == View.VISIBLE
-                && upgrade.getString(AlarmIds.upgradeFinish).equals(state.getText().toString()), 30000);
-        System.out.println("update " + ((Oxy6888UpdateActivity) upgrade).updateState + " " + state.getText() + " fw=" + (device.firmware() == null ? -1 : device.firmware().length));
-        assertTrue(done);
+        assertTrue(waitFor(() -> state.getVisibility() == View.VISIBLE
+                && upgrade.getString(AlarmIds.upgradeFinish).equals(state.getText().toString()), 30000));
         assertTrue(Arrays.equals(image, device.firmware()));
-        AppDriver.screenshot(upgrade, new File("target/start/oxy6888-update-done.png"));
     }
 
     @Test
@@ -240,7 +220,6 @@ public class Oxy6888JobsTest {
         androidx.recyclerview.widget.RecyclerView list = logs.findViewById(ViewIds.recycler_view_logs);
         assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(AppDriver.visibleTexts(logs).contains("event 12"));
-        AppDriver.screenshot(logs, new File("target/start/oxy6888-logs.png"));
         list.scrollToPosition(9);
         list.scrollBy(0, 50);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 13, 5000));
@@ -258,7 +237,6 @@ public class Oxy6888JobsTest {
         ((android.widget.CheckBox) mock.findViewById(ViewIds.cb_airway_blocked)).setChecked(true);
         ((android.widget.CheckBox) mock.findViewById(ViewIds.cb_low_oxygen_82)).setChecked(true);
         ((EditText) mock.findViewById(ViewIds.et_molecular_sieve)).setText("35");
-        AppDriver.screenshot(mock, new File("target/start/oxy6888-warning-mock.png"));
         mock.findViewById(ViewIds.btn_generate).performClick();
         mock.findViewById(ViewIds.btn_mock).performClick();
         mock.finish();

@@ -463,6 +463,8 @@ public class Oxy6888CmdController extends BleDeviceController implements BleConn
         super.onDestroy();
         fragment = null;
         Oxy6888CmdController = null;
+        // The write thread ends too, or it would keep taking the next instance's queued packets.
+        isRunning = false;
         // This also removes a pending log-sync retry.
         handler.removeCallbacksAndMessages(null);
     }
