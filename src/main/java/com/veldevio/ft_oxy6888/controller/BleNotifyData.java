@@ -265,7 +265,7 @@ public class BleNotifyData extends BaseBleData {
                 flow = value;
                 break;
 
-            // 呼吸强度 (0xA4 chosen: the 1-byte flag of cmdMap nothing else reads)
+            // 呼吸强度 (0xA4 chosen: a 1-byte flag of cmdMap that nothing else reads)
             case (byte) 0xA4:
                 respirationIntensity = (int) value;
                 break;
