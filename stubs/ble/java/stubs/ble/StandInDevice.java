@@ -8,13 +8,16 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +37,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * model answers writes with notifications and reads in the app's own protocol.
  *
  * The phone side (permissions, Bluetooth and location on) is set up by the caller, as a user
- * would; putInRange() then lets the app's scans find the device.
+ * would; putInRange() then lets the app's scans find the device, which advertises every second
+ * while it is not connected.
  */
 public abstract class StandInDevice {
 
@@ -42,6 +46,8 @@ public abstract class StandInDevice {
     static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private static final Map<String, StandInDevice> IN_RANGE = new ConcurrentHashMap<>();
+    /** how often an unconnected device advertises */
+    private static final long ADVERTISING_MS = 1000;
 
     public final String name;
     public final String address;
@@ -116,6 +122,29 @@ public abstract class StandInDevice {
         IN_RANGE.put(address, this);
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device,
                 ScanRecord.parseFromBytes(scanRecord()), -60, SystemClock.elapsedRealtimeNanos()));
+        radio.postDelayed(() -> advertise(device), ADVERTISING_MS);
+    }
+
+    /** While in range and not connected it keeps advertising: the scans running hear it again. */
+    private void advertise(BluetoothDevice device) {
+        if (IN_RANGE.get(address) != this) {
+            return;
+        }
+        if (gatt == null) {
+            ScanResult heard = new ScanResult(device, ScanRecord.parseFromBytes(scanRecord()), -60,
+                    SystemClock.elapsedRealtimeNanos());
+            for (ShadowBluetoothLeScanner.ScanParams scan : shadowOf(BluetoothAdapter.getDefaultAdapter()
+                    .getBluetoothLeScanner()).getActiveScans()) {
+                boolean wanted = scan.scanFilters() == null || scan.scanFilters().isEmpty();
+                for (ScanFilter filter : scan.scanFilters() == null ? List.<ScanFilter>of() : scan.scanFilters()) {
+                    wanted |= filter.matches(heard);
+                }
+                if (wanted && scan.scanCallback() != null) {
+                    scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, heard);
+                }
+            }
+        }
+        radio.postDelayed(() -> advertise(device), ADVERTISING_MS);
     }
 
     private void connecting(BluetoothGatt link) {

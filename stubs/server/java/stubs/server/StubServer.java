@@ -53,7 +53,7 @@ public final class StubServer {
             {"INFORMATION_COLLECTION", "Personal Information Collection List"},
             {"SDK_SHARE", "Third-party SDK Sharing List"}};
 
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private static HttpServer server;
@@ -78,6 +78,11 @@ public final class StubServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** Publishes reader firmware for that app type (the device type + 1): its file and the MD5 given out. */
+    public static synchronized void publishReaderFirmware(int appType, int version, byte[] file, String md5) {
+        Menstruation.publish(state, appType, version, file, md5);
     }
 
     /** The code last sent to the account (phone or e-mail), as the log shows it; null if none. */
@@ -184,8 +189,12 @@ public final class StubServer {
                 case "/nurse/feedback/upload": return uploadFeedback(account, body);
                 case "/nurse/feedback/list": return feedbackList(account, body);
                 case "/nurse/configuration/getNurseAppVersion": return appVersion(body);
-                case "/nurse/v21/menstruation/getInfo": return menstruationInfo(account, body);
                 default: break;
+            }
+            Reply menstruation = path.startsWith("/nurse/v21/menstruation/")
+                    ? Menstruation.route(state, account, path, body) : null;
+            if (menstruation != null) {
+                return menstruation;
             }
         }
         log("not served: " + method + " " + path);
@@ -217,14 +226,6 @@ public final class StubServer {
         o.addProperty("updateContent", "");
         o.addProperty("enforceFlag", "0");
         return ok(o);
-    }
-
-    /** A member's cycle settings; none are kept until the immunometer saves them, so null. */
-    private static Reply menstruationInfo(StubState.Account a, JsonObject b) {
-        if (ownPatient(a, str(b, "patientId")) == null) {
-            return fail("No such member", JsonNull.INSTANCE);
-        }
-        return ok(JsonNull.INSTANCE);
     }
 
     // ---------------------------------------------------------------- OAuth token
@@ -504,7 +505,7 @@ public final class StubServer {
     }
 
     /** the account's own patient or one of its family members, else null */
-    private static StubState.Patient ownPatient(StubState.Account a, String patientId) {
+    static StubState.Patient ownPatient(StubState.Account a, String patientId) {
         StubState.Patient p = patientId == null ? null : state.patient(patientId);
         return p != null && p.ownerId == a.id ? p : null;
     }
@@ -1011,7 +1012,7 @@ public final class StubServer {
 
     // ---------------------------------------------------------------- HTTP helpers
 
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final String type;
         final byte[] body;
@@ -1032,12 +1033,12 @@ public final class StubServer {
     }
 
     /** 200 with a success envelope around the data */
-    private static Reply ok(JsonElement data) {
+    static Reply ok(JsonElement data) {
         return reply(200, envelope(0, "success", data));
     }
 
     /** 200 with an error envelope: code 1, the message the app shows, data (the app reads it as a string) */
-    private static Reply fail(String msg, Object data) {
+    static Reply fail(String msg, Object data) {
         return reply(200, envelope(1, msg, data));
     }
 
@@ -1111,7 +1112,7 @@ public final class StubServer {
         return o.has(key) && !o.get(key).isJsonNull();
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return has(o, key) ? o.get(key).getAsString() : null;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (stubs/): the server's data — accounts, patients (family members),
-// verification codes, tokens, bound devices, measurement batches, feedback and stored files — kept in memory and, when the system
+// verification codes, tokens, bound devices, measurement batches, feedback, cycle settings, reader firmware and stored files — kept in memory and, when the system
 // property stub.state names a file, loaded from and saved to that JSON file.
 package stubs.server;
 
@@ -106,6 +106,26 @@ final class StubState {
         String createTime;
     }
 
+    /** the fields of the app's MenstruationBasicData: a member's cycle settings */
+    static final class Cycle {
+        String patientId;
+        String menstruationManagement;
+        String menstruationDuration;
+        String menstruationPeriod;
+        String timestamp;
+    }
+
+    /** the fields of the app's ServiceDeviceBean.DataBean: published immunometer firmware */
+    static final class ReaderFirmware {
+        String appType;
+        String versionName;
+        int currentVersion;
+        String url;
+        String fileSize;
+        String fileMd5;
+        String updateContent;
+    }
+
     int nextAccountId = 1;
     long nextPatientId = 100001;
     long nextFamilyId = 500001;
@@ -116,6 +136,8 @@ final class StubState {
     List<Token> tokens = new ArrayList<>();
     List<Measurement> measurements = new ArrayList<>();
     List<Feedback> feedbacks = new ArrayList<>();
+    List<Cycle> cycles = new ArrayList<>();
+    List<ReaderFirmware> readerFirmware = new ArrayList<>();
     /** key account + "|" + businessType */
     Map<String, Code> codes = new LinkedHashMap<>();
     /** key account + "|" + day (epoch days): codes sent that day */

@@ -44,7 +44,8 @@ class NotifyListener implements BleConnectCallback {
                     if (dataFullLen > FluoBleDeviceController.byteBuf.readableBytes()) {
                         break;
                     }
-                    byte[] fdata = FluoBleDeviceController.byteBuf.readBytes(dataFullLen).array();
+                    byte[] fdata = new byte[dataFullLen];
+                    FluoBleDeviceController.byteBuf.readBytes(fdata);
                     controller.dataReturnListener.onDataReceived(fdata);
                     // Read bytes are discarded so the buffer does not keep growing.
                     FluoBleDeviceController.byteBuf.discardReadBytes();
