@@ -31,8 +31,9 @@ import java.util.UUID;
  * - 0x15 period: [status 0, start year-2000, month, day, duration days, cycle days];
  * - 0x40 upgrade: answers [0, 0, 0, 0] and takes firmware; 0x41 size x4: answers the size, then
  *   takes packets of 9500 bytes and their checksum byte (the low byte of their sum, the last one
- *   padded with 0xFF) as plain writes, each answered 0x42 [packet number x2, 0, status 1 or 0]; the
- *   last one is answered 0x43 [packet number x2, 0, 1] and the new firmware is kept.
+ *   padded with 0xFF) as plain writes, each answered 0x42 [packet number x2, 0, status 1 or 0, where
+ *   0, a wrong checksum, ends the transfer]; the last one is answered 0x43 [packet number x2, 0, 1]
+ *   and the new firmware is kept.
  * Every frame is computed from the values given to the stand-in.
  */
 public class Immunometer extends StandInDevice {

@@ -2,7 +2,7 @@
 // serving the endpoints the app calls — OAuth token grants (password, SMS code, refresh), verification
 // codes (written to this server's log), registration, password reset, logout, the start-page settings
 // and their images, patients and family members, phone binding, bound devices, file upload/download,
-// uploaded measurement batches, feedback.
+// uploaded measurement batches, feedback, and (in Menstruation) the immunometer's cycle paths.
 // Envelopes are {"code","msg","data"} as the app's Result/ServiceResult beans read them; token grants
 // answer the bare LoginUser JSON, or a non-2xx status with an envelope the app shows the msg of.
 package stubs.server;
