@@ -5,7 +5,8 @@
 // the start-page settings it holds (start pages and their images, agreements, help pages; a run adds
 // more with publishSetting or in the state file), patients and family members, phone binding, bound
 // devices, file upload/download, uploaded measurement batches, feedback, and the app releases it holds
-// (publishRelease; with none the newest version is the one the app runs).
+// (publishRelease; with none the newest version is the one the app runs), and (in Menstruation)
+// the immunometer's cycle paths.
 // Envelopes are {"code","msg","data"} as the app's Result/ServiceResult beans read them; token grants
 // answer the bare LoginUser JSON, or a non-2xx status with an envelope the app shows the msg of.
 package stubs.server;
@@ -58,7 +59,7 @@ public final class StubServer {
             {"INFORMATION_COLLECTION", "Personal Information Collection List"},
             {"SDK_SHARE", "Third-party SDK Sharing List"}};
 
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private static HttpServer server;
@@ -87,6 +88,11 @@ public final class StubServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** Publishes reader firmware for that app type (the device type + 1): its file and the MD5 given out. */
+    public static synchronized void publishReaderFirmware(int appType, int version, byte[] file, String md5) {
+        Menstruation.publish(state, appType, version, file, md5);
     }
 
     /** The code last sent to the account (phone or e-mail), as the log shows it; null if none. */
@@ -261,9 +267,13 @@ public final class StubServer {
                 case "/nurse/feedback/upload": return uploadFeedback(account, body);
                 case "/nurse/feedback/list": return feedbackList(account, body);
                 case "/nurse/configuration/getNurseAppVersion": return appVersion(body);
-                case "/nurse/v21/menstruation/getInfo": return menstruationInfo(account, body);
                 case "/nurse/device/getCardUnionByCondition": return simCards(body);
                 default: break;
+            }
+            Reply menstruation = path.startsWith("/nurse/v21/menstruation/")
+                    ? Menstruation.route(state, account, path, body) : null;
+            if (menstruation != null) {
+                return menstruation;
             }
         }
         log("not served: " + method + " " + path);
@@ -360,14 +370,6 @@ public final class StubServer {
         state.save();
         log("account " + a.username + " cancelled");
         return ok(new JsonPrimitive(true));
-    }
-
-    /** A member's cycle settings; none are kept until the immunometer saves them, so null. */
-    private static Reply menstruationInfo(StubState.Account a, JsonObject b) {
-        if (ownPatient(a, str(b, "patientId")) == null) {
-            return fail("No such member", JsonNull.INSTANCE);
-        }
-        return ok(JsonNull.INSTANCE);
     }
 
     // ---------------------------------------------------------------- OAuth token
@@ -664,7 +666,7 @@ public final class StubServer {
     }
 
     /** the account's own patient or one of its family members, else null */
-    private static StubState.Patient ownPatient(StubState.Account a, String patientId) {
+    static StubState.Patient ownPatient(StubState.Account a, String patientId) {
         StubState.Patient p = patientId == null ? null : state.patient(patientId);
         return p != null && p.ownerId == a.id ? p : null;
     }
@@ -1276,7 +1278,7 @@ public final class StubServer {
 
     // ---------------------------------------------------------------- HTTP helpers
 
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final String type;
         final byte[] body;
@@ -1297,12 +1299,12 @@ public final class StubServer {
     }
 
     /** 200 with a success envelope around the data */
-    private static Reply ok(JsonElement data) {
+    static Reply ok(JsonElement data) {
         return reply(200, envelope(0, "success", data));
     }
 
     /** 200 with an error envelope: code 1, the message the app shows, data (the app reads it as a string) */
-    private static Reply fail(String msg, Object data) {
+    static Reply fail(String msg, Object data) {
         return reply(200, envelope(1, msg, data));
     }
 
@@ -1376,7 +1378,7 @@ public final class StubServer {
         return o.has(key) && !o.get(key).isJsonNull();
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return has(o, key) ? o.get(key).getAsString() : null;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (stubs/): the server's data — accounts, patients (family members),
 // verification codes, tokens, bound devices, measurement batches, feedback, start-page settings, app
-// releases and stored files — kept in memory and, when the system
+// releases, cycle settings, reader firmware and stored files — kept in memory and, when the system
 // property stub.state names a file, loaded from and saved to that JSON file.
 package stubs.server;
 
@@ -153,6 +153,26 @@ final class StubState {
         long lastSeen;
     }
 
+    /** the fields of the app's MenstruationBasicData: a member's cycle settings */
+    static final class Cycle {
+        String patientId;
+        String menstruationManagement;
+        String menstruationDuration;
+        String menstruationPeriod;
+        String timestamp;
+    }
+
+    /** the fields of the app's ServiceDeviceBean.DataBean: published immunometer firmware */
+    static final class ReaderFirmware {
+        String appType;
+        String versionName;
+        int currentVersion;
+        String url;
+        String fileSize;
+        String fileMd5;
+        String updateContent;
+    }
+
     int nextAccountId = 1;
     long nextPatientId = 100001;
     long nextFamilyId = 500001;
@@ -168,6 +188,8 @@ final class StubState {
     List<Release> releases = new ArrayList<>();
     List<SimCard> simCards = new ArrayList<>();
     List<Ventilator> ventilators = new ArrayList<>();
+    List<Cycle> cycles = new ArrayList<>();
+    List<ReaderFirmware> readerFirmware = new ArrayList<>();
     /** key account + "|" + businessType */
     Map<String, Code> codes = new LinkedHashMap<>();
     /** key account + "|" + day (epoch days): codes sent that day */
