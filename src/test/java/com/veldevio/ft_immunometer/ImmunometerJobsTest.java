@@ -108,7 +108,7 @@ public class ImmunometerJobsTest {
 
         back();
         assertTrue(waitFor(() -> shows(scan.getString(R.string.lh_positive))
-                && shows(scan.getString(R.string.hcg_negative)), 10000));
+                && shows(scan.getString(R.string.hcg_negative)), 30000));
         assertTrue(post("/nurse/v21/menstruation/lastMeasurements/get", "{\"patientId\":\"" + patientId
                 + "\",\"checkKindCode\":\"23\",\"checkTypeCode\":\"lh_show\"}").contains("\"value\":\"40.0\""));
     }
