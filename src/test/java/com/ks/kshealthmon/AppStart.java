@@ -50,6 +50,11 @@ public class AppStart {
             AppDriver.loginBySms(phone);
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ft_home/view/HomeActivity").navigation();
             Activity home = AppDriver.start(AppDriver.awaitStarted(3000));
+            if (!System.getProperty("start.devices", "").isEmpty()) {
+                // the device tab's auto-scan finds a stand-in in range and offers to bind it
+                AppDriver.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                        && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 20000);
+            }
             show(home, "home-devices");
             AppDriver.find(home.getWindow().getDecorView(), com.google.android.material.tabs.TabLayout.class).getTabAt(1).select();
             show(home, "home-mine");
