@@ -4,7 +4,6 @@ import android.webkit.WebView
 import com.google.gson.JsonObject
 import com.iflytek.home.sdk.webview.CallBackFunction
 import app.web.TrainCallback
-import util.ToastHelper
 
 /**
  * Sends the outcome of training page events back over the bridge as JSON: status 1 on success,
@@ -32,7 +31,7 @@ internal class TrainPageCallback(
         function.onCallBack(responseData.toString())
     }
 
-    override fun onTrainFinish(results: List<ToastHelper>) {
+    override fun onTrainFinish(results: List<String>) {
 
     }
 }

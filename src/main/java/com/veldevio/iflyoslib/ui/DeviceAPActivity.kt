@@ -30,10 +30,10 @@ class DeviceAPActivity : AppCompatActivity() {
     companion object Launcher {
         fun launch(context: Context, userId: String, wifiSSID: String, wifiBSSID: String, wifiPassword: String) {
             val intent = Intent(context, DeviceAPActivity::class.java)
-            intent.putExtra(ZenvemexConfig.userIdExtra, userId)
-            intent.putExtra(ZenvemexConfig.wifiSsidExtra, wifiSSID)
-            intent.putExtra(ZenvemexConfig.wifiBssidExtra, wifiBSSID)
-            intent.putExtra(ZenvemexConfig.wifiPasswordExtra, wifiPassword)
+            intent.putExtra(ZenvemexConfig.INSTANCE.userIdExtra, userId)
+            intent.putExtra(ZenvemexConfig.INSTANCE.wifiSsidExtra, wifiSSID)
+            intent.putExtra(ZenvemexConfig.INSTANCE.wifiBssidExtra, wifiBSSID)
+            intent.putExtra(ZenvemexConfig.INSTANCE.wifiPasswordExtra, wifiPassword)
             context.startActivity(intent)
         }
     }
@@ -72,10 +72,10 @@ class DeviceAPActivity : AppCompatActivity() {
 
         val intent = this.intent
         // Each field is null only when its extra is absent. Launcher.launch always puts all four.
-        userId = if (intent.hasExtra(ZenvemexConfig.userIdExtra)) intent.getStringExtra(ZenvemexConfig.userIdExtra)!! else null
-        wifiSSID = if (intent.hasExtra(ZenvemexConfig.wifiSsidExtra)) intent.getStringExtra(ZenvemexConfig.wifiSsidExtra)!! else null
-        wifiBSSID = if (intent.hasExtra(ZenvemexConfig.wifiBssidExtra)) intent.getStringExtra(ZenvemexConfig.wifiBssidExtra)!! else null
-        wifiPassword = if (intent.hasExtra(ZenvemexConfig.wifiPasswordExtra)) intent.getStringExtra(ZenvemexConfig.wifiPasswordExtra)!! else null
+        userId = if (intent.hasExtra(ZenvemexConfig.INSTANCE.userIdExtra)) intent.getStringExtra(ZenvemexConfig.INSTANCE.userIdExtra)!! else null
+        wifiSSID = if (intent.hasExtra(ZenvemexConfig.INSTANCE.wifiSsidExtra)) intent.getStringExtra(ZenvemexConfig.INSTANCE.wifiSsidExtra)!! else null
+        wifiBSSID = if (intent.hasExtra(ZenvemexConfig.INSTANCE.wifiBssidExtra)) intent.getStringExtra(ZenvemexConfig.INSTANCE.wifiBssidExtra)!! else null
+        wifiPassword = if (intent.hasExtra(ZenvemexConfig.INSTANCE.wifiPasswordExtra)) intent.getStringExtra(ZenvemexConfig.INSTANCE.wifiPasswordExtra)!! else null
 
         binding.btnSetWifi.setOnClickListener {
             if (adapter != null) {

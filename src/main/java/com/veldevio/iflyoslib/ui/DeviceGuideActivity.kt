@@ -21,10 +21,10 @@ class DeviceGuideActivity : AppCompatActivity() {
     companion object Launcher {
         fun launch(context: Context, userId: String, wifiSSID: String, wifiBSSID: String, wifiPassword: String) {
             val intent = Intent(context, DeviceGuideActivity::class.java)
-            intent.putExtra(ZenvemexConfig.userIdExtra, userId)
-            intent.putExtra(ZenvemexConfig.wifiSsidExtra, wifiSSID)
-            intent.putExtra(ZenvemexConfig.wifiBssidExtra, wifiBSSID)
-            intent.putExtra(ZenvemexConfig.wifiPasswordExtra, wifiPassword)
+            intent.putExtra(ZenvemexConfig.INSTANCE.userIdExtra, userId)
+            intent.putExtra(ZenvemexConfig.INSTANCE.wifiSsidExtra, wifiSSID)
+            intent.putExtra(ZenvemexConfig.INSTANCE.wifiBssidExtra, wifiBSSID)
+            intent.putExtra(ZenvemexConfig.INSTANCE.wifiPasswordExtra, wifiPassword)
             context.startActivity(intent)
         }
     }
@@ -39,10 +39,10 @@ class DeviceGuideActivity : AppCompatActivity() {
         val intent = this.intent
         // A field is null only when its extra is missing. Launcher.launch always supplies all
         // four.
-        userId = if (intent.hasExtra(ZenvemexConfig.userIdExtra)) intent.getStringExtra(ZenvemexConfig.userIdExtra)!! else null
-        wifiSSID = if (intent.hasExtra(ZenvemexConfig.wifiSsidExtra)) intent.getStringExtra(ZenvemexConfig.wifiSsidExtra)!! else null
-        wifiBSSID = if (intent.hasExtra(ZenvemexConfig.wifiBssidExtra)) intent.getStringExtra(ZenvemexConfig.wifiBssidExtra)!! else null
-        wifiPassword = if (intent.hasExtra(ZenvemexConfig.wifiPasswordExtra)) intent.getStringExtra(ZenvemexConfig.wifiPasswordExtra)!! else null
+        userId = if (intent.hasExtra(ZenvemexConfig.INSTANCE.userIdExtra)) intent.getStringExtra(ZenvemexConfig.INSTANCE.userIdExtra)!! else null
+        wifiSSID = if (intent.hasExtra(ZenvemexConfig.INSTANCE.wifiSsidExtra)) intent.getStringExtra(ZenvemexConfig.INSTANCE.wifiSsidExtra)!! else null
+        wifiBSSID = if (intent.hasExtra(ZenvemexConfig.INSTANCE.wifiBssidExtra)) intent.getStringExtra(ZenvemexConfig.INSTANCE.wifiBssidExtra)!! else null
+        wifiPassword = if (intent.hasExtra(ZenvemexConfig.INSTANCE.wifiPasswordExtra)) intent.getStringExtra(ZenvemexConfig.INSTANCE.wifiPasswordExtra)!! else null
 
         binding.btnNext.setOnClickListener {
             // Any field left null by a missing extra makes `!!` throw here when the button is

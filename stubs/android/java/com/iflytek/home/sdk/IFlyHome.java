@@ -4,18 +4,32 @@
  * host are not rebuilt: a registered WebView gets JavaScript, the page title goes to the host's
  * IFlyHomeCallback.updateTitle, and a page is loaded as BuildConfig.HOME_WEB + "/" + page with the
  * given parameters as query parameters (a tag registration loads HOME_WEB with "tag" and
- * "deviceId"). The flag that register returns names one registered WebView.
+ * "deviceId"). The system property speaker.homeWeb (an address) stands in for HOME_WEB, e.g. this
+ * machine's stand-in (stubs/server SpeakerWeb). The flag that register returns names one
+ * registered WebView.
+ *
+ * A registered WebViewWrapper gets the SDK's bridge handlers, under the names its pages call (this
+ * stand-in's choice, as the SDK's are unknown): "requestAudioPermission" (AudioPermissionHandler),
+ * "openRecordPage" (AudioPermissionPageHandler), "loginFailure" (LoginFailureHandler),
+ * "openInBrowser" (OpenInBrowserHandler), "openLogin" (OpenLoginHandler).
+ * Login: openLogin keeps the login callback under a new tag and asks it to open that tag's page,
+ * where LoginFailureHandler finds it. The token is the SDK's own (STANDARD) or the host's
+ * (CUSTOM_TOKEN, customToken).
  */
 package com.iflytek.home.sdk;
 
+import android.content.Context;
 import android.net.Uri;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.iflytek.home.sdk.callback.IFlyHomeCallback;
+import com.iflytek.home.sdk.callback.IFlyHomeLoginCallback;
+import com.iflytek.home.sdk.webview.RequestConfig;
 import com.iflytek.home.sdk.webview.WebViewWrapper;
 
+import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -25,11 +39,36 @@ public final class IFlyHome {
 
     private static final Map<String, WebView> registered = new HashMap<>();
 
+    public enum LoginWay { STANDARD, CUSTOM_TOKEN }
+
+    /** The requests of pages opened for another page, by the new page's tag. */
+    public static final Map<String, RequestConfig> tagConfigMap = new HashMap<>();
+    /** The login callbacks of the login pages opened, by their tag. */
+    public static final Map<String, IFlyHomeLoginCallback> tagLoginCallbackMap = new HashMap<>();
+    /** The context of the latest registered WebView, where the SDK starts activities. */
+    public static SoftReference<Context> softReference;
+    public static LoginWay loginWay = LoginWay.STANDARD;
+    public static String customToken;
+    private static String standardToken;
+
     private IFlyHome() {
+    }
+
+    private static String homeWeb() {
+        return System.getProperty("speaker.homeWeb", BuildConfig.HOME_WEB);
     }
 
     /** Prepares {@code webView} for SDK pages and returns the flag that names it. */
     public static String register(WebView webView, IFlyHomeCallback callback) {
+        softReference = new SoftReference<>(webView.getContext());
+        if (webView instanceof WebViewWrapper) {
+            WebViewWrapper wrapper = (WebViewWrapper) webView;
+            wrapper.registerHandler("requestAudioPermission", new AudioPermissionHandler(webView));
+            wrapper.registerHandler("openRecordPage", new AudioPermissionPageHandler(webView, callback));
+            wrapper.registerHandler("loginFailure", new LoginFailureHandler(wrapper));
+            wrapper.registerHandler("openInBrowser", new OpenInBrowserHandler());
+            wrapper.registerHandler("openLogin", new OpenLoginHandler(callback));
+        }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
@@ -57,7 +96,7 @@ public final class IFlyHome {
         if (webView instanceof WebViewWrapper) {
             ((WebViewWrapper) webView).tag = tag;
         }
-        Uri.Builder uri = Uri.parse(BuildConfig.HOME_WEB).buildUpon().appendQueryParameter("tag", tag);
+        Uri.Builder uri = Uri.parse(homeWeb()).buildUpon().appendQueryParameter("tag", tag);
         if (sn != null && !sn.isEmpty()) {
             uri.appendQueryParameter("deviceId", sn);
         }
@@ -78,7 +117,7 @@ public final class IFlyHome {
         if (webView == null || page == null || page.isEmpty()) {
             return false;
         }
-        Uri.Builder uri = Uri.parse(BuildConfig.HOME_WEB).buildUpon().appendEncodedPath(page);
+        Uri.Builder uri = Uri.parse(homeWeb()).buildUpon().appendEncodedPath(page);
         if (params != null) {
             for (Map.Entry<String, Object> e : params.entrySet()) {
                 uri.appendQueryParameter(e.getKey(), String.valueOf(e.getValue()));
@@ -109,5 +148,41 @@ public final class IFlyHome {
                 }
             }
         }
+    }
+
+    /** A new tag naming a page to open. */
+    public static String generateTag() {
+        return UUID.randomUUID().toString();
+    }
+
+    /** Keeps the login callback under a new tag and asks it to open that tag's login page. */
+    public static void openLogin(IFlyHomeLoginCallback callback) {
+        String tag = generateTag();
+        tagLoginCallbackMap.put(tag, callback);
+        callback.openNewPage(tag);
+    }
+
+    /** Loads the authorize address into the registered WebView that shows the page of {@code tag}. */
+    public static void authorize(String tag, String url) {
+        synchronized (registered) {
+            for (WebView webView : registered.values()) {
+                if (webView instanceof WebViewWrapper && tag != null && tag.equals(((WebViewWrapper) webView).tag)) {
+                    webView.loadUrl(url);
+                    return;
+                }
+            }
+        }
+    }
+
+    public static String getToken() {
+        return loginWay == LoginWay.CUSTOM_TOKEN ? customToken : standardToken;
+    }
+
+    public static boolean isReady() {
+        return getToken() != null;
+    }
+
+    public static void removeToken() {
+        standardToken = null;
     }
 }
