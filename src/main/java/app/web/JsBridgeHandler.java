@@ -2,13 +2,14 @@ package app.web;
 
 import android.webkit.WebView;
 
-import app.jsbridge.ResponseCallback2;
+import mode.TrainMode;
 
 public interface JsBridgeHandler {
 
     /**
-     * Each call receives both the bridge reply callback and a TrainCallback.
+     * Starts voice training in panel for the user with the training token; the outcome goes to
+     * trainCallback.
      */
-    void handleJsCall(WebView panel, String callName, String content,
-        ResponseCallback2 responseCallback, TrainCallback trainCallback);
+    void handleJsCall(WebView panel, String userId, String token,
+        TrainMode trainMode, TrainCallback trainCallback);
 }

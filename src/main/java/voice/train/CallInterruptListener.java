@@ -1,6 +1,6 @@
 package voice.train;
 
-import log.Logger;
+import app.log.Logger2;
 
 class CallInterruptListener implements CallStateListener {
 
@@ -17,12 +17,12 @@ class CallInterruptListener implements CallStateListener {
 
     @Override
     public void onRinging(String phoneNumber) {
-        Logger.debug("TrainAudioController", "onStateRinging()"
+        Logger2.debug("TrainAudioController", "onStateRinging()"
                 + "| isRecording = " + controller.recorder.isRecording());
 
         if (controller.recorder.isRecording()) {
             // 正在录音中,取消本次录音
-            controller.recorder.resetRecord();
+            controller.recorder.resetRecord2();
         }
     }
 

@@ -3,7 +3,7 @@ package voice.train;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import log.Logger;
+import app.log.Logger2;
 
 class CallStateWatcher extends PhoneStateListener {
 
@@ -17,7 +17,7 @@ class CallStateWatcher extends PhoneStateListener {
     public void onCallStateChanged(int state, String incomingNumber) {
         super.onCallStateChanged(state, incomingNumber);
 
-        Logger.debug("PhoneStateMonitor", "onCallStateChanged() state= " + state
+        Logger2.debug("PhoneStateMonitor", "onCallStateChanged() state= " + state
                 + " incomingNumber= " + incomingNumber + " mLastState = " + monitor.lastState);
 
         if (monitor.lastState == state) return;
@@ -25,7 +25,7 @@ class CallStateWatcher extends PhoneStateListener {
         switch (state) {
             // 空闲状态
             case TelephonyManager.CALL_STATE_IDLE:
-                Logger.debug("PhoneStateMonitor", "CALL_STATE_IDLE");
+                Logger2.debug("PhoneStateMonitor", "CALL_STATE_IDLE");
                 if(monitor.listener != null) {
                     monitor.listener.onIdle(incomingNumber);
                 }
@@ -33,7 +33,7 @@ class CallStateWatcher extends PhoneStateListener {
 
             // 电话响铃状态
             case TelephonyManager.CALL_STATE_RINGING:
-                Logger.debug("PhoneStateMonitor", "CALL_STATE_RINGING");
+                Logger2.debug("PhoneStateMonitor", "CALL_STATE_RINGING");
                 if(monitor.listener != null) {
                     monitor.listener.onRinging(incomingNumber);
                 }
@@ -41,7 +41,7 @@ class CallStateWatcher extends PhoneStateListener {
 
             // 接听状态
             case TelephonyManager.CALL_STATE_OFFHOOK:
-                Logger.debug("PhoneStateMonitor", "CALL_STATE_OFFHOOK");
+                Logger2.debug("PhoneStateMonitor", "CALL_STATE_OFFHOOK");
                 if(monitor.listener != null) {
                     monitor.listener.onOffhook(incomingNumber);
                 }

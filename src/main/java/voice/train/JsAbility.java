@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import app.web.TrainCallback;
 import files.FileUtils;
 import json.JsonUtils;
-import log.Logger;
+import app.log.Logger2;
 import mode.TrainMode;
 import org.json.JSONObject;
 import support.UrlCodec;
@@ -44,7 +44,7 @@ class JsAbility implements JsAbilityApi {
             return new JSONObject(jsonParams);
         }
         catch(Exception ex) {
-            Logger.debugWithThrowable("JsAbility", "getJsonObject()| error happened", ex);
+            Logger2.debugWithThrowable("JsAbility", "getJsonObject()| error happened", ex);
             return null;
         }
     }
@@ -52,7 +52,7 @@ class JsAbility implements JsAbilityApi {
     @JavascriptInterface
     public void uploadFile(String jsonParams) {
 
-        Logger.debug("JsAbility", "uploadFile()| jsonParams= " + jsonParams);
+        Logger2.debug("JsAbility", "uploadFile()| jsonParams= " + jsonParams);
         JSONObject obj = parseJson(jsonParams);
         if(obj == null) return;
 
@@ -75,7 +75,7 @@ class JsAbility implements JsAbilityApi {
     @JavascriptInterface
     public void stopRecord(String jsonParams) {
 
-        Logger.debug("JsAbility", "stopRecord()| jsonParams= " + jsonParams);
+        Logger2.debug("JsAbility", "stopRecord()| jsonParams= " + jsonParams);
         JSONObject obj = parseJson(jsonParams);
         if(obj == null) return;
 
@@ -89,7 +89,7 @@ class JsAbility implements JsAbilityApi {
     public void startRecord(String jsonParams) {
 
         // 终端调试日志
-        Logger.debug("JsAbility", "startRecord()| jsonParams= " + jsonParams);
+        Logger2.debug("JsAbility", "startRecord()| jsonParams= " + jsonParams);
         JSONObject obj = parseJson(jsonParams);
         if (obj == null) return;
 
@@ -102,7 +102,7 @@ class JsAbility implements JsAbilityApi {
     public void playAudio(String jsonParams) {
 
         // 终端调试日志
-        Logger.debug("JsAbility", "playAudio()| jsonParams= " + jsonParams);
+        Logger2.debug("JsAbility", "playAudio()| jsonParams= " + jsonParams);
         JSONObject obj = parseJson(jsonParams);
         if (obj == null) return;
 
@@ -119,7 +119,7 @@ class JsAbility implements JsAbilityApi {
     public void stopPlay(String jsonParams) {
 
         // 终端调试日志
-        Logger.debug("JsAbility", "stopPlay()| jsonParams= " + jsonParams);
+        Logger2.debug("JsAbility", "stopPlay()| jsonParams= " + jsonParams);
         JSONObject obj = parseJson(jsonParams);
         if (obj == null) return;
 
@@ -132,7 +132,7 @@ class JsAbility implements JsAbilityApi {
     public void trainError(String jsonParams) {
 
         // 终端调试日志
-        Logger.debug("JsAbility", "trainError()| jsonParams= " + jsonParams);
+        Logger2.debug("JsAbility", "trainError()| jsonParams= " + jsonParams);
         JSONObject obj = parseJson(jsonParams);
         if(obj == null) return;
 
@@ -152,7 +152,7 @@ class JsAbility implements JsAbilityApi {
     public void trainFinish(String jsonParams) {
 
         // 终端调试日志
-        Logger.debug("JsAbility", "trainFinish()| jsonParams= " + jsonParams);
+        Logger2.debug("JsAbility", "trainFinish()| jsonParams= " + jsonParams);
         JSONObject obj = parseJson(jsonParams);
         if (obj == null) return;
 
@@ -169,7 +169,7 @@ class JsAbility implements JsAbilityApi {
     @JavascriptInterface
     public void pageFinish(String jsonParams) {
 
-        Logger.debug("JsAbility", "pageFinish()| jsonParams= " + jsonParams);
+        Logger2.debug("JsAbility", "pageFinish()| jsonParams= " + jsonParams);
         TrainCallbacks.notifyPageFinish(listener);
     }
 
@@ -177,7 +177,7 @@ class JsAbility implements JsAbilityApi {
     public void getInitParam(String jsonParams) {
 
         // 终端调试日志
-        Logger.debug("JsAbility", "getInitParam()| jsonParams= " + jsonParams);
+        Logger2.debug("JsAbility", "getInitParam()| jsonParams= " + jsonParams);
         JSONObject obj = parseJson(jsonParams);
         if (obj == null)  return;
 

@@ -4,12 +4,12 @@ import android.webkit.WebView;
 
 import config.AppConfig;
 import data.JsonBuilder;
-import log.Logger;
+import app.log.Logger2;
 import mode.TrainMode;
 import org.json.JSONObject;
 import support.UrlCodec;
 import system.SystemUtils;
-import ui.ToastHelper;
+import util.MainHandler;
 
 class JsNotifier {
 
@@ -21,7 +21,7 @@ class JsNotifier {
 
     private void callJs(String function, JSONObject params) {
         String script = "javascript:" + function  + "(" + "'" + ((params!=null) ? params.toString() : "") + "'" + ")";
-        ToastHelper.getMainHandler().post(new EvalUrlTask(this, script));
+        MainHandler.get().post(new EvalUrlTask(this, script));
     }
 
     /**
@@ -29,7 +29,7 @@ class JsNotifier {
      * @param userId 用户ID
      */
     void notifyRecordBegin(String userId){
-        Logger.debug("JSNotifier", "notifyRecordBegin()| id= " + userId);
+        Logger2.debug("JSNotifier", "notifyRecordBegin()| id= " + userId);
         callJs("notifyRecordBegin", JsonBuilder.create().put("id", userId).build());
     }
 
@@ -39,7 +39,7 @@ class JsNotifier {
      * @param filePath 录音文件本地路径
      */
     void notifyRecordEnd(String userId, String filePath){
-        Logger.debug("JSNotifier", "notifyRecordEnd()| id= " + userId + " filePath= " + filePath);
+        Logger2.debug("JSNotifier", "notifyRecordEnd()| id= " + userId + " filePath= " + filePath);
         callJs("notifyRecordEnd",
                 JsonBuilder.create().put("id", userId).put("filePath", UrlCodec.encode(filePath)).build());
     }
@@ -52,7 +52,7 @@ class JsNotifier {
      */
     void notifyRecordError(String userId, String errorCode, String errorDesc){
 
-        Logger.debug("JSNotifier", "notifyRecordError()| id= " + userId + " errorCode= " + errorCode + " errorDesc= " + errorDesc);
+        Logger2.debug("JSNotifier", "notifyRecordError()| id= " + userId + " errorCode= " + errorCode + " errorDesc= " + errorDesc);
         callJs("notifyRecordError",
                 JsonBuilder.create().put("id", userId).put("errorCode", errorCode).put("errorDesc", errorDesc).build());
     }
@@ -62,7 +62,7 @@ class JsNotifier {
      * @param userId 用户ID
      */
     void notifyPlayBegin(String userId) {
-        Logger.debug("JSNotifier", "notifyPlayBegin()| id= " + userId);
+        Logger2.debug("JSNotifier", "notifyPlayBegin()| id= " + userId);
         callJs("notifyPlayBegin", JsonBuilder.create().put("id", userId).build());
     }
 
@@ -71,7 +71,7 @@ class JsNotifier {
      * @param userId 用户ID
      */
     void notifyPlayEnd(String userId) {
-        Logger.debug("JSNotifier", "notifyPlayEnd()| id= " + userId);
+        Logger2.debug("JSNotifier", "notifyPlayEnd()| id= " + userId);
         callJs("notifyPlayEnd", JsonBuilder.create().put("id", userId).build());
     }
 
@@ -83,7 +83,7 @@ class JsNotifier {
      */
     void notifyPlayError(String userId, String errorCode, String errorDesc){
 
-        Logger.debug("JSNotifier", "notifyPlayError()| id= " + userId + " errorCode= " + errorCode + " errorDesc= " + errorDesc);
+        Logger2.debug("JSNotifier", "notifyPlayError()| id= " + userId + " errorCode= " + errorCode + " errorDesc= " + errorDesc);
         callJs("notifyPlayError",
                 JsonBuilder.create().put("id", userId).put("errorCode", errorCode).put("errorDesc", errorDesc).build());
     }
@@ -94,7 +94,7 @@ class JsNotifier {
      */
     void notifyPlayInterrupted(String userId){
 
-        Logger.debug("JSNotifier", "notifyPlayInterrupted()| id= " + userId);
+        Logger2.debug("JSNotifier", "notifyPlayInterrupted()| id= " + userId);
         callJs("notifyPlayInterrupted", JsonBuilder.create().put("id", userId).build());
     }
 
@@ -105,7 +105,7 @@ class JsNotifier {
      */
     void notifyUploadSuccess(String userId, String fileUrl){
 
-        Logger.debug("JSNotifier", "notifyUploadSuccess()| id= " + userId  + " fileUrl= " + fileUrl);
+        Logger2.debug("JSNotifier", "notifyUploadSuccess()| id= " + userId  + " fileUrl= " + fileUrl);
 
         callJs("notifyUploadSuccess",
                 JsonBuilder.create().put("id", userId)
@@ -121,7 +121,7 @@ class JsNotifier {
      */
     void notifyUploadError(String userId, String errorCode, String errorDesc){
 
-        Logger.debug("JSNotifier", "notifyUploadError()| id= " + userId + " errorCode= " + errorCode + " errorDesc= " + errorDesc);
+        Logger2.debug("JSNotifier", "notifyUploadError()| id= " + userId + " errorCode= " + errorCode + " errorDesc= " + errorDesc);
         callJs("notifyUploadError",
                 JsonBuilder.create().put("id", userId).put("errorCode", errorCode).put("errorDesc", errorDesc).build());
     }
@@ -134,7 +134,7 @@ class JsNotifier {
      */
     void notifyInitParam(String userId, String appUserId, String token, TrainMode trainMode){
 
-        Logger.debug("JSNotifier", "notifyInitParam()| id= " + userId  + " userId= " + appUserId + " trainMode= " + trainMode);
+        Logger2.debug("JSNotifier", "notifyInitParam()| id= " + userId  + " userId= " + appUserId + " trainMode= " + trainMode);
 
         if(appUserId == null){
             appUserId = "";

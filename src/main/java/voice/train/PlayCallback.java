@@ -1,7 +1,7 @@
 package voice.train;
 
-import log.Logger;
-import player.PlayerListener;
+import app.log.Logger2;
+import media.player.PlayerListener;
 
 class PlayCallback implements PlayerListener {
 
@@ -13,24 +13,24 @@ class PlayCallback implements PlayerListener {
 
     @Override
     public void onPrepareStart(){
-        Logger.debug("TrainAudioController", "onPrepareStart()");
+        Logger2.debug("TrainAudioController", "onPrepareStart()");
         controller.notifier.notifyPlayBegin(controller.playingId);
     }
 
     @Override
     public void onPrepared() {
-        Logger.debug("TrainAudioController", "onPrepared()");
+        Logger2.debug("TrainAudioController", "onPrepared()");
     }
 
     @Override
     public void onSeekComplete() {
-        Logger.debug("TrainAudioController", "onSeekComplete()");
+        Logger2.debug("TrainAudioController", "onSeekComplete()");
     }
 
     @Override
     public void onError(int errorCode) {
 
-        Logger.debug("TrainAudioController", "onError()| errorCode= " + errorCode);
+        Logger2.debug("TrainAudioController", "onError()| errorCode= " + errorCode);
         controller.notifier.notifyPlayError(controller.playingId, String.valueOf(errorCode),
                 "play error");
 
@@ -39,44 +39,44 @@ class PlayCallback implements PlayerListener {
 
     @Override
     public void onProgress(int currentTime, int totalTime) {
-        Logger.debug("TrainAudioController", "onProgress()| currentPosition= " + currentTime + " duration= " + totalTime);
+        Logger2.debug("TrainAudioController", "onProgress()| currentPosition= " + currentTime + " duration= " + totalTime);
     }
 
     @Override
     public void onBufferingUpdate(int percent) {
-        Logger.debug("TrainAudioController", "onBufferingUpdate()| percent= " + percent);
+        Logger2.debug("TrainAudioController", "onBufferingUpdate()| percent= " + percent);
     }
 
     @Override
     public void onBufferingStart() {
-        Logger.debug("TrainAudioController", "onBufferingStart()");
+        Logger2.debug("TrainAudioController", "onBufferingStart()");
     }
 
     @Override
     public void onBufferingEnd() {
-        Logger.debug("TrainAudioController", "onBufferingEnd()");
+        Logger2.debug("TrainAudioController", "onBufferingEnd()");
     }
 
     @Override
     public void onPaused() {
-        Logger.debug("TrainAudioController", "onPaused()");
+        Logger2.debug("TrainAudioController", "onPaused()");
     }
 
     @Override
     public void onResumed() {
-        Logger.debug("TrainAudioController", "onResumed()");
+        Logger2.debug("TrainAudioController", "onResumed()");
     }
 
     @Override
     public void onStopped() {
-        Logger.debug("TrainAudioController", "onStopped()");
+        Logger2.debug("TrainAudioController", "onStopped()");
         controller.notifier.notifyPlayInterrupted(controller.playingId);
         controller.playingId = null;
     }
 
     @Override
-    public void onCompleted() {
-        Logger.debug("TrainAudioController", "onCompleted()");
+    public void onCompletion() {
+        Logger2.debug("TrainAudioController", "onCompleted()");
         controller.notifier.notifyPlayEnd(controller.playingId);
         controller.playingId = null;
     }

@@ -1,6 +1,6 @@
 package voice.train;
 
-import log.Logger;
+import app.log.Logger2;
 import app.audio.RecordListener;
 
 class RecordCallback implements RecordListener {
@@ -19,7 +19,7 @@ class RecordCallback implements RecordListener {
     @Override
     public void onCancel(String requestId) {
         controller.recordingId = null;
-        Logger.debug("TrainAudioController", "onRecordCancel()| id= " + requestId);
+        Logger2.debug("TrainAudioController", "onRecordCancel()| id= " + requestId);
         controller.notifier.notifyRecordError(requestId, "613", "canceled");
     }
 

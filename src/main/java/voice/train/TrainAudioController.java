@@ -5,9 +5,9 @@ import android.content.Context;
 import config.AppConfig;
 import files.FileUtils;
 import http.HttpRequest;
-import log.Logger;
-import player.AudioPlayer;
-import player.PlayerListener;
+import app.log.Logger2;
+import media.player.IflyMediaPlayer;
+import media.player.PlayerListener;
 import app.audio.AudioRecorder;
 import text.StringUtils;
 import upload.TrainUploadRequest;
@@ -23,7 +23,7 @@ class TrainAudioController implements TrainController {
     JsNotifier notifier;
 
     private CallStateMonitor callMonitor;
-    private AudioPlayer player;
+    private IflyMediaPlayer player;
 
 
     private final Context context;
@@ -48,7 +48,7 @@ class TrainAudioController implements TrainController {
     @Override
     public void playAudio(String userId, String filePath) {
 
-        Logger.debug("TrainAudioController", "playAudio()"
+        Logger2.debug("TrainAudioController", "playAudio()"
                 + "| id= " + userId + " filePath= " + filePath);
 
         if (StringUtils.isEmpty(userId)
@@ -64,39 +64,39 @@ class TrainAudioController implements TrainController {
         }
 
         if (player != null) {
-            if(player.isPlaying()) {
+            if(player.isPlaying2()) {
                 notifier.notifyPlayError(userId, "602", "playing, only stop supported");
                 return;
             }
             else {
                 player.setListener(null);
-                player.destroy();
+                player.destroy2();
                 player = null;
             }
         }
 
         playingId = userId;
-        player = new AudioPlayer(context, playListener);
-        player.playByFile(filePath);
+        player = new IflyMediaPlayer(context, playListener);
+        player.playByFile2(filePath);
     }
 
     @Override
     public void stopPlay(String userId) {
-        Logger.debug("TrainAudioController", "stopPlay()| id= " + userId);
+        Logger2.debug("TrainAudioController", "stopPlay()| id= " + userId);
 
         if(StringUtils.isEmpty(userId)){
             notifier.notifyPlayError(userId, "603","id is empty");
             return;
         }
 
-        if (player != null && !player.isPlaying()) {
+        if (player != null && !player.isPlaying2()) {
             notifier.notifyPlayError(userId, "606", "stop while not playing");
             return;
         }
 
         if (StringUtils.isMatch(playingId, userId)) {
             if(player != null) {
-                player.stop();
+                player.stop2();
             }
             return;
         }
@@ -105,7 +105,7 @@ class TrainAudioController implements TrainController {
 
     @Override
     public void startRecord(String userId) {
-        Logger.debug("TrainAudioController", "startRecord()| id= " + userId);
+        Logger2.debug("TrainAudioController", "startRecord()| id= " + userId);
 
         if (StringUtils.isEmpty(userId)) {
             // 录音异常
@@ -125,12 +125,12 @@ class TrainAudioController implements TrainController {
         }
 
         recordingId = userId;
-        recorder.beginRecord(userId, trainDir, new RecordCallback(this));
+        recorder.beginRecord2(userId, trainDir, new RecordCallback(this));
     }
 
     @Override
     public void stopRecord(String userId) {
-        Logger.debug("TrainAudioController", "stopRecord()| id= " + userId);
+        Logger2.debug("TrainAudioController", "stopRecord()| id= " + userId);
 
         if(StringUtils.isEmpty(userId)){
             // 录音异常
@@ -148,14 +148,14 @@ class TrainAudioController implements TrainController {
             return;
         }
 
-        recorder.stopRecord();
+        recorder.stopRecord3();
     }
 
     @Override
     public void uploadFile(String userId, String token, String filePath,
                            String compressCode) {
 
-        Logger.debug("TrainAudioController", "uploadFile()" + "| id= " + userId
+        Logger2.debug("TrainAudioController", "uploadFile()" + "| id= " + userId
                 + " filePath= " + filePath
                 + " compressCode= " + compressCode);
 
@@ -177,7 +177,7 @@ class TrainAudioController implements TrainController {
 
         request.setCallback(new TrainUploadCallback(this, userId));
         request.send(0,
-                "https://open.voicetrain.example/api/train/uploadfile/wav",
+                System.getProperty("voicetrain.uploadHost", "https://open.voicetrain.example") + "/api/train/uploadfile/wav",
                 FileUtils.readFileBytes(filePath));
     }
 

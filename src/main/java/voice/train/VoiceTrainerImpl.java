@@ -7,7 +7,7 @@ import app.web.JsBridgeHandler;
 import app.web.TrainCallback;
 import config.AppConfig;
 import files.FileUtils;
-import log.Logger;
+import app.log.Logger2;
 import mode.TrainMode;
 import support.PermissionUtils;
 import support.UrlCodec;
@@ -30,7 +30,7 @@ public class VoiceTrainerImpl implements JsBridgeHandler {
             TrainMode trainMode,
             TrainCallback callback) {
 
-        Logger.debug("VoiceTrainerImpl", "startTrain()"
+        Logger2.debug("VoiceTrainerImpl", "startTrain()"
                 + "| webView= " + webView
                 + ", userId= " + userId
                 + " trainMode= " + trainMode);
@@ -51,7 +51,7 @@ public class VoiceTrainerImpl implements JsBridgeHandler {
         String appId = AppConfig.getAppId();
 
         if(context == null || StringUtils.isEmpty(appId)){
-            Logger.debug("VoiceTrainerImpl", "startTrain()| initialize not called? ");
+            Logger2.debug("VoiceTrainerImpl", "startTrain()| initialize not called? ");
 
             // 通知录音训练参数错误
             TrainCallbacks.notifyTrainError(callback, "600100",
@@ -61,7 +61,7 @@ public class VoiceTrainerImpl implements JsBridgeHandler {
         }
 
         if(!SystemUtils.isNetworkAvailable()) {
-            Logger.debug("VoiceTrainerImpl", "startTrain()| no network");
+            Logger2.debug("VoiceTrainerImpl", "startTrain()| no network");
 
             // 通知无网络连接
             TrainCallbacks.notifyTrainError(callback, "600103",
@@ -71,7 +71,7 @@ public class VoiceTrainerImpl implements JsBridgeHandler {
         }
 
         if(!PermissionUtils.hasRecordPermission(AppConfig.getContext())){
-            Logger.debug("VoiceTrainerImpl", "startTrain()| no record permission");
+            Logger2.debug("VoiceTrainerImpl", "startTrain()| no record permission");
 
             // 通知无录音权限
             TrainCallbacks.notifyTrainError(callback, "600108",
@@ -91,7 +91,7 @@ public class VoiceTrainerImpl implements JsBridgeHandler {
         controller.setNotifier(notifier);
 
         // 训练页地址
-        String url = MessageFormat.format("https://www.voicetrain.example/trainh5/#/?appId={0}&platform={1}&callback={2}",
+        String url = MessageFormat.format(System.getProperty("voicetrain.web", "https://www.voicetrain.example") + "/trainh5/#/?appId={0}&platform={1}&callback={2}",
                 UrlCodec.encode(appId),
                 UrlCodec.encode("android"),
                 UrlCodec.encode("0"));

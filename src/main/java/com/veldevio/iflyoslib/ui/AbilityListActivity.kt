@@ -9,8 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.veldevio.iflyoslib.databinding.ActivityAbilityListBinding
 
 /**
- * IFlyWebActivity's openNewPage builds this same path, passing "SN" and "ZENVEMEX_WEB_PAGE", so a
- * path change must be made in both places.
+ * The speaker's abilities for device SN; each row opens its speaker page (ListAdapter).
  */
 @Route(path = "/zenvemex/ZenveMexAbilityActivity")
 class AbilityListActivity : AppCompatActivity(){

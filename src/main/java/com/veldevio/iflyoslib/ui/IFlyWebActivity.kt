@@ -43,11 +43,11 @@ class IFlyWebActivity : BaseActivity(){
         override fun closePage() {
             this@IFlyWebActivity.finish()
         }
-        // The page argument is not used. The tag is sent as ZENVEMEX_WEB_PAGE, along with the
-        // current sn, to the ability list.
+        // The page argument is not used. The tag is sent as ZENVEMEX_WEB_TAG, along with the
+        // current sn, to a new speaker page, which registers for that tag.
         override fun openNewPage(tag: String, page: String?) {
-            ARouter.getInstance().build("/zenvemex/ZenveMexAbilityActivity").withString("SN",sn).withString(
-                "ZENVEMEX_WEB_PAGE",tag).navigation()
+            ARouter.getInstance().build("/zenvemex/ZenveMexWebActivity").withString("SN",sn).withString(
+                "ZENVEMEX_WEB_TAG",tag).navigation()
         }
         override fun updateTitle(title: String) {
             super.updateTitle(title)

@@ -12,6 +12,12 @@
  * stand-in's choice, as the SDK's are unknown): "requestAudioPermission" (AudioPermissionHandler),
  * "openRecordPage" (AudioPermissionPageHandler), "loginFailure" (LoginFailureHandler),
  * "openInBrowser" (OpenInBrowserHandler), "openLogin" (OpenLoginHandler).
+ * "openRecordPage" keeps the page's request (type "liu_sheng", the voice training, with the page's
+ * data {userId, token, trainMode} and its answer channel) under a new tag; when the host registers
+ * a WebView for that tag, the SDK starts the voice training there (voice.train.VoiceTrainerImpl,
+ * with the training platform's app id and key: BuildConfig.LIU_SHENG_PORTAL_KEY and
+ * LIU_SHENG_APP_KEY) and its outcome (TrainPageCallback) answers the page that asked; the training
+ * page's end closes the host page.
  * Login: openLogin keeps the login callback under a new tag and asks it to open that tag's page,
  * where LoginFailureHandler finds it. The token is the SDK's own (STANDARD) or the host's
  * (CUSTOM_TOKEN, customToken).
@@ -95,6 +101,11 @@ public final class IFlyHome {
         register(webView, callback);
         if (webView instanceof WebViewWrapper) {
             ((WebViewWrapper) webView).tag = tag;
+        }
+        RequestConfig request = tagConfigMap.remove(tag);
+        if (request != null && "liu_sheng".equals(request.type)) {
+            startTraining(webView, callback, request);
+            return true;
         }
         Uri.Builder uri = Uri.parse(homeWeb()).buildUpon().appendQueryParameter("tag", tag);
         if (sn != null && !sn.isEmpty()) {
@@ -184,5 +195,26 @@ public final class IFlyHome {
 
     public static void removeToken() {
         standardToken = null;
+    }
+
+    private static void startTraining(WebView webView, IFlyHomeCallback callback, RequestConfig request) {
+        config.AppConfig.initialize(webView.getContext(), BuildConfig.LIU_SHENG_PORTAL_KEY, BuildConfig.LIU_SHENG_APP_KEY);
+        org.json.JSONObject data;
+        try {
+            data = new org.json.JSONObject(request.data);
+        } catch (org.json.JSONException | NullPointerException e) {
+            data = new org.json.JSONObject();
+        }
+        mode.TrainMode trainMode;
+        try {
+            trainMode = mode.TrainMode.valueOf(data.optString("trainMode"));
+        } catch (IllegalArgumentException e) {
+            trainMode = null;
+        }
+        new voice.train.VoiceTrainerImpl().handleJsCall(webView, data.optString("userId"), data.optString("token"),
+                trainMode, new TrainPageCallback(request.function, () -> {
+                    callback.closePage();
+                    return kotlin.Unit.INSTANCE;
+                }, webView));
     }
 }
