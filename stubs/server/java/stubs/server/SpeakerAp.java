@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -60,12 +59,12 @@ public final class SpeakerAp {
     }
 
     private synchronized void info(HttpExchange exchange) throws IOException {
-        answer(exchange, 200, "{\"deviceId\":\"" + deviceId + "\",\"network\":\"" + network + "\"}");
+        VentilatorWebSetup.answer(exchange, 200, "{\"deviceId\":\"" + deviceId + "\",\"network\":\"" + network + "\"}");
     }
 
     private synchronized void config(HttpExchange exchange) throws IOException {
         if (!"POST".equals(exchange.getRequestMethod())) {
-            answer(exchange, 405, "");
+            VentilatorWebSetup.answer(exchange, 405, "");
             return;
         }
         Map<String, String> form = new HashMap<>();
@@ -89,18 +88,6 @@ public final class SpeakerAp {
             answer = "{\"result\":\"ok\"}";
         }
         System.out.println("[speaker-ap] " + ssid + " config for " + form.get("ssid") + ": " + answer);
-        answer(exchange, 200, answer);
-    }
-
-    private static void answer(HttpExchange exchange, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        }
-        exchange.close();
+        VentilatorWebSetup.answer(exchange, 200, answer);
     }
 }

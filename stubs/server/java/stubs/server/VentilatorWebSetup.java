@@ -76,7 +76,7 @@ public final class VentilatorWebSetup {
         answer(exchange, 200, "{\"status\":\"" + now + "\"}");
     }
 
-    private static void answer(HttpExchange exchange, int code, String json) throws IOException {
+    static void answer(HttpExchange exchange, int code, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
