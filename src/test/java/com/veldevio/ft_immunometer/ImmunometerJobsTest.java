@@ -109,8 +109,15 @@ public class ImmunometerJobsTest {
         back();
         assertTrue(waitFor(() -> shows(scan.getString(R.string.lh_positive))
                 && shows(scan.getString(R.string.hcg_negative)), 30000));
-        assertTrue(post("/nurse/v21/menstruation/lastMeasurements/get", "{\"patientId\":\"" + patientId
-                + "\",\"checkKindCode\":\"23\",\"checkTypeCode\":\"lh_show\"}").contains("\"value\":\"40.0\""));
+        // the upload runs beside the page: the server has it once it arrives
+        assertTrue(waitFor(() -> {
+            try {
+                return post("/nurse/v21/menstruation/lastMeasurements/get", "{\"patientId\":\"" + patientId
+                        + "\",\"checkKindCode\":\"23\",\"checkTypeCode\":\"lh_show\"}").contains("\"value\":\"40.0\"");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20000));
     }
 
     @Test
