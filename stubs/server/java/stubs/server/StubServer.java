@@ -252,6 +252,8 @@ public final class StubServer {
                         str(body, "unitDate"), body.has("unitValue") ? body.get("unitValue").getAsInt() : 1, str(body, "endDate"));
                 case "/nurse/device/breathing/getStatistic": return ventilatorTable(str(body, "deviceCode"), str(body, "endDate"), str(body, "unitDate"));
                 case "/nurse/medical/uploadData": return uploadData(account, body);
+                case "/nurse/medical/getHistoryDataByDate": return sleepDays(account, body);
+                case "/nurse/medical/getHistoryDataPage": return measurePage(account, body);
                 case "/nurse/feedback/upload": return uploadFeedback(account, body);
                 case "/nurse/feedback/list": return feedbackList(account, body);
                 case "/nurse/configuration/getNurseAppVersion": return appVersion(body);
@@ -1109,6 +1111,86 @@ public final class StubServer {
         state.save();
         log("measurement batch of patient " + p.patientId + ": " + m.records.size() + " values");
         return ok(JsonNull.INSTANCE);
+    }
+
+    /**
+     * The days of a patient's batches that hold a value of the asked check type (a night's sleep
+     * score), from checkTimeStart to checkTimeEnd: [{batchNumber, checkDate "yyyy-MM-dd"}].
+     */
+    private static Reply sleepDays(StubState.Account a, JsonObject b) {
+        StubState.Patient p = ownPatient(a, str(b, "patientId"));
+        if (p == null) {
+            return fail("Patient does not exist", JsonNull.INSTANCE);
+        }
+        String type = has(b, "checkTypeCode") ? str(b, "checkTypeCode") : "sleepScore";
+        JsonArray days = new JsonArray();
+        for (StubState.Measurement m : state.measurements) {
+            if (p.patientId.equals(m.patientId) && within(m.checkDate, b)
+                    && m.records.stream().anyMatch(v -> type.equals(v.checkTypeCode))) {
+                JsonObject day = new JsonObject();
+                day.addProperty("batchNumber", m.batchNumber);
+                day.addProperty("checkDate", m.checkDate.substring(0, 10));
+                days.add(day);
+            }
+        }
+        return ok(days);
+    }
+
+    /**
+     * A page of a patient's batches, newest first: of one batch number, or of the asked kinds
+     * (checkKindCode: the kind the values were uploaded with; "stepCmdType" asks for the step
+     * days, uploaded as "activityStatus") from checkTimeStart to checkTimeEnd.
+     */
+    private static Reply measurePage(StubState.Account a, JsonObject b) {
+        StubState.Patient p = ownPatient(a, str(b, "patientId"));
+        if (p == null) {
+            return fail("Patient does not exist", JsonNull.INSTANCE);
+        }
+        List<String> kinds = new ArrayList<>();
+        if (b.has("checkKindCode") && b.get("checkKindCode").isJsonArray()) {
+            for (JsonElement e : b.getAsJsonArray("checkKindCode")) {
+                kinds.add("stepCmdType".equals(e.getAsString()) ? "activityStatus" : e.getAsString());
+            }
+        }
+        String batch = str(b, "batchNumber");
+        List<StubState.Measurement> found = new ArrayList<>();
+        for (StubState.Measurement m : state.measurements) {
+            if (p.patientId.equals(m.patientId) && (batch == null || batch.equals(m.batchNumber)) && within(m.checkDate, b)
+                    && (kinds.isEmpty() || m.records.stream().anyMatch(v -> kinds.contains(v.checkKindCode)))) {
+                found.add(0, m);
+            }
+        }
+        int pageNo = Math.max(1, has(b, "pageNo") ? b.get("pageNo").getAsInt() : 1);
+        int pageSize = Math.max(1, has(b, "pageSize") ? b.get("pageSize").getAsInt() : 10);
+        JsonArray records = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(found.size(), pageNo * pageSize); i++) {
+            StubState.Measurement m = found.get(i);
+            JsonObject item = new JsonObject();
+            item.add("records", GSON.toJsonTree(m.records));
+            item.addProperty("patientId", m.patientId);
+            item.addProperty("deviceCode", m.deviceCode);
+            item.addProperty("batchNumber", m.batchNumber);
+            item.addProperty("checkTime", m.checkDate);
+            records.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("records", records);
+        o.addProperty("total", found.size());
+        o.addProperty("size", pageSize);
+        o.addProperty("current", pageNo);
+        o.addProperty("pages", (found.size() + pageSize - 1) / pageSize);
+        return ok(o);
+    }
+
+    /** Whether a check date ("yyyy-MM-dd" or with the time) lies within the query's time range. */
+    private static boolean within(String checkDate, JsonObject b) {
+        if (checkDate == null) {
+            return false;
+        }
+        String at = checkDate.length() == 10 ? checkDate + " 00:00:00" : checkDate;
+        String start = str(b, "checkTimeStart");
+        String end = str(b, "checkTimeEnd");
+        return (start == null || at.compareTo(start) >= 0) && (end == null || at.compareTo(end) <= 0);
     }
 
     // ---------------------------------------------------------------- feedback

@@ -106,9 +106,11 @@ class SleepOxygenAnalyzer(
     fun getDropDuration(): Int = dropDuration
 
     /** 设置数据实际间隔（蓝牙数据采样频率） */
-    fun setSampleIntervalMs(intervalMs: Int) {
-        actualIntervalMs = intervalMs
-    }
+    var sampleIntervalMs: Int
+        get() = actualIntervalMs
+        set(intervalMs) {
+            actualIntervalMs = intervalMs
+        }
 
     /** 设置当前是否在睡眠中 */
     fun setSleepActive(active: Boolean) {

@@ -1102,8 +1102,8 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
                 ((currentPos * DEFAULT_GROUP_SIZE_IN_TRANSLATE).toFloat() / historyCount * 100).toInt()
             _syncProgressValue.value = progress
 
-            // Only the first pass records groups here. While reSync is set, neither lastGroupIndex
-            // nor receivedData changes in this branch.
+            // The first pass records groups in order; a resent group takes its place in the lost
+            // segment.
             if (!reSync) {
                 if (isRightSerial) {
                     lastGroupIndex = currentPos
@@ -1116,6 +1116,8 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
                     lastGroupIndex++
                 }
 
+            } else {
+                command.data?.array()?.let { receivedData?.set(currentPos, it) }
             }
 
         } else if (command.cmd == CommandType.syncComplete()) {
@@ -1259,7 +1261,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
         lastGroupIndex = DEFAULT_VALUE
         cycles = 0
         // The gap scan runs only when no lost segments are still queued. If it finds any, it
-        // starts a resend and returns without analysing.
+        // starts a resend and returns without analysing; a queued segment is asked for next.
         if (loseDataGroupPos.size == 0) {
             findLoseDataPoint()
             _logState.value = "数据检查完成，数据丢失段$loseDataGroupPos"
@@ -1275,6 +1277,8 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
                     analysisReport(sleepRecord, data)
                 }
             }
+        } else {
+            reSync()
         }
     }
 
@@ -1411,7 +1415,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
             // getCount() samples at 5 s each give the duration in seconds. For example, 1440
             // samples give 7200.
             parser.setSleepActive(isEnoughTime(sleepRecord.getCount() * 5L))
-            parser.setSampleIntervalMs(DEFAULT_TIME_STEP_IN_SLEEP_STORE_VERSION)
+            parser.sampleIntervalMs = DEFAULT_TIME_STEP_IN_SLEEP_STORE_VERSION
             parser.setCallback(analysisListener)
             Thread(parser).start()
             parseSleepData(sleepRecord, parser, receivedData)

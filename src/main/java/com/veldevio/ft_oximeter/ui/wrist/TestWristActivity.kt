@@ -52,7 +52,7 @@ class TestWristActivity : BaseActivity(), View.OnClickListener {
         analyzer.sampleIntervalMs = 5000
         analyzer.setSleepActive(true)
         analyzer.setCallback(object : RecordListener {
-            override fun onRecord(record: OximeterRecord) {
+            override fun onRecordAnalyzed(record: OximeterRecord?) {
                 AppLogger.log("JustRush", record.toString())
                 AppLogger.log("JustRush", "数据解析完成，开始上传数据")
                 runOnUiThread {

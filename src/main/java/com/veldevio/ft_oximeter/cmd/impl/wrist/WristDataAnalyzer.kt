@@ -435,7 +435,7 @@ internal class WristDataAnalyzer(
             val duration = ((history.records.last().endTime - startTime) / timeoutMillis).toInt()
             SleepOxygenAnalyzer(it).apply {
                 setSleepActive(isVersionSupported(duration.toLong() * retryCount))
-                setSampleIntervalMs(timeoutMillis)
+                sampleIntervalMs = timeoutMillis
                 setCallback(analysisResultListener)
             }
         } ?: let {

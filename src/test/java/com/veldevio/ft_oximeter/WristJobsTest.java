@@ -1,0 +1,185 @@
+package com.veldevio.ft_oximeter;
+
+import static com.ks.kshealthmon.AppDriver.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ks.kshealthmon.AppDriver;
+import com.ks.kshealthmon.ft_home.view.BindDeviceTipsDialog;
+import com.veldevio.ft_oximeter.ui.OximeterFragment;
+import com.veldevio.ft_oximeter.ui.wrist.SleepActivity;
+import com.veldevio.kshealth.loginlib.network.ApiLogin;
+import com.veldevio.lib_base.db.bean.DeviceDetail;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.data.repository.DeviceDbManager;
+import stubs.ble.Wrist6200;
+
+/**
+ * O6-O10 and O13 from the start: a logged-in phone with Bluetooth on finds a wrist 6200 stand-in
+ * on the device tab, binds it from the prompt, and goes on from the wrist page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WristJobsTest {
+
+    static {
+        AppDriver.startServer();
+    }
+
+    @Test
+    public void o6TheWristIsBoundAndInitialised() throws Exception {
+        Wrist6200 wrist = new Wrist6200("KS M6200P", "C0:62:00:00:00:01", "M6200P0000001");
+        wrist.measure(96, 68, 2.4f);
+        Activity home = openWristPage(wrist);
+
+        java.util.List<String> chain = java.util.Arrays.asList("deviceInfo", "configure", "time", "step",
+                "stepHistory", "reminders", "shakeHand", "sleepRecord");
+        assertTrue(String.valueOf(wrist.commands()), waitFor(() -> wrist.commands().containsAll(chain), 30000));
+        String patientId = ApiLogin.getLoginUser().getUser_info().getPatientId();
+        DeviceDetail bound = DeviceDbManager.INSTANCE.findDeviceByPatientAndMac(patientId, wrist.address);
+        assertEquals("5", bound.getDeviceType());
+        assertEquals("M6200P0000001", bound.getSerialNum());
+        assertNotNull(wrist.setting());
+        assertEquals(7, wrist.clockSet().length);
+        assertArrayEquals(new String[7], wrist.reminders());
+        assertTrue(waitFor(() -> "1.0.1".equals(DeviceDbManager.INSTANCE
+                .findDeviceByPatientAndMac(patientId, wrist.address).getFirmwareVersion()), 10000));
+        OximeterFragment page = page(home);
+        assertTrue(waitFor(() -> page.getBinding().tvPiValue.getText().toString().equals("2.4"), 10000));
+        AppDriver.screenshot(home, new File("target/wrist/o6-page.png"));
+    }
+
+    @Test
+    public void o7o8SleepMonitoringStoppedSyncsTheNightAndTheCalendarShowsItsReport() throws Exception {
+        sleepTimesAwayFromNow();
+        Wrist6200 wrist = new Wrist6200("KS M6200P", "C0:62:00:00:00:02", "M6200P0000002");
+        // four and a quarter hours of samples every 5 s, restless for a while, with three drops
+        wrist.sleep(400, 97, 66, 3.1f, false);
+        for (int drop = 0; drop < 3; drop++) {
+            wrist.sleep(4, 92, 70, 2.8f, false);
+            wrist.sleep(700, 97, 64, 3.0f, drop == 1);
+        }
+        wrist.sleep(388, 96, 62, 3.2f, false);
+        Activity home = openWristPage(wrist);
+        assertTrue(waitFor(() -> wrist.commands().contains("sleepRecord"), 30000));
+
+        page(home).getBinding().tvSleep.performClick();
+        SleepActivity sleep = (SleepActivity) AppDriver.start(AppDriver.awaitStarted(3000));
+        assertTrue(waitFor(() -> sleep.getController().getCollectingData(), 10000));
+        AppDriver.run(2000);
+        sleep.getBinding().tvStartCheck.performClick();
+        assertTrue(waitFor(wrist::monitoring, 10000));
+        assertTrue(waitFor(() -> sleep.getBinding().tvStartCheck.getText().toString()
+                .equals(sleep.getString(res.StringRes2.stopCheck)), 10000));
+        sleep.getBinding().tvStartCheck.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // stopped: the night is synced (more than 256 groups), analysed, uploaded and cleared
+        assertTrue(String.valueOf(wrist.commands()), waitFor(() -> sleep.getBinding().icConclusion.iEndTime.tvValue1.getVisibility() == android.view.View.VISIBLE,
+                180000));
+        assertTrue(waitFor(() -> !wrist.hasRecord(), 10000));
+        assertEquals(java.util.Arrays.asList(0, 2902), java.util.Arrays.asList(wrist.syncs().get(0)[0], wrist.syncs().get(0)[1]));
+        assertEquals("3", uploaded("o2DropCount"));
+        assertTrue(sleep.getBinding().icConclusion.i02ReduceTime.tvValue2.getText().toString().endsWith(" per hour"));
+        sleep.finish();
+
+        // the calendar marks the night's day; picking it shows the day's report and wave
+        page(home).getBinding().tvSleep.performClick();
+        SleepActivity again = (SleepActivity) AppDriver.start(AppDriver.awaitStarted(3000));
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        assertTrue(waitFor(() -> again.getBinding().dsvDate.getMHighlightCalendar() != null
+                && java.util.Arrays.stream(again.getBinding().dsvDate.getMHighlightCalendar())
+                .anyMatch(c -> c.get(java.util.Calendar.DAY_OF_YEAR) == today.get(java.util.Calendar.DAY_OF_YEAR)), 15000));
+        again.onTimeChange(today.getTime());
+        assertTrue(waitFor(() -> again.getBinding().icChart.tvLoading.getVisibility() == android.view.View.GONE
+                && again.getBinding().icChart.chartRecord.getData() != null
+                && again.getBinding().icChart.chartRecord.getData().getEntryCount() > 0, 30000));
+        assertEquals(sleep.getBinding().icConclusion.i02ReduceTime.tvValue2.getText().toString(),
+                again.getBinding().icConclusion.i02ReduceTime.tvValue2.getText().toString());
+        AppDriver.screenshot(again, new File("target/wrist/o8-sleep.png"));
+    }
+
+    /**
+     * The user's sleep time (set earlier on the sleep screen) starts two hours from now and ends an
+     * hour ago, so monitoring starts only when the user starts it, with most of a day to go.
+     */
+    static void sleepTimesAwayFromNow() {
+        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        app.util2.EncryptedPrefs.getInstance().putString2("KEY_SLEEP_START_TIME", String.format("%02d:00", (hour + 2) % 24));
+        app.util2.EncryptedPrefs.getInstance().putString2("KEY_SLEEP_END_TIME", String.format("%02d:00", (hour + 23) % 24));
+    }
+
+    /** The value of that check type in the batches the server holds. */
+    static String uploaded(String checkType) {
+        com.google.gson.JsonObject state = com.google.gson.JsonParser.parseString(stubs.server.StubServer.stateJson())
+                .getAsJsonObject();
+        String found = null;
+        for (com.google.gson.JsonElement m : state.getAsJsonArray("measurements")) {
+            for (com.google.gson.JsonElement v : m.getAsJsonObject().getAsJsonArray("records")) {
+                if (checkType.equals(v.getAsJsonObject().get("checkTypeCode").getAsString())) {
+                    found = v.getAsJsonObject().get("value").getAsString();
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Logs in with the wrist in range, opens Home and binds it from the scan's prompt. */
+    static Activity openWristPage(Wrist6200 wrist) throws Exception {
+        AppDriver.rebindRouter();
+        AppDriver.bluetoothOn();
+        wrist.putInRange();
+        AppDriver.loginBySms("15" + String.format("%09d", System.nanoTime() % 1000000000L));
+        ARouter.getInstance().build("/ft_home/view/HomeActivity").navigation();
+        Activity home = AppDriver.start(AppDriver.awaitStarted(3000));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindDeviceTipsDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 20000));
+        // the tab shows its first page before the user taps Bind
+        assertTrue(waitFor(() -> ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("4") != null
+                || find(((FragmentActivity) home).getSupportFragmentManager().getFragments(), "4") != null, 15000));
+        ((BindDeviceTipsDialog) ShadowDialog.getLatestDialog()).getBinding().tvBind.performClick();
+        String patientId = ApiLogin.getLoginUser().getUser_info().getPatientId();
+        assertTrue(waitFor(() -> DeviceDbManager.INSTANCE.findDeviceByPatientAndMac(patientId, wrist.address) != null,
+                30000));
+        AppDriver.run(3000);
+        return home;
+    }
+
+    /** The wrist page (the device tab's page "5"). */
+    static OximeterFragment page(Activity home) throws Exception {
+        Fragment[] found = new Fragment[1];
+        assertTrue(waitFor(() -> (found[0] = find(((FragmentActivity) home).getSupportFragmentManager()
+                .getFragments(), "5")) != null && found[0].getView() != null, 10000));
+        return (OximeterFragment) found[0];
+    }
+
+    private static Fragment find(java.util.List<Fragment> fragments, String tag) {
+        for (Fragment f : fragments) {
+            if (tag.equals(f.getTag())) {
+                return f;
+            }
+            Fragment inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), tag) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+}
