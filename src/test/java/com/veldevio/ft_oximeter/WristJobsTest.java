@@ -15,7 +15,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.ks.kshealthmon.AppDriver;
 import com.ks.kshealthmon.ft_home.view.BindDeviceTipsDialog;
 import com.veldevio.ft_oximeter.ui.OximeterFragment;
+import com.veldevio.ft_oximeter.databinding.ActivityStepBinding;
 import com.veldevio.ft_oximeter.ui.wrist.SleepActivity;
+import com.veldevio.ft_oximeter.ui.wrist.StepActivity;
+import com.veldevio.ft_oximeter.ui.wrist.StepFragment;
 import com.veldevio.kshealth.loginlib.network.ApiLogin;
 import com.veldevio.lib_base.db.bean.DeviceDetail;
 
@@ -114,6 +117,56 @@ public class WristJobsTest {
         assertEquals(sleep.getBinding().icConclusion.i02ReduceTime.tvValue2.getText().toString(),
                 again.getBinding().icConclusion.i02ReduceTime.tvValue2.getText().toString());
         AppDriver.screenshot(again, new File("target/wrist/o8-sleep.png"));
+    }
+
+    @Test
+    public void o9StepsShowLiveAgainstTheTargetAndByWeekAndMonth() throws Exception {
+        Wrist6200 wrist = new Wrist6200("KS M6200P", "C0:62:00:00:00:03", "M6200P0000003");
+        wrist.steps(4321);
+        Activity home = openWristPage(wrist);
+        page(home).getBinding().tvStep.performClick();
+        StepActivity steps = (StepActivity) AppDriver.start(AppDriver.awaitStarted(3000));
+        ActivityStepBinding screen = ActivityStepBinding.bind(
+                ((android.view.ViewGroup) steps.findViewById(android.R.id.content)).getChildAt(0));
+        assertTrue(waitFor(() -> screen.tvStep.getText().toString().equals("4321"), 15000));
+        assertEquals("Target: 8000 steps", screen.tvTarget.getText().toString());
+
+        screen.tvSetting.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        com.ks.lib_common.widget.PickerViewCustomSize wheel = dialog.findViewById(com.ks.lib_common.ViewIds.picker_target_step);
+        wheel.setSelected("10000");
+        ((com.ks.lib_common.widget.PickerViewCustomSize.OnSelectListener) org.robolectric.util.ReflectionHelpers
+                .getField(wheel, "listener")).onSelect("10000");
+        dialog.findViewById(com.ks.lib_common.ViewIds.tv_target_step_confirm).performClick();
+        assertEquals("Target: 10000 steps", screen.tvTarget.getText().toString());
+
+        // the week and the month: today's bar from the step days the app uploaded
+        assertTrue(waitFor(() -> todaysBar(steps, 0) == 4321f, 15000));
+        screen.viewPager.setCurrentItem(1);
+        assertTrue(waitFor(() -> todaysBar(steps, 1) == 4321f, 15000));
+        wrist.steps(4400);
+        assertTrue(waitFor(() -> screen.tvStep.getText().toString().equals("4400") && todaysBar(steps, 1) == 4400f, 15000));
+        AppDriver.screenshot(steps, new File("target/wrist/o9-steps.png"));
+    }
+
+    /** The height of today's bar on the step screen's week (0) or month (1) page, or -1. */
+    private static float todaysBar(Activity steps, int page) {
+        for (Fragment f : ((FragmentActivity) steps).getSupportFragmentManager().getFragments()) {
+            if (f instanceof StepFragment && f.getView() != null
+                    && ((StepFragment) f).getArguments().getString("STATICS_TYPE")
+                    .equals(page == 0 ? StepFragment.Companion.getWEEK_TYPE() : StepFragment.Companion.getMONTH_TYPE())) {
+                com.github.mikephil.charting.data.BarData data = ((StepFragment) f).getBinding().chart.getData();
+                String today = util.DateFormatUtil.today();
+                for (int i = 0; data != null && i < data.getDataSetByIndex(0).getEntryCount(); i++) {
+                    com.github.mikephil.charting.data.BarEntry bar = data.getDataSetByIndex(0).getEntryForIndex(i);
+                    if (bar.getData() instanceof com.veldevio.lib_base.db.bean.oximeter.StepRecord
+                            && today.equals(((com.veldevio.lib_base.db.bean.oximeter.StepRecord) bar.getData()).getDate())) {
+                        return bar.getY();
+                    }
+                }
+            }
+        }
+        return -1f;
     }
 
     /**
