@@ -5,9 +5,9 @@ package z6
  * KS frames (sleep store, type 1 model 2): the request cmd and the reply cmd are the same byte
  * (a sleep-switch reply reports the stop, a sync request is answered by sleep-data frames, the
  * shake-hand reply carries the device info); syncComplete ends a sync.
- * V1 frames ([len, key, data]): the reply keys of the configuration chain - the configure ack is
- * the common result, the device-info reply carries the firmware version, the time ack ends the
- * device init, the clock ack ends a reminder sync (see protocol.CommandType).
+ * V1 frames ([len, key, data]): the reply keys of the configuration chain - the configure and the
+ * reminder (clock) acks are the common result, the device-info reply carries the firmware
+ * version, the time ack ends the device init (see protocol.CommandType).
  */
 object CommandType {
     // KS sleep-store requests
@@ -31,5 +31,5 @@ object CommandType {
     fun firmwareVersion(): Int = protocol.CommandType.deviceInfo()
     fun deviceInit(): Int = protocol.CommandType.time()
     val syncRemindCmd: Int
-        get() = protocol.CommandType.setClock()
+        get() = commonResult()
 }

@@ -23,7 +23,7 @@ import java.util.UUID;
  *   clock (key 8, acknowledged [3, 8, 1], which ends the device's init), the current step count
  *   (key 3: [6, 3, steps u24, battery]), the step history (key 5: 6-byte day records, steps u24,
  *   yy, MM, dd) and the seven reminders (key 6: hour and minute each, 255:255 off, acknowledged
- *   [3, 6, 1]). Once asked for its info it sends every second the measure frame [12, 1, SpO2,
+ *   with the common result [3, 7, 1], as the configuration). Once asked for its info it sends every second the measure frame [12, 1, SpO2,
  *   pulse rate, signal, PI x10, flags, motion, steps u24, battery] (flags 0xC0 when worn: both
  *   alarm bits are active low) and a pleth frame [n + 3, 2, counter, n samples].
  * - KS frames (type 1, model 2, end 0x626D) for the sleep store: shake hand (cmd 1: tag 1 the
@@ -251,7 +251,7 @@ public class Wrist6200 extends StandInDevice {
                     int minute = frame[3 + 2 * i] & 0xFF;
                     reminders[i] = hour == 255 ? null : String.format("%02d:%02d", hour, minute);
                 }
-                notify(NOTIFY, new byte[]{3, 0x06, 1});
+                notify(NOTIFY, new byte[]{3, 0x07, 1});
                 break;
             default:
                 break;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -16,6 +17,10 @@ import com.ks.kshealthmon.AppDriver;
 import com.ks.kshealthmon.ft_home.view.BindDeviceTipsDialog;
 import com.veldevio.ft_oximeter.ui.OximeterFragment;
 import com.veldevio.ft_oximeter.databinding.ActivityStepBinding;
+import com.veldevio.ft_oximeter.databinding.ItemRemindTimeBinding;
+import com.veldevio.ft_oximeter.ui.wrist.RemindManageActivity;
+import com.veldevio.ft_oximeter.ui.wrist.RemindTimeEditActivity;
+import com.ks.lib_common.widget.TimeSelectPickerView;
 import com.veldevio.ft_oximeter.ui.wrist.SleepActivity;
 import com.veldevio.ft_oximeter.ui.wrist.StepActivity;
 import com.veldevio.ft_oximeter.ui.wrist.StepFragment;
@@ -167,6 +172,62 @@ public class WristJobsTest {
             }
         }
         return -1f;
+    }
+
+    @Test
+    public void o10RemindersSetInTheAppReachTheWristAndComeBackAfterARestart() throws Exception {
+        Wrist6200 wrist = new Wrist6200("KS M6200P", "C0:62:00:00:00:04", "M6200P0000004");
+        Activity home = openWristPage(wrist);
+        assertTrue(waitFor(() -> wrist.reminders() != null, 30000));
+        RemindManageActivity reminders = openReminders(home);
+
+        // the first reminder (06:30, off) is moved to 07:15: it is switched on and sent at once
+        reminderRow(reminders, 0).getRoot().performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(reminders).getNextStartedActivityForResult();
+        RemindTimeEditActivity editor = (RemindTimeEditActivity) AppDriver.start(edit.intent);
+        ((TimeSelectPickerView.OnTimeSelectListener) org.robolectric.util.ReflectionHelpers
+                .getField(editor.getBinding().tspv, "listener")).onTimeSelected(7, 15);
+        editor.getBinding().icTitle.tvRight.performClick();
+        shadowOf(reminders).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(waitFor(() -> "07:15".equals(wrist.reminders()[0]), 10000));
+        assertTrue(waitFor(() -> reminders.getString(res.StringRes2.syncSuccess).equals(AppDriver.latestToast()), 10000));
+        assertEquals(java.util.Arrays.asList("07:15", null, null, null, null, null, null), java.util.Arrays.asList(wrist.reminders()));
+        AppDriver.screenshot(reminders, new File("target/wrist/o10-reminders.png"));
+
+        // a new start of the app: the reminders come back from its store, on the screen and to the wrist
+        reminders.finish();
+        home.finish();
+        int sentBefore = java.util.Collections.frequency(wrist.commands(), "reminders");
+        AppDriver.rebindRouter();
+        ARouter.getInstance().build("/ft_home/view/HomeActivity").navigation();
+        Activity again = AppDriver.start(AppDriver.awaitStarted(3000));
+        assertTrue(waitFor(() -> java.util.Collections.frequency(wrist.commands(), "reminders") > sentBefore, 60000));
+        assertEquals("07:15", wrist.reminders()[0]);
+        RemindManageActivity back = openReminders(again);
+        // listed by time: 07:00 (off), then 07:15 (on)
+        assertEquals("07:00", reminderRow(back, 0).tvTime.getText().toString());
+        ItemRemindTimeBinding moved = reminderRow(back, 1);
+        assertEquals("07:15", moved.tvTime.getText().toString());
+        assertTrue(moved.vsbRemind.getBinding().sc.isChecked() && !reminderRow(back, 0).vsbRemind.getBinding().sc.isChecked());
+    }
+
+    /** The reminders screen, from the wrist page's settings. */
+    private static RemindManageActivity openReminders(Activity home) throws Exception {
+        OximeterFragment page = page(home);
+        assertTrue(waitFor(() -> page.getBinding().iBleStatus.getBinding().llSetting.getVisibility() == android.view.View.VISIBLE,
+                30000));
+        AppDriver.run(3000);
+        page.getBinding().iBleStatus.getBinding().llSetting.performClick();
+        Activity settings = AppDriver.start(AppDriver.awaitStarted(3000));
+        settings.findViewById(res.R.id.tv_tips_manage).performClick();
+        return (RemindManageActivity) AppDriver.start(AppDriver.awaitStarted(3000));
+    }
+
+    /** The reminders screen's row at that position, laid out. */
+    private static ItemRemindTimeBinding reminderRow(RemindManageActivity screen, int position) throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = screen.getBinding().rvRemind;
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 5000));
+        return ItemRemindTimeBinding.bind(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /**
