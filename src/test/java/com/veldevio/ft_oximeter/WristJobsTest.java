@@ -22,6 +22,7 @@ import com.veldevio.ft_oximeter.ui.wrist.RemindManageActivity;
 import com.veldevio.ft_oximeter.ui.wrist.RemindTimeEditActivity;
 import com.ks.lib_common.widget.TimeSelectPickerView;
 import com.veldevio.ft_oximeter.ui.wrist.SleepActivity;
+import com.veldevio.ft_oximeter.ui.wrist.TestWristActivity;
 import com.veldevio.ft_oximeter.ui.wrist.StepActivity;
 import com.veldevio.ft_oximeter.ui.wrist.StepFragment;
 import com.veldevio.kshealth.loginlib.network.ApiLogin;
@@ -209,6 +210,47 @@ public class WristJobsTest {
         ItemRemindTimeBinding moved = reminderRow(back, 1);
         assertEquals("07:15", moved.tvTime.getText().toString());
         assertTrue(moved.vsbRemind.getBinding().sc.isChecked() && !reminderRow(back, 0).vsbRemind.getBinding().sc.isChecked());
+    }
+
+    @Test
+    public void o13TheTestScreenOpensByIntentReadsATableAndReachesTheWrist() throws Exception {
+        Wrist6200 wrist = new Wrist6200("KS M6200P", "C0:62:00:00:00:05", "M6200P0000005");
+        Activity home = openWristPage(wrist);
+        assertTrue(waitFor(() -> wrist.commands().contains("sleepRecord"), 30000));
+
+        // a table of one sample a second, with one drop, in Downloads as the screen reads it
+        java.util.List<com.veldevio.lib_base.db.bean.oximeter.OximeterDetail> samples = new java.util.ArrayList<>();
+        long start = System.currentTimeMillis() - 3600_000L;
+        for (int second = 0; second < 600; second++) {
+            com.veldevio.lib_base.db.bean.oximeter.OximeterDetail row = new com.veldevio.lib_base.db.bean.oximeter.OximeterDetail();
+            row.setTime(start + second * 1000L);
+            row.setSpo2(second >= 300 && second < 320 ? 91 : 97);
+            row.setPr(70);
+            row.setPi(2.5f);
+            samples.add(row);
+        }
+        File table = new File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DOWNLOADS), "sleep.xls");
+        app.util2.ExcelReader.writeWaveToExcels(home, samples, table);
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+
+        TestWristActivity test = (TestWristActivity) AppDriver.start(new android.content.Intent(home, TestWristActivity.class)
+                .putExtra(SleepActivity.launcher.extraKey(), wrist.serial));
+        test.getBinding().btImport.performClick();
+        String memberId = com.veldevio.lib_base.ft_home.HomeImpl.getInstance().getCurrentMemberId();
+        assertTrue(waitFor(() -> DeviceDbManager.INSTANCE.listUnuploadedOximeterRecords(memberId).stream()
+                .anyMatch(r -> r.getConclusion() != null && r.getSpo2Min() == 91 && r.getConclusion().getO2DropCount() == 1), 30000));
+
+        test.getBinding().btShake.performClick();
+        test.getBinding().btQuery.performClick();
+        test.getBinding().btSync.performClick();
+        test.getBinding().btOpenSleep.performClick();
+        assertTrue(waitFor(() -> wrist.monitoring() && wrist.syncs().stream().anyMatch(r -> r[0] == 13093 && r[1] == 16407), 15000));
+        test.getBinding().btStopSleep.performClick();
+        assertTrue(waitFor(() -> !wrist.monitoring(), 15000));
+        assertTrue(java.util.Collections.frequency(wrist.commands(), "shakeHand") >= 2
+                && java.util.Collections.frequency(wrist.commands(), "sleepRecord") >= 2);
+        AppDriver.screenshot(test, new File("target/wrist/o13-test.png"));
     }
 
     /** The reminders screen, from the wrist page's settings. */
