@@ -133,6 +133,15 @@ public class Wrist6200 extends StandInDevice {
         night.add(new int[]{seconds});
     }
 
+    /** The night given was recorded from that start and is stored, as after an earlier stop. */
+    public synchronized void recorded(java.util.Date start) {
+        recordStart = Calendar.getInstance();
+        recordStart.setTime(start);
+        recordStart.set(Calendar.MILLISECOND, 0);
+        requestedCount = 0;
+        record = recordOfTheNight();
+    }
+
     /** The group of that index (8 units) is lost over the air the first time it is sent. */
     public synchronized void loseOnce(int group) {
         lostOnce.add(group);

@@ -105,7 +105,7 @@ public class WristJobsTest {
                 180000));
         assertTrue(waitFor(() -> !wrist.hasRecord(), 10000));
         assertEquals(java.util.Arrays.asList(0, 2902), java.util.Arrays.asList(wrist.syncs().get(0)[0], wrist.syncs().get(0)[1]));
-        assertEquals("3", uploaded("o2DropCount"));
+        assertEquals("3", uploaded(wrist.serial, "o2DropCount"));
         assertTrue(sleep.getBinding().icConclusion.i02ReduceTime.tvValue2.getText().toString().endsWith(" per hour"));
         sleep.finish();
 
@@ -282,12 +282,15 @@ public class WristJobsTest {
         app.util2.EncryptedPrefs.getInstance().putString2("KEY_SLEEP_END_TIME", String.format("%02d:00", (hour + 23) % 24));
     }
 
-    /** The value of that check type in the batches the server holds. */
-    static String uploaded(String checkType) {
+    /** The value of that check type in the batches of the device the server holds (the newest). */
+    static String uploaded(String deviceCode, String checkType) {
         com.google.gson.JsonObject state = com.google.gson.JsonParser.parseString(stubs.server.StubServer.stateJson())
                 .getAsJsonObject();
         String found = null;
         for (com.google.gson.JsonElement m : state.getAsJsonArray("measurements")) {
+            if (!deviceCode.equals(m.getAsJsonObject().get("deviceCode").getAsString())) {
+                continue;
+            }
             for (com.google.gson.JsonElement v : m.getAsJsonObject().getAsJsonArray("records")) {
                 if (checkType.equals(v.getAsJsonObject().get("checkTypeCode").getAsString())) {
                     found = v.getAsJsonObject().get("value").getAsString();
