@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 import app.data.repository.DeviceDbManager;
 import stubs.ble.Wrist6200;
@@ -71,7 +70,6 @@ public class WristJobsTest {
                 .findDeviceByPatientAndMac(patientId, wrist.address).getFirmwareVersion()), 10000));
         OximeterFragment page = page(home);
         assertTrue(waitFor(() -> page.getBinding().tvPiValue.getText().toString().equals("2.4"), 10000));
-        AppDriver.screenshot(home, new File("target/wrist/o6-page.png"));
     }
 
     @Test
@@ -122,7 +120,6 @@ public class WristJobsTest {
                 && again.getBinding().icChart.chartRecord.getData().getEntryCount() > 0, 30000));
         assertEquals(sleep.getBinding().icConclusion.i02ReduceTime.tvValue2.getText().toString(),
                 again.getBinding().icConclusion.i02ReduceTime.tvValue2.getText().toString());
-        AppDriver.screenshot(again, new File("target/wrist/o8-sleep.png"));
     }
 
     @Test
@@ -152,7 +149,6 @@ public class WristJobsTest {
         assertTrue(waitFor(() -> todaysBar(steps, 1) == 4321f, 15000));
         wrist.steps(4400);
         assertTrue(waitFor(() -> screen.tvStep.getText().toString().equals("4400") && todaysBar(steps, 1) == 4400f, 15000));
-        AppDriver.screenshot(steps, new File("target/wrist/o9-steps.png"));
     }
 
     /** The height of today's bar on the step screen's week (0) or month (1) page, or -1. */
@@ -193,7 +189,6 @@ public class WristJobsTest {
         assertTrue(waitFor(() -> "07:15".equals(wrist.reminders()[0]), 10000));
         assertTrue(waitFor(() -> reminders.getString(res.StringRes2.syncSuccess).equals(AppDriver.latestToast()), 10000));
         assertEquals(java.util.Arrays.asList("07:15", null, null, null, null, null, null), java.util.Arrays.asList(wrist.reminders()));
-        AppDriver.screenshot(reminders, new File("target/wrist/o10-reminders.png"));
 
         // a new start of the app: the reminders come back from its store, on the screen and to the wrist
         reminders.finish();
@@ -229,7 +224,7 @@ public class WristJobsTest {
             row.setPi(2.5f);
             samples.add(row);
         }
-        File table = new File(android.os.Environment.getExternalStoragePublicDirectory(
+        java.io.File table = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
                 android.os.Environment.DIRECTORY_DOWNLOADS), "sleep.xls");
         app.util2.ExcelReader.writeWaveToExcels(home, samples, table);
         shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
@@ -250,7 +245,6 @@ public class WristJobsTest {
         assertTrue(waitFor(() -> !wrist.monitoring(), 15000));
         assertTrue(java.util.Collections.frequency(wrist.commands(), "shakeHand") >= 2
                 && java.util.Collections.frequency(wrist.commands(), "sleepRecord") >= 2);
-        AppDriver.screenshot(test, new File("target/wrist/o13-test.png"));
     }
 
     /** The reminders screen, from the wrist page's settings. */
