@@ -59,7 +59,7 @@ public class AppStart {
     }
 
     /**
-     * -Dstart.devices=6100[,6866...]: Bluetooth is on (the user allowed it) and a stand-in of each
+     * -Dstart.devices=6100[,6866,6200...]: Bluetooth is on (the user allowed it) and a stand-in of each
      * model is in range, with the addresses C0:00:00:00:00:01, ...
      */
     private static void putDevicesInRange(String models) {
@@ -78,6 +78,8 @@ public class AppStart {
                 device.sim(iccid, true);
                 stubs.server.StubServer.simCard(device.serial, iccid, String.format("1440000%04d", n), "IoT 1 GB", 512000);
                 device.putInRange();
+            } else if (model.trim().equals("6200")) {
+                new stubs.ble.Wrist6200("KS M6200P", address, String.format("M6200P%07d", n)).putInRange();
             } else {
                 throw new IllegalArgumentException("no stand-in for device " + model);
             }
