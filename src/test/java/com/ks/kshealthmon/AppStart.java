@@ -64,7 +64,7 @@ public class AppStart {
     }
 
     /**
-     * -Dstart.devices=6100[,6866,6888,LF...] (LF: the immunometer): Bluetooth is on (the user allowed it) and a stand-in of each
+     * -Dstart.devices=6100[,6866,6888,6200,LF...] (LF: the immunometer): Bluetooth is on (the user allowed it) and a stand-in of each
      * model is in range, with the addresses C0:00:00:00:00:01, ...
      */
     private static void putDevicesInRange(String models) {
@@ -87,6 +87,8 @@ public class AppStart {
                 new stubs.ble.Concentrator6888("KSP-63AH", address, 0x13, String.format("KSP63A%07d", n)).putInRange();
             } else if (model.trim().equals("LF")) {
                 new stubs.ble.Immunometer("KS-LF" + n, address, String.format("LF%011d", n)).putInRange();
+            } else if (model.trim().equals("6200")) {
+                new stubs.ble.Wrist6200("KS M6200P", address, String.format("M6200P%07d", n)).putInRange();
             } else {
                 throw new IllegalArgumentException("no stand-in for device " + model);
             }
