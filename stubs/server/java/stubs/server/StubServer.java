@@ -2,7 +2,7 @@
 // serving the endpoints the app calls — OAuth token grants (password, SMS code, refresh), verification
 // codes (written to this server's log), registration, password reset, logout, the start-page settings
 // and their images, patients and family members, phone binding, bound devices, file upload/download,
-// uploaded measurement batches, feedback.
+// uploaded measurement batches (their history pages, filtered, and their deletion), feedback.
 // Envelopes are {"code","msg","data"} as the app's Result/ServiceResult beans read them; token grants
 // answer the bare LoginUser JSON, or a non-2xx status with an envelope the app shows the msg of.
 package stubs.server;
@@ -181,6 +181,8 @@ public final class StubServer {
                         str(body, "unitDate"), body.has("unitValue") ? body.get("unitValue").getAsInt() : 1, str(body, "endDate"));
                 case "/nurse/device/breathing/getStatistic": return ventilatorTable(str(body, "deviceCode"), str(body, "endDate"), str(body, "unitDate"));
                 case "/nurse/medical/uploadData": return uploadData(account, body);
+                case "/nurse/medical/getHistoryDataPage": return historyPage(account, body);
+                case "/nurse/device/measureRecords/delete": return deleteBatches(account, body);
                 case "/nurse/feedback/upload": return uploadFeedback(account, body);
                 case "/nurse/feedback/list": return feedbackList(account, body);
                 case "/nurse/configuration/getNurseAppVersion": return appVersion(body);
@@ -892,6 +894,122 @@ public final class StubServer {
         state.save();
         log("measurement batch of patient " + p.patientId + ": " + m.records.size() + " values");
         return ok(JsonNull.INSTANCE);
+    }
+
+    /**
+     * An own patient's measurement batches, newest first, one page: data {"records" (MeasureItem:
+     * records, patientId, deviceCode, batchNumber, checkTime), "total", "size", "current",
+     * "pages"}. checkKindCode names the batches: "normalCode" and "abnormalCode" the oximeter
+     * batches this server judges normal or abnormal (last SpO2 at least 90 and last pulse rate
+     * 50-140, the app's default limits), "stepCmdType" the activity batches, any other code the
+     * batches uploaded with that kind. checkTimeStart/checkTimeEnd bound the check time,
+     * batchNumber picks one batch, and each condition of conditionList keeps the batches whose
+     * value of its checkTypeCode lies within startValue-endValue.
+     */
+    private static Reply historyPage(StubState.Account a, JsonObject b) {
+        StubState.Patient p = ownPatient(a, str(b, "patientId"));
+        if (p == null) {
+            return fail("Patient does not exist", JsonNull.INSTANCE);
+        }
+        List<String> kinds = new ArrayList<>();
+        if (b.has("checkKindCode") && b.get("checkKindCode").isJsonArray()) {
+            for (JsonElement e : b.getAsJsonArray("checkKindCode")) kinds.add(e.getAsString());
+        }
+        String start = str(b, "checkTimeStart");
+        String end = str(b, "checkTimeEnd");
+        String batch = str(b, "batchNumber");
+        List<StubState.Measurement> found = new ArrayList<>();
+        for (StubState.Measurement m : state.measurements) {
+            if (!p.patientId.equals(m.patientId) || (batch != null && !batch.equals(m.batchNumber))
+                    || (start != null && (m.checkDate == null || m.checkDate.compareTo(start) < 0))
+                    || (end != null && (m.checkDate == null || m.checkDate.compareTo(end) > 0))
+                    || (!kinds.isEmpty() && !kinds.contains(kind(m))) || !meets(m, b)) {
+                continue;
+            }
+            found.add(0, m);
+        }
+        int pageNo = Math.max(1, has(b, "pageNo") ? b.get("pageNo").getAsInt() : 1);
+        int pageSize = Math.max(1, has(b, "pageSize") ? b.get("pageSize").getAsInt() : 10);
+        JsonArray records = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(found.size(), pageNo * pageSize); i++) {
+            StubState.Measurement m = found.get(i);
+            JsonArray keys = new JsonArray();
+            for (StubState.MeasureValue v : m.records) {
+                JsonObject k = GSON.toJsonTree(v).getAsJsonObject();
+                k.addProperty("checkMode", "");
+                k.addProperty("status", kind(m));
+                keys.add(k);
+            }
+            JsonObject item = new JsonObject();
+            item.add("records", keys);
+            item.addProperty("patientId", m.patientId);
+            item.addProperty("deviceCode", m.deviceCode);
+            item.addProperty("batchNumber", m.batchNumber);
+            item.addProperty("checkTime", m.checkDate);
+            records.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("records", records);
+        o.addProperty("total", found.size());
+        o.addProperty("size", pageSize);
+        o.addProperty("current", pageNo);
+        o.addProperty("pages", (found.size() + pageSize - 1) / pageSize);
+        return ok(o);
+    }
+
+    /** The kind a history query names a batch by (see historyPage). */
+    private static String kind(StubState.Measurement m) {
+        String uploaded = m.records.isEmpty() ? "" : m.records.get(0).checkKindCode;
+        if ("deviceTypeFourStatus".equals(uploaded) || "defaultStatus".equals(uploaded)) {
+            double spo2 = value(m, "spo2Last");
+            double pr = value(m, "prLast");
+            return spo2 >= 90 && pr >= 50 && pr <= 140 ? "normalCode" : "abnormalCode";
+        }
+        return "activityStatus".equals(uploaded) ? "stepCmdType" : uploaded;
+    }
+
+    /** Whether the batch's values lie within every range of the query's conditionList. */
+    private static boolean meets(StubState.Measurement m, JsonObject b) {
+        if (!b.has("conditionList") || !b.get("conditionList").isJsonArray()) {
+            return true;
+        }
+        for (JsonElement e : b.getAsJsonArray("conditionList")) {
+            JsonObject c = e.getAsJsonObject();
+            String type = str(c, "checkTypeCode");
+            boolean held = false;
+            for (StubState.MeasureValue v : m.records) {
+                held |= type != null && type.equals(v.checkTypeCode);
+            }
+            double x = value(m, type);
+            if (!held || x < Double.parseDouble(str(c, "startValue")) || x > Double.parseDouble(str(c, "endValue"))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Deletes the own batches named in batchNumbers, with the wave files they refer to. */
+    private static Reply deleteBatches(StubState.Account a, JsonObject b) {
+        if (!b.has("batchNumbers") || !b.get("batchNumbers").isJsonArray()) {
+            return fail("No batch numbers", JsonNull.INSTANCE);
+        }
+        List<String> numbers = new ArrayList<>();
+        for (JsonElement e : b.getAsJsonArray("batchNumbers")) numbers.add(e.getAsString());
+        List<StubState.Measurement> gone = new ArrayList<>();
+        for (StubState.Measurement m : state.measurements) {
+            if (numbers.contains(m.batchNumber) && ownPatient(a, m.patientId) != null) gone.add(m);
+        }
+        for (StubState.Measurement m : gone) {
+            state.measurements.remove(m);
+            for (StubState.MeasureValue v : m.records) {
+                if (v.value != null && v.value.startsWith(DOWNLOAD)) {
+                    state.files.remove(v.value.substring(DOWNLOAD.length()));
+                }
+            }
+        }
+        state.save();
+        log("deleted " + gone.size() + " measurement batches");
+        return ok(new JsonPrimitive(gone.size()));
     }
 
     // ---------------------------------------------------------------- feedback

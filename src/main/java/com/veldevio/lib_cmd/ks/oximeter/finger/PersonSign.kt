@@ -27,8 +27,8 @@ class PersonSign : ICommand {
         buf.writeBytes(inData)
         counter = buf.readByte().toInt()
 
-        spo2 = buf.readByte().toInt()
-        pr = buf.readByte().toInt()
+        spo2 = buf.readUnsignedByte().toInt()
+        pr = buf.readUnsignedByte().toInt()
         pi = buf.readByte() / 10f
         battery = buf.readByte().toInt()
         alarm = buf.readByte().toInt()
