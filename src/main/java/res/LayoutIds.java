@@ -2,9 +2,9 @@ package res;
 
 /** Resource ids (layout) the code of this package names through LayoutIds. */
 public final class LayoutIds {
-    public static final int SETTING_6100 = R.layout.setting_6100;
-    public static final int SETTING_6120 = R.layout.setting_6120;
-    public static final int SETTING_6200 = R.layout.setting_6200;
+    public static final int SETTING_6100 = R.layout.layout_device_setting_for_6100;
+    public static final int SETTING_6120 = R.layout.layout_device_setting_for_6120;
+    public static final int SETTING_6200 = R.layout.layout_device_setting_for_6200;
     public static final int activityAgreement = R.layout.activity_agreement;
     public static final int activityDataDetail = R.layout.activity_data_detail;
     public static final int activity_history_detail = R.layout.activity_history_detail;

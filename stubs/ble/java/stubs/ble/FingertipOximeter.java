@@ -8,8 +8,8 @@ import java.util.UUID;
 /**
  * Stand-in for what the fingertip oximeters 6100 and 6120 share (StandInDevice models): the values
  * the finger gives (SpO2, pulse rate, PI, the pleth samples, finger in or out) and the battery;
- * the command characteristic of [length, cmd, data] frames (cmd 3 asks for the version, read back
- * as [5, 0x03, hardware x2, firmware x2]; cmd 5 [2, 0x05, 0x80] switches the device off); and the
+ * the command characteristic of [length, cmd, data] frames, which holds the reply to the last
+ * command that has one (cmd 3 asks for the version: [5, 0x03, hardware x2, firmware x2]); cmd 5 [2, 0x05, 0x80] switches the device off); and the
  * authorization exchange in KS frames (cmd 3): a code request makes the device show a new
  * four-digit code and upload it (key 3); a sent code (key 2) is answered with the result (key 4:
  * 1 and the code, or 0 and a new code). Each model adds its measurement channel.
@@ -36,7 +36,8 @@ public abstract class FingertipOximeter extends StandInDevice {
 
     private int wavePosition;
     private int plethCounter;
-    protected byte[] lastCommand = new byte[0];
+    /** The reply of the last command that has one, which the command characteristic holds. */
+    protected byte[] reply = new byte[0];
     protected boolean measuring;
     protected boolean switchedOff;
     private int shownCode = -1;
@@ -110,7 +111,6 @@ public abstract class FingertipOximeter extends StandInDevice {
         if (AUTHORIZE_WRITE.equals(uuid)) {
             authorize(value);
         } else if (value.length >= 2) {
-            lastCommand = value;
             command(uuid, value[1] & 0xFF, value);
         }
     }
@@ -119,21 +119,14 @@ public abstract class FingertipOximeter extends StandInDevice {
     protected void command(UUID uuid, int cmd, byte[] value) {
         if (cmd == 0x01) {
             measuring = true;
+        } else if (cmd == 0x03) {
+            reply = new byte[]{5, 0x03, version(hardware, 0), version(hardware, 2),
+                    version(firmware, 0), version(firmware, 2)};
         } else if (cmd == 0x05) {
             measuring = false;
             switchedOff = true;
             dropLink();
         }
-    }
-
-    /** The reply to the last command, read back from the command characteristic. */
-    protected byte[] reply() {
-        int cmd = lastCommand.length >= 2 ? lastCommand[1] & 0xFF : -1;
-        if (cmd == 0x03) {
-            return new byte[]{5, 0x03, version(hardware, 0), version(hardware, 2),
-                    version(firmware, 0), version(firmware, 2)};
-        }
-        return lastCommand;
     }
 
     private void authorize(byte[] frame) {

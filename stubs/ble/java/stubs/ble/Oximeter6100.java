@@ -22,7 +22,6 @@ public class Oximeter6100 extends FingertipOximeter {
 
     private int counter;
     private byte[] setting;
-    private boolean settingKept;
 
     /** A 6100 with that name (one ending in "H" asks for authorization), address and serial. */
     public Oximeter6100(String name, String address, String serial) {
@@ -41,10 +40,11 @@ public class Oximeter6100 extends FingertipOximeter {
         super.command(uuid, cmd, value);
         if (cmd == 0x04 && value.length >= 7) {
             byte[] sent = Arrays.copyOfRange(value, 2, value.length);
-            settingKept = (sent[1] & 0xFF) <= 100 && (sent[2] & 0xFF) < (sent[3] & 0xFF);
-            if (settingKept) {
+            boolean kept = (sent[1] & 0xFF) <= 100 && (sent[2] & 0xFF) < (sent[3] & 0xFF);
+            if (kept) {
                 setting = sent;
             }
+            reply = new byte[]{2, 0x04, (byte) (kept ? 1 : 0)};
         }
     }
 
@@ -60,9 +60,6 @@ public class Oximeter6100 extends FingertipOximeter {
         if (READ_PLETH.equals(uuid)) {
             return plethFrame();
         }
-        if (WRITE.equals(uuid) && lastCommand.length >= 2 && lastCommand[1] == 0x04) {
-            return new byte[]{2, 0x04, (byte) (settingKept ? 1 : 0)};
-        }
-        return WRITE.equals(uuid) ? reply() : null;
+        return WRITE.equals(uuid) ? reply : null;
     }
 }

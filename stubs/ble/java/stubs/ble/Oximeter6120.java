@@ -29,7 +29,6 @@ public class Oximeter6120 extends FingertipOximeter {
 
     private final Handler clock = new Handler(Looper.getMainLooper());
     private final Runnable second = this::everySecond;
-    private boolean settingKept;
     /** PR max, PR min, SpO2 max, SpO2 min, luminance, sound, gravity, voice, auto-on. */
     private final int[] setting = {140, 50, 100, 90, 4, 0x80, 0x80, 0x80, 0};
 
@@ -62,9 +61,10 @@ public class Oximeter6120 extends FingertipOximeter {
             int prMin = value[4] & 0xFF;
             int prMax = value[5] & 0xFF;
             int spo2Max = value[7] & 0xFF;
-            settingKept = luminance >= 1 && luminance <= 10 && spo2Min < spo2Max && spo2Max <= 100
+            boolean kept = luminance >= 1 && luminance <= 10 && spo2Min < spo2Max && spo2Max <= 100
                     && prMin < prMax;
-            if (settingKept) {
+            reply = new byte[]{2, 0x04, (byte) (kept ? 1 : 0)};
+            if (kept) {
                 int[] sent = {prMax, prMin, spo2Max, spo2Min, luminance, value[6] & 0xFF,
                         value[8] & 0xFF, value[9] & 0xFF, value[10] & 0xFF};
                 System.arraycopy(sent, 0, setting, 0, sent.length);
@@ -101,9 +101,6 @@ public class Oximeter6120 extends FingertipOximeter {
         if (PLETH.equals(uuid)) {
             return plethFrame();
         }
-        if (WRITE_6120.equals(uuid) && lastCommand.length >= 2 && lastCommand[1] == 0x04) {
-            return new byte[]{2, 0x04, (byte) (settingKept ? 1 : 0)};
-        }
-        return WRITE.equals(uuid) || WRITE_6120.equals(uuid) ? reply() : null;
+        return WRITE.equals(uuid) || WRITE_6120.equals(uuid) ? reply : null;
     }
 }

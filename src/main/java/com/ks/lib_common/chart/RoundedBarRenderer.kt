@@ -496,7 +496,6 @@ class RoundedBarRenderer(
         valueText?.let {
             canvas?.drawText(valueText, x, y, mValuePaint)
         }
-        TODO("not implemented")
     }
 
     override fun drawExtras(c: Canvas) {}
