@@ -43,7 +43,7 @@ public class AppStart {
     }
 
     /**
-     * -Dstart.devices=6100[,6100...]: Bluetooth is on (the user allowed it) and a stand-in of each
+     * -Dstart.devices=6100[,6120...]: Bluetooth is on (the user allowed it) and a stand-in of each
      * model is in range, with the addresses C0:00:00:00:00:01, ...
      */
     private static void putDevicesInRange(String models) {
@@ -56,6 +56,8 @@ public class AppStart {
             String address = String.format("C0:00:00:00:00:%02X", ++n);
             if (model.trim().equals("6100")) {
                 new stubs.ble.Oximeter6100("KS M6100H", address, String.format("M6100H%07d", n)).putInRange();
+            } else if (model.trim().equals("6120")) {
+                new stubs.ble.Oximeter6120("KS M6120H", address, String.format("M6120H%07d", n)).putInRange();
             } else {
                 throw new IllegalArgumentException("no stand-in for device " + model);
             }

@@ -22,8 +22,9 @@ class HistoryItemPagerAdapter(fa: FragmentActivity, private val bean:RequestDown
     }
 
     override fun createFragment(position: Int): Fragment {
-        // The fragment list grows in the order pages are created.
-        val fragment = OximeterHistoryFragment.newInstance(keyLists[position], bean)
+        // The fragment list grows in the order pages are created. Each page gets its own copy of
+        // the request (its kinds and page number); the copy shares the filter's condition list.
+        val fragment = OximeterHistoryFragment.newInstance(keyLists[position], bean.clone() as RequestDownloadRecord)
         fragments.add(fragment)
         return fragment
     }
