@@ -64,7 +64,7 @@ public class AppStart {
     }
 
     /**
-     * -Dstart.devices=6100[,6866,6888,6200,LF...] (LF: the immunometer): Bluetooth is on (the user allowed it) and a stand-in of each
+     * -Dstart.devices=6100[,6120,6866,6888,6200,LF...] (LF: the immunometer): Bluetooth is on (the user allowed it) and a stand-in of each
      * model is in range, with the addresses C0:00:00:00:00:01, ...
      */
     private static void putDevicesInRange(String models) {
@@ -89,6 +89,8 @@ public class AppStart {
                 new stubs.ble.Immunometer("KS-LF" + n, address, String.format("LF%011d", n)).putInRange();
             } else if (model.trim().equals("6200")) {
                 new stubs.ble.Wrist6200("KS M6200P", address, String.format("M6200P%07d", n)).putInRange();
+            } else if (model.trim().equals("6120")) {
+                new stubs.ble.Oximeter6120("KS M6120H", address, String.format("M6120H%07d", n)).putInRange();
             } else {
                 throw new IllegalArgumentException("no stand-in for device " + model);
             }
