@@ -103,7 +103,8 @@ public class WristJobsTest {
                 180000));
         assertTrue(waitFor(() -> !wrist.hasRecord(), 10000));
         assertEquals(java.util.Arrays.asList(0, 2902), java.util.Arrays.asList(wrist.syncs().get(0)[0], wrist.syncs().get(0)[1]));
-        assertEquals("3", uploaded(wrist.serial, "o2DropCount"));
+        // the upload runs beside the screen: the server has it once it arrives
+        assertTrue(waitFor(() -> "3".equals(uploaded(wrist.serial, "o2DropCount")), 20000));
         assertTrue(sleep.getBinding().icConclusion.i02ReduceTime.tvValue2.getText().toString().endsWith(" per hour"));
         sleep.finish();
 
