@@ -7,7 +7,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for what the fingertip oximeters 6100 and 6120 share (StandInDevice models): the values
- * the finger gives (SpO2, pulse rate, PI, the pleth samples, finger in or out) and the battery;
+ * the finger gives (SpO2, pulse rate, PI, the pleth samples; no finger until measure() puts one in,
+ * fingerOut() takes it off) and the battery;
  * the command characteristic of [length, cmd, data] frames, which holds the reply to the last
  * command that has one (cmd 3 asks for the version: [5, 0x03, hardware x2, firmware x2]); cmd 5 [2, 0x05, 0x80] switches the device off); and the
  * authorization exchange in KS frames (cmd 3): a code request makes the device show a new
@@ -29,7 +30,7 @@ public abstract class FingertipOximeter extends StandInDevice {
     protected volatile int pulseRate = 75;
     protected volatile float pi = 2.5f;
     protected volatile int battery = 90;
-    protected volatile boolean fingerIn = true;
+    protected volatile boolean fingerIn;
     private volatile int[] wave = {40, 55, 70, 80, 72, 60, 50, 45};
     private volatile String hardware = "1.2.1";
     private volatile String firmware = "1.0.3";

@@ -7,8 +7,8 @@ import android.os.Looper;
 import java.util.UUID;
 
 /**
- * Stand-in for the fingertip oximeter 6120 (a FingertipOximeter model). Once the app starts the
- * measurement ([1, 0x01] on a command characteristic) it notifies the measure frame every second:
+ * Stand-in for the fingertip oximeter 6120 (a FingertipOximeter model). While connected it notifies
+ * the measure frame every second:
  * [0x18, SpO2 (2 bytes, low first), pulse rate (2), 0, flags, 0, PI in hundredths (2)]; with the
  * finger out SpO2 and pulse rate are 0xFFFF and the flags 0x08. Reads: the battery [percent], the
  * pleth [n + 2, 0x02, counter, n wave samples] and the device's setting [0xA1, PR max, PR min,
@@ -49,12 +49,14 @@ public class Oximeter6120 extends FingertipOximeter {
     }
 
     @Override
+    protected void onConnected() {
+        clock.removeCallbacks(second);
+        clock.postDelayed(second, 1000);
+    }
+
+    @Override
     protected void command(UUID uuid, int cmd, byte[] value) {
-        boolean started = measuring;
         super.command(uuid, cmd, value);
-        if (measuring && !started) {
-            clock.postDelayed(second, 1000);
-        }
         if (cmd == 0x04 && value.length >= 11) {
             int luminance = value[2] & 0xFF;
             int spo2Min = value[3] & 0xFF;
@@ -73,8 +75,7 @@ public class Oximeter6120 extends FingertipOximeter {
     }
 
     private synchronized void everySecond() {
-        if (!measuring || !isConnected()) {
-            measuring = false;
+        if (!isConnected()) {
             return;
         }
         int p = Math.round(pi * 100);

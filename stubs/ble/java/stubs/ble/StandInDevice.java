@@ -129,7 +129,14 @@ public abstract class StandInDevice {
                 }
             }
         }
-        radio.post(() -> shadow.notifyConnection(address));
+        radio.post(() -> {
+            shadow.notifyConnection(address);
+            onConnected();
+        });
+    }
+
+    /** The app connected to the device (a model that streams starts here). */
+    protected void onConnected() {
     }
 
     public boolean isConnected() {
