@@ -158,11 +158,13 @@ public abstract class StandInDevice {
                 }
             }
         }
-        onConnected();
-        radio.post(() -> shadow.notifyConnection(address));
+        radio.post(() -> {
+            shadow.notifyConnection(address);
+            onConnected();
+        });
     }
 
-    /** The app opened a link to the device. */
+    /** The app opened a link to the device (a model that streams starts here). */
     protected void onConnected() {
     }
 
