@@ -46,15 +46,7 @@ public final class VentilatorWebSetup {
             answer(exchange, 405, "");
             return;
         }
-        Map<String, String> form = new HashMap<>();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
+        Map<String, String> form = form(exchange);
         String ssid = form.getOrDefault("ssid", "");
         String expected = visibleNetworks.get(ssid);
         if (expected == null) {
@@ -74,6 +66,20 @@ public final class VentilatorWebSetup {
             status = "CONNECTED";
         }
         answer(exchange, 200, "{\"status\":\"" + now + "\"}");
+    }
+
+    /** The request's url-encoded form. */
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
     }
 
     static void answer(HttpExchange exchange, int code, String json) throws IOException {
