@@ -119,14 +119,13 @@ public class VentilatorJobsTest {
         bindBySerial(ventilator.serial);
         String patientId = ApiLogin.getLoginUser().getUser_info().getPatientId();
         assertTrue(waitFor(() -> !app.data.repository.DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).isEmpty(), 20000));
-        // the page asks the server for the device and its last night once the bind is stored; when
-        // it missed the bind's answer (the view model's state flow keeps only its latest value),
-        // the user opens Home again and its page reads the stored device
+        // the page asks the server for the device and its last night at once; when both answers
+        // come before the page looks (the view model's state flow keeps only its latest value),
+        // the user pulls the page down and it asks for the last night alone
         if (!waitFor(() -> "2.0".equals(page.getBinding().tvAhiValue.getText().toString()), 8000)) {
-            // with a ventilator bound, the device tab opens its page by itself
-            ARouter.getInstance().build("/ft_home/view/HomeActivity").navigation();
-            home = AppDriver.start(AppDriver.awaitStarted(3000));
-            assertTrue(waitFor(() -> (page = ventilatorPage()) != null && page.isVisible(), 10000));
+            java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(page.getBinding().srlVentilator)).onRefresh();
         }
         assertTrue(waitFor(() -> "2.0".equals(page.getBinding().tvAhiValue.getText().toString()), 20000));
     }
