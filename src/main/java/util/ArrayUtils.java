@@ -1,6 +1,6 @@
 package util;
 
-import common.ObjectUtils;
+import java.util.Objects;
 
 public abstract class ArrayUtils {
     /**
@@ -24,7 +24,7 @@ public abstract class ArrayUtils {
         int length = (array != null) ? array.length : 0;
 
         for (int i = 0; i < length; i++) {
-            if (!ObjectUtils.equal(array[i], value)) {
+            if (!Objects.equals(array[i], value)) {
                 continue;
             }
 

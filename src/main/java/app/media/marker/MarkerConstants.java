@@ -1,15 +1,17 @@
 package app.media.marker;
 
+import okio.ByteString;
+
 /**
  * Holds one marker, built once from a fixed string and shared by all callers.
  */
 public abstract class MarkerConstants {
-    private static final h9.h marker = h9.h.e.a("000000ffff");
+    private static final ByteString marker = ByteString.decodeHex("000000ffff");
 
     /**
      * Returns the same instance on every call.
      */
-    public static final h9.h getMarker() {
+    public static final ByteString getMarker() {
         return marker;
     }
 }

@@ -5,8 +5,8 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
-import s8.RequestBody
-import s8.ResponseBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 
 /**
  * Leading slashes resolve from the host root, so the /web and /user paths skip /sdk/v1.

@@ -3,7 +3,7 @@ package com.iflytek.home.sdk.api
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
-import s8.RequestBody
+import okhttp3.RequestBody
 
 /**
  * Absolute URLs override the client's base URL, so these reach the auth host.

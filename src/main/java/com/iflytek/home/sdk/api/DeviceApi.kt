@@ -7,7 +7,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
-import s8.RequestBody
+import okhttp3.RequestBody
 
 /**
  * Retrofit encodes each deviceId path value, so a slash inside it stays in one segment.

@@ -6,7 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.HTTP
 import retrofit2.http.POST
 import retrofit2.http.Path
-import s8.RequestBody
+import okhttp3.RequestBody
 
 interface IftttsApi {
 

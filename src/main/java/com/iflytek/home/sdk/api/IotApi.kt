@@ -3,7 +3,7 @@ package com.iflytek.home.sdk.api
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
-import s8.RequestBody
+import okhttp3.RequestBody
 
 /**
  * Both endpoints are under /web, not /sdk/v1, and send the caller's body unchanged.

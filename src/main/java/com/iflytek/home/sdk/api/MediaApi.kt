@@ -7,7 +7,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import s8.RequestBody
+import okhttp3.RequestBody
 
 /**
  * Several calls share an endpoint. addToLike and musicCollected both post to /sdk/v1/media/like.

@@ -22,7 +22,7 @@ class DownloadModel : BaseViewModel() {
     /**
      * Read once, when this model is created.
      */
-    val rootPath: String? = MainImpl.getInstance().wavePath
+    val rootPath: String? = MainImpl.instance.getWavePath()
 
     /***
      *
