@@ -5,6 +5,7 @@ import static com.ks.kshealthmon.AppDriver.latestToast;
 import static com.ks.kshealthmon.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -21,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.Collections;
 
 import stubs.ble.Ventilator;
+import stubs.camera.PhoneCamera;
 
 /** The ventilator jobs (V1-V6) from Home's device tab, against the server and device stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +131,56 @@ public class VentilatorJobsTest {
             ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(page.getBinding().srlVentilator)).onRefresh();
         }
         assertTrue(waitFor(() -> "2.0".equals(page.getBinding().tvAhiValue.getText().toString()), 20000));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVentilatorIsBoundByAScannedCode() throws Exception {
+        // the phone's camera sees a QR code of the serial; the user has allowed the camera
+        PhoneCamera.sees(qrCode(ventilator.serial));
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        page.getBinding().bsvVentilator.getBinding().tvDeviceTips.performClick();
+        idle();
+        dialog.BindVentilatorDialog prompt = (dialog.BindVentilatorDialog) ShadowDialog.getLatestDialog();
+        prompt.getBinding().ivScan.performClick();
+        android.content.Intent scan = AppDriver.awaitStarted(3000);
+        Activity capture = AppDriver.start(scan);
+        assertTrue(waitFor(capture::isFinishing, 10000));
+        shadowOf(home).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        idle();
+        assertEquals(ventilator.serial, prompt.getBinding().etSn.getText().toString());
+        prompt.getBinding().btnCommit.performClick();
+        String patientId = ApiLogin.getLoginUser().getUser_info().getPatientId();
+        assertTrue(waitFor(() -> !app.data.repository.DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).isEmpty(), 20000));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCaptureScreenKeepsScanningFramesWithoutACode() throws Exception {
+        android.graphics.Bitmap blank = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        blank.eraseColor(android.graphics.Color.WHITE);
+        PhoneCamera.sees(blank);
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ARouter.getInstance().build("/qrcode/capture_activity").navigation();
+        Activity capture = AppDriver.start(AppDriver.awaitStarted(3000));
+        AppDriver.run(2000);
+        assertTrue(!capture.isFinishing());
+        PhoneCamera.sees(qrCode("YB3059999999"));
+        assertTrue(waitFor(capture::isFinishing, 10000));
+        assertEquals("YB3059999999", shadowOf(capture).getResultIntent().getStringExtra("SCAN_RESULT"));
+    }
+
+    /** A picture of the text's QR code, made with ZXing's encoder: black modules on white. */
+    static android.graphics.Bitmap qrCode(String text) throws Exception {
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                picture.setPixel(x, y, code.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
+            }
+        }
+        return picture;
     }
 
     @Test

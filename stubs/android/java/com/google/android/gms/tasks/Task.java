@@ -1,9 +1,13 @@
 /*
  * Stand-in for Google Play services' Task (com.google.android.gms.tasks), which Maven Central does
  * not serve. Only the listener methods the app calls on an ML Kit result; the stand-in scanner
- * hands back tasks that are already complete, so each listener runs at once on the caller's thread.
+ * hands back tasks that are already complete. As with Play services, a listener added without an
+ * executor runs on the main thread: each is posted there in the order added.
  */
 package com.google.android.gms.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
 
 public class Task<T> {
 
@@ -37,20 +41,24 @@ public class Task<T> {
 
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
         if (isSuccessful()) {
-            listener.onSuccess(result);
+            onMain(() -> listener.onSuccess(result));
         }
         return this;
     }
 
     public Task<T> addOnFailureListener(OnFailureListener listener) {
         if (!isSuccessful()) {
-            listener.onFailure(exception);
+            onMain(() -> listener.onFailure(exception));
         }
         return this;
     }
 
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
-        listener.onComplete(this);
+        onMain(() -> listener.onComplete(this));
         return this;
+    }
+
+    private static void onMain(Runnable listener) {
+        new Handler(Looper.getMainLooper()).post(listener);
     }
 }

@@ -1,13 +1,35 @@
 /*
  * Stand-in for ML Kit barcode scanning (com.google.mlkit:barcode-scanning), which only Google's own
- * repository serves and whose detector model is not available here. Its scanner decodes nothing:
- * every frame completes successfully with no barcode, as a frame without a code would.
+ * repository serves and whose detector model is not available here. Its scanner hands the frame's
+ * luminance (the Y plane of a YUV_420_888 camera image) to ZXing's decoder (com.google.zxing:core,
+ * served) and answers the barcodes of the asked formats that the frame holds, an empty list when
+ * it holds none; a frame in another format fails, as ML Kit accepts only YUV_420_888 and JPEG from
+ * the camera.
  */
 package com.google.mlkit.vision.barcode;
 
-import com.google.android.gms.tasks.Task;
+import android.graphics.ImageFormat;
+import android.media.Image;
 
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.GenericMultipleBarcodeReader;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Map;
 
 public final class BarcodeScanning {
 
@@ -15,6 +37,47 @@ public final class BarcodeScanning {
     }
 
     public static BarcodeScanner getClient(BarcodeScannerOptions options) {
-        return image -> Task.forResult(Collections.<Barcode>emptyList());
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, formats(options.getBarcodeFormats()));
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        return image -> {
+            Image frame = image.getMediaImage();
+            if (frame.getFormat() != ImageFormat.YUV_420_888) {
+                return Task.forException(new IllegalArgumentException("Only YUV_420_888 frames are supported"));
+            }
+            Image.Plane luma = frame.getPlanes()[0];
+            ByteBuffer buffer = luma.getBuffer();
+            byte[] y = new byte[buffer.remaining()];
+            buffer.get(y);
+            // rows of rowStride bytes (pixel stride 1 in the Y plane)
+            int rows = (y.length + luma.getRowStride() - 1) / luma.getRowStride();
+            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(y, luma.getRowStride(), rows,
+                    0, 0, frame.getWidth(), frame.getHeight(), false);
+            List<Barcode> found = new ArrayList<>();
+            try {
+                for (Result result : new GenericMultipleBarcodeReader(new MultiFormatReader())
+                        .decodeMultiple(new BinaryBitmap(new HybridBinarizer(source)), hints)) {
+                    found.add(new Barcode(result.getText()));
+                }
+            } catch (NotFoundException e) {
+                return Task.forResult(Collections.<Barcode>emptyList());
+            }
+            return Task.forResult(found);
+        };
+    }
+
+    /** ML Kit's format bits (Barcode.FORMAT_*) as ZXing formats; 0 is every format. */
+    private static EnumSet<BarcodeFormat> formats(int mask) {
+        BarcodeFormat[] bits = {BarcodeFormat.CODE_128, BarcodeFormat.CODE_39, BarcodeFormat.CODE_93,
+                BarcodeFormat.CODABAR, BarcodeFormat.DATA_MATRIX, BarcodeFormat.EAN_13, BarcodeFormat.EAN_8,
+                BarcodeFormat.ITF, BarcodeFormat.QR_CODE, BarcodeFormat.UPC_A, BarcodeFormat.UPC_E,
+                BarcodeFormat.PDF_417, BarcodeFormat.AZTEC};
+        EnumSet<BarcodeFormat> set = EnumSet.noneOf(BarcodeFormat.class);
+        for (int i = 0; i < bits.length; i++) {
+            if (mask == 0 || (mask & (1 << i)) != 0) {
+                set.add(bits[i]);
+            }
+        }
+        return set;
     }
 }
