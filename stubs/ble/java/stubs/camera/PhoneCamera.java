@@ -60,8 +60,9 @@ public final class PhoneCamera {
     }
 
     /** The back camera sees the picture in this image file (PNG, JPEG). */
-    public static void sees(File image) {
-        Bitmap picture = BitmapFactory.decodeFile(image.getPath());
+    public static void sees(File image) throws java.io.IOException {
+        byte[] bytes = java.nio.file.Files.readAllBytes(image.toPath());
+        Bitmap picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         if (picture == null) {
             throw new IllegalArgumentException("not an image: " + image);
         }

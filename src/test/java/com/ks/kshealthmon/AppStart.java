@@ -30,6 +30,13 @@ public class AppStart {
     public void start() throws Exception {
         System.out.println("[start] server stand-in at " + AppDriver.startServer());
         putDevicesInRange(System.getProperty("start.devices", ""));
+        String camera = System.getProperty("start.camera");
+        if (camera != null) {
+            // the phone's back camera sees this picture, and the user has allowed the camera
+            stubs.camera.PhoneCamera.sees(new File(camera));
+            org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                    .grantPermissions(android.Manifest.permission.CAMERA);
+        }
         if (System.getProperty("start.legacyDb") != null) {
             oldInstall(new File(System.getProperty("start.legacyDb")));
         }
@@ -60,6 +67,15 @@ public class AppStart {
             show(home, "home-mine");
             home.findViewById(com.ks.kshealthmon.ft_home.R.id.tv_account).performClick();
             show(AppDriver.start(AppDriver.awaitStarted(3000)), "account");
+        }
+        if (camera != null) {
+            // the capture screen (the route the ventilator's bind dialog scans with) and the code it returns
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/qrcode/capture_activity").navigation();
+            Activity capture = AppDriver.start(AppDriver.awaitStarted(3000));
+            show(capture, "capture");
+            AppDriver.waitFor(capture::isFinishing, 10000);
+            android.content.Intent result = org.robolectric.Shadows.shadowOf(capture).getResultIntent();
+            System.out.println("[start] scanned: " + (result == null ? "nothing" : result.getStringExtra("SCAN_RESULT")));
         }
     }
 

@@ -22,10 +22,10 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.GenericMultipleBarcodeReader;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
@@ -37,9 +37,13 @@ public final class BarcodeScanning {
     }
 
     public static BarcodeScanner getClient(BarcodeScannerOptions options) {
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.POSSIBLE_FORMATS, formats(options.getBarcodeFormats()));
-        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        EnumSet<BarcodeFormat> formats = formats(options.getBarcodeFormats());
+        // QR codes through ZXing's QR multi reader, which also tries the other finder-pattern
+        // combinations a frame holds; the other formats through the generic multi reader
+        Map<DecodeHintType, Object> qrHints = hints(EnumSet.of(BarcodeFormat.QR_CODE));
+        EnumSet<BarcodeFormat> others = EnumSet.copyOf(formats);
+        others.remove(BarcodeFormat.QR_CODE);
+        Map<DecodeHintType, Object> otherHints = hints(others);
         return image -> {
             Image frame = image.getMediaImage();
             if (frame.getFormat() != ImageFormat.YUV_420_888) {
@@ -54,16 +58,36 @@ public final class BarcodeScanning {
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(y, luma.getRowStride(), rows,
                     0, 0, frame.getWidth(), frame.getHeight(), false);
             List<Barcode> found = new ArrayList<>();
-            try {
-                for (Result result : new GenericMultipleBarcodeReader(new MultiFormatReader())
-                        .decodeMultiple(new BinaryBitmap(new HybridBinarizer(source)), hints)) {
-                    found.add(new Barcode(result.getText()));
-                }
-            } catch (NotFoundException e) {
-                return Task.forResult(Collections.<Barcode>emptyList());
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
+            if (formats.contains(BarcodeFormat.QR_CODE)) {
+                add(found, () -> new QRCodeMultiReader().decodeMultiple(bitmap, qrHints));
+            }
+            if (!others.isEmpty()) {
+                add(found, () -> new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(bitmap, otherHints));
             }
             return Task.forResult(found);
         };
+    }
+
+    private interface Decoding {
+        Result[] run() throws NotFoundException;
+    }
+
+    private static void add(List<Barcode> found, Decoding decoding) {
+        try {
+            for (Result result : decoding.run()) {
+                found.add(new Barcode(result.getText()));
+            }
+        } catch (NotFoundException e) {
+            // none of these formats in the frame
+        }
+    }
+
+    private static Map<DecodeHintType, Object> hints(EnumSet<BarcodeFormat> formats) {
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        return hints;
     }
 
     /** ML Kit's format bits (Barcode.FORMAT_*) as ZXing formats; 0 is every format. */
