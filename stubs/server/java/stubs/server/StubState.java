@@ -160,6 +160,8 @@ final class StubState {
         String menstruationDuration;
         String menstruationPeriod;
         String timestamp;
+        /** the period days the member edited (day-start millis), once she has; null before */
+        List<String> periodDays;
     }
 
     /** the fields of the app's ServiceDeviceBean.DataBean: published immunometer firmware */

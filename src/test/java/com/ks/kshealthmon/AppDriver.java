@@ -67,6 +67,12 @@ public final class AppDriver {
         shadowOf(app.getSystemService(android.location.LocationManager.class)).setLocationEnabled(true);
     }
 
+    /** The phone's user lets the app read and write the calendar (the phone's, stubs.calendar). */
+    public static void calendarAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR,
+                android.Manifest.permission.WRITE_CALENDAR);
+    }
+
     /** The phone is on the Wi-Fi network of that name, as its user joined it. */
     public static void wifiOn(String ssid, String bssid) {
         android.app.Application app = RuntimeEnvironment.getApplication();

@@ -29,6 +29,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("[start] server stand-in at " + AppDriver.startServer());
+        // the phone's calendar, which the immunometer's reminders are written to
+        stubs.calendar.SystemCalendar.install();
         putDevicesInRange(System.getProperty("start.devices", ""));
         if (System.getProperty("start.legacyDb") != null) {
             oldInstall(new File(System.getProperty("start.legacyDb")));
