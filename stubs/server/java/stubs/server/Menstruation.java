@@ -49,11 +49,21 @@ final class Menstruation {
                 return StubServer.ok(c == null ? JsonNull.INSTANCE : StubServer.GSON.toJsonTree(c));
             case "/nurse/v21/menstruation/saveOrUpdate":
             case "/nurse/v21/menstruation/switchManagement":
+            case "/nurse/v21/menstruation/period/edit":
                 if (c == null) {
                     c = new StubState.Cycle();
                     c.patientId = p.patientId;
                     c.menstruationManagement = "0";
                     state.cycles.add(c);
+                }
+                if (path.endsWith("/period/edit")) {
+                    List<String> days = new ArrayList<>();
+                    if (b.has("timestampList") && b.get("timestampList").isJsonArray()) {
+                        b.getAsJsonArray("timestampList").forEach(e -> days.add(e.getAsString()));
+                    }
+                    c.periodDays = dayList(days);
+                    state.save();
+                    return StubServer.ok(JsonNull.INSTANCE);
                 }
                 String v;
                 if ((v = StubServer.str(b, "menstruationManagement")) != null) c.menstruationManagement = v;
@@ -75,20 +85,6 @@ final class Menstruation {
             case "/nurse/v21/menstruation/lastMeasurements/get":
                 return StubServer.ok(last(state, p.patientId, StubServer.str(b, "checkKindCode"),
                         StubServer.str(b, "checkTypeCode")));
-            case "/nurse/v21/menstruation/period/edit":
-                if (c == null) {
-                    c = new StubState.Cycle();
-                    c.patientId = p.patientId;
-                    c.menstruationManagement = "0";
-                    state.cycles.add(c);
-                }
-                List<String> days = new ArrayList<>();
-                if (b.has("timestampList") && b.get("timestampList").isJsonArray()) {
-                    b.getAsJsonArray("timestampList").forEach(e -> days.add(e.getAsString()));
-                }
-                c.periodDays = dayList(days);
-                state.save();
-                return StubServer.ok(JsonNull.INSTANCE);
             case "/nurse/v21/menstruation/getPeriodList":
                 if (c == null || recordedDays(c).isEmpty()) {
                     return StubServer.ok(JsonNull.INSTANCE);
@@ -369,15 +365,7 @@ final class Menstruation {
         LocalDate last = day.withDayOfMonth(day.lengthOfMonth());
         JsonObject o = new JsonObject();
         o.add("period", c == null ? new JsonObject() : period(cycles(c, last), first, last));
-        JsonArray records = new JsonArray();
-        for (JsonObject m : results(state, patientId, first, last, "show")) {
-            JsonObject r = new JsonObject();
-            r.addProperty("timestamp", m.get("timestamp").getAsString());
-            r.addProperty("recordType", "8");
-            r.addProperty("recordValue", m.get("value").getAsString());
-            records.add(r);
-        }
-        o.add("records", records);
+        o.add("records", records(state, patientId, first, last));
         return o;
     }
 
@@ -392,16 +380,21 @@ final class Menstruation {
         o.add("period", states);
         o.addProperty("periodDay", s == null ? "" : String.valueOf(ChronoUnit.DAYS.between(s.start, day) + 1));
         lists(o, state, patientId, day, day);
+        o.add("calendarRecords", records(state, patientId, day, day));
+        return o;
+    }
+
+    /** The LH and HCG results from first to last day as the calendar's records of type 8. */
+    private static JsonArray records(StubState state, String patientId, LocalDate first, LocalDate last) {
         JsonArray records = new JsonArray();
-        for (JsonObject m : results(state, patientId, day, day, "show")) {
+        for (JsonObject m : results(state, patientId, first, last, "show")) {
             JsonObject r = new JsonObject();
             r.addProperty("timestamp", m.get("timestamp").getAsString());
             r.addProperty("recordType", "8");
             r.addProperty("recordValue", m.get("value").getAsString());
             records.add(r);
         }
-        o.add("calendarRecords", records);
-        return o;
+        return records;
     }
 
     /** The cycle holding the day (the first one before it): its dates, length, phases and results. */

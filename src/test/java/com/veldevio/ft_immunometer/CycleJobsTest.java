@@ -76,16 +76,7 @@ public class CycleJobsTest {
 
     @After
     public void leave() {
-        if (home != null) {
-            androidx.lifecycle.Lifecycle.State state = home.get().getLifecycle().getCurrentState();
-            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
-                home.pause();
-            }
-            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
-                home.stop();
-            }
-            home.destroy();
-        }
+        ImmunometerJobsTest.leave(home);
     }
 
     @Test
@@ -457,15 +448,7 @@ public class CycleJobsTest {
         return rows;
     }
 
-    /** A call of the member's own account to the server, as an earlier session of hers made it. */
     private static String post(String path, String json) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder()
-                .url(AppDriver.startServer() + path)
-                .header("Authorization", "Bearer " + ApiLogin.getLoginUser().getAccess_token())
-                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json")))
-                .build();
-        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return answer.body().string();
-        }
+        return ImmunometerJobsTest.post(path, json);
     }
 }

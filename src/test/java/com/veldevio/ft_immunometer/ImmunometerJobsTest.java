@@ -60,6 +60,10 @@ public class ImmunometerJobsTest {
     /** The member leaves the app: Home and its pages close, as before the process ends. */
     @After
     public void leave() {
+        leave(home);
+    }
+
+    static void leave(ActivityController<HomeActivity> home) {
         if (home != null) {
             androidx.lifecycle.Lifecycle.State state = home.get().getLifecycle().getCurrentState();
             if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
@@ -332,7 +336,7 @@ public class ImmunometerJobsTest {
     }
 
     /** A call of the member's own account to the server, as an earlier session of hers made it. */
-    private static String post(String path, String json) throws Exception {
+    static String post(String path, String json) throws Exception {
         okhttp3.Request request = new okhttp3.Request.Builder()
                 .url(AppDriver.startServer() + path)
                 .header("Authorization", "Bearer " + ApiLogin.getLoginUser().getAccess_token())
