@@ -70,6 +70,7 @@ public class CycleJobsTest {
     }
 
     private String patientId;
+    private boolean withCycle;
     private ActivityController<HomeActivity> home;
     private ImmuneFragment page;
     private SystemCalendar calendar;
@@ -268,7 +269,8 @@ public class CycleJobsTest {
         AppDriver.loginBySms("13" + String.format("%09d", serial++ % 1000000000L));
         patientId = ApiLogin.getLoginUser().getUser_info().getPatientId();
         post("/nurse/patient/updateInfo", "{\"patientId\":\"" + patientId + "\",\"sexy\":\"0\"}");
-        if (daysAgo >= 0) {
+        withCycle = daysAgo >= 0;
+        if (withCycle) {
             post("/nurse/v21/menstruation/saveOrUpdate", "{\"patientId\":\"" + patientId
                     + "\",\"menstruationManagement\":\"0\",\"menstruationDuration\":\"5\","
                     + "\"menstruationPeriod\":\"28\",\"timestamp\":\"" + dayStart(-daysAgo) + "\"}");
@@ -297,10 +299,12 @@ public class CycleJobsTest {
         Intent[] started = new Intent[1];
         assertTrue(waitFor(() -> fragments.findFragmentById(container) != null
                 || (started[0] = AppDriver.nextStarted()) != null, 10000));
-        if (started[0] != null) {
+        if (started[0] != null && !withCycle) {
             home.pause().stop();
             return started[0];
         }
+        // an onboarding the tab opened before her cycle data came the member leaves with back
+        assertTrue(!withCycle || waitFor(() -> DeviceDbManager().findMenstruationBasicData(patientId) != null, 10000));
         if (!(fragments.findFragmentById(container) instanceof ImmuneFragment)) {
             holder.onSelected(home.get().getString(com.ks.kshealthmon.R.string.device_type_immune));
             if ((started[0] = AppDriver.awaitStarted(1000)) != null) {
