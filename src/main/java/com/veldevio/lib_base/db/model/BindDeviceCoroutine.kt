@@ -1,6 +1,7 @@
 package com.veldevio.lib_base.db.model
 
-import app.convert.OximeterConverters
+import app.convert.attachDeviceId
+import app.convert.toDeviceDetail
 import com.veldevio.lib_base.ft_base.net.IUiState
 import com.veldevio.lib_base.ft_base.net.request.DeviceBean
 import com.veldevio.lib_base.ft_base.net.result.DeviceResult
@@ -15,9 +16,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class BindDeviceCoroutine(private val productName: String?,
                           private val macAddress: String?,
                           private val deviceCode: String?,
-                          private val deviceAlias: String,
-                          private val deviceType: String, private val deviceId: String,
-                          private val firmwareVersion: String,
+                          private val deviceAlias: String?,
+                          private val deviceType: String?, private val deviceId: String,
+                          private val firmwareVersion: String?,
                           private val bindCode: String?,
                           private val deviceDataModel: DeviceDataModel,
                           private val bindSuccessListener: (() -> Unit)?) {
@@ -43,9 +44,7 @@ class BindDeviceCoroutine(private val productName: String?,
             deviceDataModel.bindDevice(bean)
         deviceDataModel.result(result, "/nurse/device/saveBind", object: FlowCollector<DeviceResult> {
             override suspend fun emit(value: DeviceResult) {
-                OximeterConverters.toDeviceDetail(value).apply {
-                    OximeterConverters.attachDeviceId(this, patientId)
-                }
+                value.toDeviceDetail().attachDeviceId(patientId)
                 // Report success, then reset the state
                 deviceDataModel._uiState.value =
                     IUiState.Success(

@@ -46,33 +46,10 @@ open class DeviceDataModel : BaseViewModel() {
     fun bindDevice(deviceName: String?, deviceCode: String?, deviceType: String, deviceModel: String?,
                    macAddress: String?, deviceAlias: String, authCode: String?, firmwareVersion: String,
                    next: (() -> Unit)? = null) {
+        // BindDeviceCoroutine takes the fields in DeviceBean's order.
         viewModelScope.launch {
-            val patientId = LoginImpl.getInstance().patientId
-            if (patientId == null) {
-                _uiState.value = IUiState.Error("/nurse/device/saveBind", null, Exception("LoginImpl is not init"))
-                return@launch
-            }
-            val bean = DeviceBean(deviceName, deviceCode, deviceType, deviceModel, macAddress, deviceAlias,
-                authCode, patientId.toLong(), firmwareVersion)
-            bindDevice(bean).result("/nurse/device/saveBind") {
-                DeviceDbManager.instance.saveDeviceDetail(DeviceDetail().apply {
-                    deviceId = it.id
-                    serialNum = it.deviceCode
-                    patientID = patientId
-                    this.deviceType = it.deviceTypeCode
-                    this.deviceName = it.deviceName
-                    this.deviceModel = it.deviceModel
-                    this.macAddress = it.bluetoothAddress
-                    this.deviceAlias = it.deviceAliasName
-                    authorizeCode = it.authCode
-                    this.firmwareVersion = it.version
-                    deviceImg = it.deviceImage
-                    bindTime = System.currentTimeMillis()
-                })
-                _uiState.value = IUiState.Success("/nurse/device/saveBind")
-                _uiState.value = IUiState.Success(null)
-                next?.invoke()
-            }
+            BindDeviceCoroutine(deviceName, deviceCode, deviceType, deviceModel, macAddress, deviceAlias, authCode,
+                firmwareVersion, this@DeviceDataModel, next)()
         }
     }
 
