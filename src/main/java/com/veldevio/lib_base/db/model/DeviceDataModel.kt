@@ -7,7 +7,6 @@ import app.convert.attachDeviceId
 import app.convert.toDeviceDetail
 import app.data.repository.DeviceDbManager
 import com.veldevio.lib_base.db.bean.DeviceDetail
-import com.veldevio.lib_base.ft_base.net.IUiState
 import com.veldevio.lib_base.ft_base.net.request.DeviceBean
 import com.veldevio.lib_base.ft_base.net.request.DeviceEditBean
 import com.veldevio.lib_base.ft_base.net.request.QueryVentilator
@@ -57,12 +56,7 @@ open class DeviceDataModel : BaseViewModel() {
     fun editDeviceDetail(name: String, deviceDetail: DeviceDetail) {
         viewModelScope.launch {
             val bean = DeviceEditBean(deviceDetail.serialNum, name, deviceDetail.authorizeCode, deviceDetail.firmwareVersion)
-            editDevice(bean).result("/nurse/device/edit") {
-                deviceDetail.deviceAlias = name
-                DeviceDbManager.instance.saveDeviceDetail(deviceDetail)
-                _uiState.value = IUiState.Success("/nurse/device/edit")
-                _uiState.value = IUiState.Success(null)
-            }
+            editDevice(bean).result("/nurse/device/edit", EditAliasResultCollector(deviceDetail, name, this@DeviceDataModel))
         }
     }
 

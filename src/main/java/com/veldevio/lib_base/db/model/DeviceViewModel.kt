@@ -11,7 +11,6 @@ import app.convert.connectTimeToUpload
 import app.convert.recordToHistory
 import app.convert.saveWaveFile
 import app.convert.stepRecordToUpload
-import app.convert.toHistoryList
 import app.data.repository.DeviceDbManager
 import com.veldevio.lib_base.db.bean.DeviceDetail
 import com.veldevio.lib_base.db.bean.oximeter.ConnectTimeRecord
@@ -233,9 +232,7 @@ open class DeviceViewModel : BaseViewModel() {
             // With no current member nothing is requested, and the selected record stays as it was.
             val userId = HomeImpl.current()?.getCurrentMemberId() ?: return@launch
             result(queryHistory(RequestDownloadRecord(userId.toLong(), batchNumber = batchNum)),
-                "/nurse/medical/getHistoryDataPage", onMiddle = {
-                    _currentSelectedSleepRecord.value = it.toHistoryList().firstOrNull()
-                })
+                "/nurse/medical/getHistoryDataPage", HistoryCollector(this@DeviceViewModel))
         }
     }
 

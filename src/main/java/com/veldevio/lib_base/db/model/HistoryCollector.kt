@@ -1,7 +1,7 @@
 package com.veldevio.lib_base.db.model
 
 import com.veldevio.lib_base.ft_base.net.result.MeasureHistory
-import app.convert.OximeterConverters
+import app.convert.toHistoryList
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -17,7 +17,7 @@ class HistoryCollector(
     override suspend fun emit(value: MeasureHistory) {
 
         // 将 MeasureHistory 转为列表
-        val recordList = OximeterConverters.toHistoryList(value)
+        val recordList = value.toHistoryList()
 
         // An empty history leaves the selected record unchanged; otherwise the first record
         // becomes selected.
