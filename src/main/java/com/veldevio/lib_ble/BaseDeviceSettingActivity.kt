@@ -260,7 +260,7 @@ abstract class BaseDeviceSettingActivity : BaseSettingActivity() {
         dialog.setOnShowListener {
             // The keyboard is requested from the show listener, once the dialog's edit field is on
             // screen.
-            KeyboardUtils.showKeyboard(dialog.findViewById<View>(R.id.v_edit) as EditText)
+            KeyboardUtils.showKeyboard(dialog.findViewById<View>(com.ks.lib_common.ViewIds.resIdLowerO) as EditText)
         }
         dialog.show()
     }

@@ -124,6 +124,15 @@ public class FingertipJobsTest {
         assertTrue(waitFor(() -> oximeter.measuring(), 10000));
         home.findViewById(com.veldevio.lib_ble.ViewIds.llSetting).performClick();
         Activity settings = AppDriver.start(AppDriver.awaitStarted(3000));
+        TextView name = settings.findViewById(res.R.id.tvDeviceName);
+        name.performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(com.ks.lib_common.ViewIds.resIdLowerO)).setText("Bedside");
+        rename.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
+        assertTrue(waitFor(() -> "Bedside".contentEquals(name.getText()), 10000));
+        assertEquals("Bedside", DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).get(0).getDeviceAlias());
+        assertTrue(server("/nurse/device/getBindList", "{\"patientId\":\"" + patientId + "\"}")
+                .contains("\"deviceAliasName\":\"Bedside\""));
         TextView prRange = settings.findViewById(res.R.id.tv_pr_range);
         assertEquals("50-140 bpm", prRange.getText().toString());
         prRange.performClick();

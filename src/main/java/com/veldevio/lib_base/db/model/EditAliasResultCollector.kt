@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * Persists updated device alias fields into local storage.
  */
 class EditAliasResultCollector(private val deviceDetail: DeviceDetail, private val it: String,
-                               private val deviceDataModel: DeviceDataModel) : FlowCollector<String?> {
+                               private val deviceDataModel: DeviceDataModel) : FlowCollector<String> {
     /**
      * The alias is set and saved only when a response arrives. It reports the same edit path as
      * EditDeviceResultCollector.
      */
-    override suspend fun emit(value: String?) {
+    override suspend fun emit(value: String) {
         deviceDetail.deviceAlias = it
         DeviceDbManager.instance.saveDeviceDetail(deviceDetail)
         // Report success, then reset the state
