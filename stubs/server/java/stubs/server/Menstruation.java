@@ -403,7 +403,8 @@ final class Menstruation {
         if (spans.isEmpty()) {
             return null;
         }
-        Span s = spanOf(spans, day) == null ? spans.get(0) : spanOf(spans, day);
+        Span holding = spanOf(spans, day);
+        Span s = holding == null ? spans.get(0) : holding;
         ZoneId zone = ZoneId.systemDefault();
         JsonObject info = new JsonObject();
         info.addProperty("startDate", String.valueOf(millis(s.start, zone)));
@@ -508,8 +509,9 @@ final class Menstruation {
     private static List<String> dayList(List<String> millis) {
         TreeSet<LocalDate> days = new TreeSet<>();
         for (String t : millis) {
-            if (day(t) != null) {
-                days.add(day(t));
+            LocalDate d = day(t);
+            if (d != null) {
+                days.add(d);
             }
         }
         List<String> out = new ArrayList<>();
