@@ -27,6 +27,8 @@ import com.ks.kshealthmon.ft_home.view.BindDeviceTipsDialog;
 import com.ks.lib_common.dialog.AuthorizeDialog;
 import com.ks.lib_common.widget.NumberArcView;
 import com.ks.lib_common.widget.SeekBarWithNumber;
+import com.veldevio.lib_ble.databinding.ItemDeviceListBinding;
+import com.veldevio.lib_ble.dialog.DeviceListDialog;
 import com.veldevio.ft_oximeter.ui.OximeterHistoryFragment;
 import com.veldevio.kshealth.loginlib.network.ApiLogin;
 
@@ -68,9 +70,21 @@ public class FingertipJobsTest {
     }
 
     @Test
-    public void theDeviceTabBindsA6120WithTheCodeItShows() throws Exception {
+    public void thePagesBindButtonListsA6120AndBindsItWithTheCodeItShows() throws Exception {
         Oximeter6120 oximeter = new Oximeter6120("KS M6120H", "C0:61:20:00:00:01", "M6120H0000001");
-        Activity home = bind(oximeter);
+        Activity home = openHome(oximeter);
+        ((BindDeviceTipsDialog) ShadowDialog.getLatestDialog()).getBinding().tvIgnore.performClick();
+        // the tab shows the oximeter's page, whose own Bind button searches and lists what it finds
+        assertTrue(waitFor(() -> home.findViewById(com.veldevio.lib_ble.ViewIds.tvDeviceTips) != null, 10000));
+        home.findViewById(com.veldevio.lib_ble.ViewIds.tvDeviceTips).performClick();
+        DeviceListDialog[] list = new DeviceListDialog[1];
+        assertTrue(waitFor(() -> (list[0] = AppDriver.findFragment(home, DeviceListDialog.class)) != null
+                && list[0].getBinding().rvDevice.findViewHolderForAdapterPosition(0) != null, 15000));
+        ItemDeviceListBinding row = ItemDeviceListBinding.bind(
+                list[0].getBinding().rvDevice.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("M6120H0000001", row.tvDeviceSn.getText().toString());
+        row.getRoot().performClick();
+        enterCode(oximeter);
         assertEquals("C0:61:20:00:00:01",
                 DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).get(0).getMacAddress());
         assertTrue(server("/nurse/device/getBindList", "{\"patientId\":\"" + patientId + "\"}")
@@ -211,6 +225,14 @@ public class FingertipJobsTest {
      * the device tab's scan prompts to bind it, the user taps Bind and types the code the device shows.
      */
     private Activity bind(FingertipOximeter oximeter) throws Exception {
+        Activity home = openHome(oximeter);
+        ((BindDeviceTipsDialog) ShadowDialog.getLatestDialog()).getBinding().tvBind.performClick();
+        enterCode(oximeter);
+        return home;
+    }
+
+    /** Bluetooth on and notifications allowed, the device in range, logged in, Home: the scan's prompt shows. */
+    private Activity openHome(FingertipOximeter oximeter) throws Exception {
         AppDriver.rebindRouter();
         AppDriver.bluetoothOn();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
@@ -222,13 +244,16 @@ public class FingertipJobsTest {
         Activity home = AppDriver.start(AppDriver.awaitStarted(3000));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindDeviceTipsDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 20000));
-        ((BindDeviceTipsDialog) ShadowDialog.getLatestDialog()).getBinding().tvBind.performClick();
+        return home;
+    }
+
+    /** The authorization code dialog takes the code the device shows; the device is bound. */
+    private void enterCode(FingertipOximeter oximeter) throws Exception {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthorizeDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 15000));
         EditText digits = AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
         digits.setText(String.format("%04d", oximeter.shownCode()));
         assertTrue(waitFor(() -> !DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).isEmpty(), 10000));
-        return home;
     }
 
     /** A measurement of a few seconds, then the finger comes off; waits until the server holds it. */

@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ks.kshealthmon.AppDriver;
@@ -159,7 +157,7 @@ public class Oxy6866JobsTest {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindDeviceTipsDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 20000));
         // the tab shows its first page (the bound-device list has come) before the user taps Bind
-        assertTrue(waitFor(() -> find(((FragmentActivity) home).getSupportFragmentManager().getFragments(),
+        assertTrue(waitFor(() -> AppDriver.findFragment(home,
                 com.veldevio.ft_oximeter.ui.OximeterFragment.class) != null, 10000));
         ((BindDeviceTipsDialog) ShadowDialog.getLatestDialog()).getBinding().tvBind.performClick();
         return home;
@@ -183,22 +181,9 @@ public class Oxy6866JobsTest {
     /** The 6866 page's views, once the device tab shows it. */
     private static FragmentFor6866Binding page(Activity home) throws Exception {
         OxygeneratorFor6866Fragment[] found = new OxygeneratorFor6866Fragment[1];
-        assertTrue(waitFor(() -> (found[0] = find(((FragmentActivity) home).getSupportFragmentManager()
-                .getFragments(), OxygeneratorFor6866Fragment.class)) != null && found[0].getView() != null, 10000));
+        assertTrue(waitFor(() -> (found[0] = AppDriver.findFragment(home,
+                OxygeneratorFor6866Fragment.class)) != null && found[0].getView() != null, 10000));
         return FragmentFor6866Binding.bind(found[0].getView());
-    }
-
-    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     /** The number a gauge shows. */
