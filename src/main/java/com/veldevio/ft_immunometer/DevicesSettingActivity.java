@@ -454,7 +454,7 @@ public class DevicesSettingActivity extends BaseActivity implements View.OnClick
             showResetDialog();
         } else if (id == R.id.tv_unbinding) {//解绑
             showUnbindDialog();
-        } else if (id == R.id.iv_back) {
+        } else if (id == ViewIds.ivBack) {
             finish();
         }
     }

@@ -235,7 +235,7 @@ public abstract class ViewIds{
     public final static int deviceSnViewId = 2131363021;
     public final static int back = R.id.back;
     public final static int backArrow = R.id.backArrow;
-    public final static int backButton = R.id.backButton;
+    public final static int backButton = R.id.ivBack;
     public final static int backLayout = R.id.backLayout;
     public final static int bsvVentilator = R.id.bsvVentilator;
     public final static int btnConform = R.id.btnConform;

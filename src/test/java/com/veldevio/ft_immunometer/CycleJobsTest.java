@@ -139,6 +139,8 @@ public class CycleJobsTest {
         List<String> texts = AppDriver.visibleTexts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("4.7", "13", "9.7", "10", "29",
                 new SimpleDateFormat("MM.dd.yyyy", Locale.ROOT).format(dayStart(-3)))));
+        screen.findViewById(ViewIds.ivBack).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

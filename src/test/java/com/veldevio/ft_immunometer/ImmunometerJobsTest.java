@@ -167,6 +167,11 @@ public class ImmunometerJobsTest {
 
         back();
         view(com.veldevio.lib_ble.ViewIds.llSetting).performClick();
+        Activity closed = open();
+        closed.findViewById(ViewIds.ivBack).performClick();
+        assertTrue(closed.isFinishing());
+        back();
+        view(com.veldevio.lib_ble.ViewIds.llSetting).performClick();
         Activity again = open();
         again.findViewById(R.id.tv_unbinding).performClick();
         confirm();
