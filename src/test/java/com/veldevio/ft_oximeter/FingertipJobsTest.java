@@ -280,7 +280,7 @@ public class FingertipJobsTest {
         }
     }
 
-    /** Picks the share dialog's item; a share app takes the file; returns the file it was given. */
+    /** Picks the share dialog's item; a share app takes the file; returns the file it was given, read from the Documents folder. */
     private static String share(Activity chart, int item, String type) throws Exception {
         ResolveInfo app = new ResolveInfo();
         app.activityInfo = new ActivityInfo();
@@ -296,9 +296,9 @@ public class FingertipJobsTest {
         assertEquals(type, send.getType());
         Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(file);
-        java.nio.file.Path files = new java.io.File(com.veldevio.lib_base.ft_base.service.impl.MainImpl.Companion
-                .getInstance().getWavePath()).getParentFile().toPath();
-        try (java.util.stream.Stream<java.nio.file.Path> all = java.nio.file.Files.walk(files)) {
+        java.nio.file.Path documents = new java.io.File(com.veldevio.lib_base.ft_base.service.impl.MainImpl.Companion
+                .getInstance().getWavePath()).toPath();
+        try (java.util.stream.Stream<java.nio.file.Path> all = java.nio.file.Files.list(documents)) {
             java.nio.file.Path shared = all.filter(p -> p.getFileName().toString().equals(file.getLastPathSegment()))
                     .findFirst().get();
             return new String(java.nio.file.Files.readAllBytes(shared), java.nio.charset.StandardCharsets.ISO_8859_1);

@@ -671,7 +671,7 @@ class LandChartActivity : BaseActivity(), OnChartValueSelectedListener {
                 .subscribe {
                     // 1. 获取目录
                     val fileDir = MainImpl.instance.getWavePath()
-                    val filePath = "${fileDir}ks-${
+                    val filePath = "${fileDir}/ks-${
                         getDateFormatStr(
                             Date(),
                             "yyyy-MM-dd HH:mm:ss"
@@ -702,7 +702,7 @@ class LandChartActivity : BaseActivity(), OnChartValueSelectedListener {
         } else {
             LoginImpl.getInstance()?.userName
         }
-        val fileName: String? = ("${MainImpl.instance.getWavePath()}$reallyUserName"
+        val fileName: String? = ("${MainImpl.instance.getWavePath()}/$reallyUserName"
                 + decimalFormat.format(Date())
                 + ".png")
         // 截屏设置
