@@ -145,10 +145,15 @@ public class FingertipJobsTest {
         drag(lower, 60);
         range.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
         assertEquals("60-120 bpm", prRange.getText().toString());
+        settings.findViewById(res.R.id.tv_back_light_time).performClick();
+        Dialog times = ShadowDialog.getLatestDialog();
+        times.findViewById(com.ks.lib_common.ViewIds.resIdLowerU0).performClick();
+        times.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
 
         settings.findViewById(com.ks.lib_common.ViewIds.tvRight).performClick();
         assertTrue(waitFor(() -> settings.isFinishing(), 10000));
         assertEquals(settings.getString(res.R.string.save_success), AppDriver.latestToast());
+        assertEquals(30, oximeter.setting()[0] & 0xFF);
         assertEquals(60, oximeter.setting()[2] & 0xFF);
         assertEquals(120, oximeter.setting()[3] & 0xFF);
         assertEquals(120, (int) DeviceDbManager.INSTANCE.getOximeterReference(patientId).getPrMax());

@@ -256,6 +256,12 @@ public class WristJobsTest {
         AppDriver.run(3000);
         page.getBinding().iBleStatus.getBinding().llSetting.performClick();
         Activity settings = AppDriver.start(AppDriver.awaitStarted(3000));
+        android.widget.TextView screenOn = settings.findViewById(res.R.id.tv_back_light_time);
+        screenOn.performClick();
+        android.app.Dialog times = ShadowDialog.getLatestDialog();
+        times.findViewById(com.ks.lib_common.ViewIds.resIdLowerS0).performClick();
+        times.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
+        assertTrue(screenOn.getText().toString().contains("120"));
         settings.findViewById(res.R.id.tv_tips_manage).performClick();
         return (RemindManageActivity) AppDriver.start(AppDriver.awaitStarted(3000));
     }

@@ -175,6 +175,10 @@ public class Oxy6888JobsTest {
         settings.findViewById(ViewIds.sw_sleep).performClick();
         assertTrue(waitFor(() -> device.sleep() == 1, 5000));
         AppDriver.run(600);
+        settings.findViewById(ViewIds.tv_backlight_brightness).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
+        assertTrue("a lit backlight ends the sleep mode", waitFor(() -> device.sleep() == 0, 5000));
+        AppDriver.run(600);
         settings.findViewById(ViewIds.tv_power_off).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
         assertTrue(waitFor(device::poweredOff, 5000));
