@@ -237,6 +237,9 @@ public class SettingsJobsTest {
         FeedbackActivity feedback = (FeedbackActivity) tap(home, R.id.tv_feedback, FeedbackActivity.class);
         feedback.getBinding().btnCommit.performClick();
         assertEquals(feedback.getString(R.string.empty_data), latestToast());
+        feedback.getBinding().tvSelect.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.ks.lib_common.ViewIds.pickerConfirm).performClick();
+        assertEquals(feedback.getResources().getStringArray(R.array.feedback_type)[0], feedback.getBinding().tvSelect.getText().toString());
 
         feedback.getBinding().ivImage1.performClick();
         idle();
