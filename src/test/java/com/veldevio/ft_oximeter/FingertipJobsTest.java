@@ -159,10 +159,15 @@ public class FingertipJobsTest {
         drag(lower, 60);
         range.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
         assertEquals("60-120 bpm", prRange.getText().toString());
+        settings.findViewById(res.R.id.tv_back_light_time).performClick();
+        Dialog times = ShadowDialog.getLatestDialog();
+        times.findViewById(com.ks.lib_common.ViewIds.resIdLowerU0).performClick();
+        times.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
 
         settings.findViewById(com.ks.lib_common.ViewIds.tvRight).performClick();
         assertTrue(waitFor(() -> settings.isFinishing(), 10000));
         assertEquals(settings.getString(res.R.string.save_success), AppDriver.latestToast());
+        assertEquals(30, oximeter.setting()[0] & 0xFF);
         assertEquals(60, oximeter.setting()[2] & 0xFF);
         assertEquals(120, oximeter.setting()[3] & 0xFF);
         assertEquals(120, (int) DeviceDbManager.INSTANCE.getOximeterReference(patientId).getPrMax());
@@ -305,7 +310,7 @@ public class FingertipJobsTest {
         }
     }
 
-    /** Picks the share dialog's item; a share app takes the file; returns the file it was given. */
+    /** Picks the share dialog's item; a share app takes the file; returns the file it was given, read from the Documents folder. */
     private static String share(Activity chart, int item, String type) throws Exception {
         ResolveInfo app = new ResolveInfo();
         app.activityInfo = new ActivityInfo();
@@ -321,9 +326,9 @@ public class FingertipJobsTest {
         assertEquals(type, send.getType());
         Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(file);
-        java.nio.file.Path files = new java.io.File(com.veldevio.lib_base.ft_base.service.impl.MainImpl.Companion
-                .getInstance().getWavePath()).getParentFile().toPath();
-        try (java.util.stream.Stream<java.nio.file.Path> all = java.nio.file.Files.walk(files)) {
+        java.nio.file.Path documents = new java.io.File(com.veldevio.lib_base.ft_base.service.impl.MainImpl.Companion
+                .getInstance().getWavePath()).toPath();
+        try (java.util.stream.Stream<java.nio.file.Path> all = java.nio.file.Files.list(documents)) {
             java.nio.file.Path shared = all.filter(p -> p.getFileName().toString().equals(file.getLastPathSegment()))
                     .findFirst().get();
             return new String(java.nio.file.Files.readAllBytes(shared), java.nio.charset.StandardCharsets.ISO_8859_1);
