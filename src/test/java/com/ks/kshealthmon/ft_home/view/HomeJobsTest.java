@@ -184,6 +184,51 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aWomanWithoutANicknameCompletesHerProfileAndIsOfferedCycleTracking() throws Exception {
+        navigate("/ft_home/view/HomeActivity");
+        assertTrue(waitFor(() -> com.ks.kshealthmon.ft_home.netork.ApiPatient.getLoginMember() != null, 5000));
+        com.veldevio.lib_base.ft_base.net.result.UserInfo me = com.ks.kshealthmon.ft_home.netork.ApiPatient.getLoginMember();
+        me.setNickName("");
+        boolean[] saved = new boolean[1];
+        com.ks.kshealthmon.ft_home.netork.ApiPatient.updateInfo(me, new retrofit2.Callback<okhttp3.ResponseBody>() {
+            @Override
+            public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+                saved[0] = true;
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+            }
+        });
+        assertTrue(waitFor(() -> saved[0], 5000));
+
+        // the device tab sends a user with no nickname to the complete-profile gate, and on to her form
+        navigate("/ft_home/view/HomeActivity");
+        Intent gate = AppDriver.awaitStarted(5000);
+        assertEquals(com.ks.lib_common.CompleteInformationActivity.class.getName(), gate.getComponent().getClassName());
+        AppDriver.start(gate).findViewById(com.ks.lib_common.ViewIds.confirmBtn).performClick();
+        AddMemberActivity form = (AddMemberActivity) AppDriver.start(AppDriver.awaitStarted(3000));
+        Dialog picker = pick(form, com.ks.kshealthmon.ft_home.R.id.cl_nick_name);
+        AppDriver.find(picker.getWindow().getDecorView(), EditText.class).setText("Mary");
+        picker.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
+        picker = pick(form, com.ks.kshealthmon.ft_home.R.id.cl_sex);
+        picker.findViewById(com.ks.lib_common.ViewIds.resIdUpperA1).performClick();
+        picker.findViewById(com.ks.lib_common.ViewIds.resIdUpperO0).performClick();
+        form.findViewById(com.ks.kshealthmon.ft_home.R.id.btn_save).performClick();
+
+        // saved, she is offered cycle tracking; subscribing opens its first questions
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.ui.dialog.ConfirmDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertEquals("Mary", com.ks.kshealthmon.ft_home.netork.ApiPatient.getLoginMember().getNickName());
+        ShadowDialog.getLatestDialog().findViewById(com.ks.lib_common.ViewIds.confirmButton).performClick();
+        idle();
+        Intent questions = AppDriver.awaitStarted(3000);
+        assertNotNull(questions);
+        assertEquals("com.veldevio.ft_immunometer.DingyueActivity", questions.getComponent().getClassName());
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
     public void theDeviceTabSwitchesToAFamilyMember() throws Exception {
         String patientId = ApiLogin.getLoginUser().getUser_info().getPatientId();
         // a member added earlier: the server holds it
