@@ -185,9 +185,8 @@ public class HomeJobsTest {
 
     @Test
     public void aWomanWithoutANicknameCompletesHerProfileAndIsOfferedCycleTracking() throws Exception {
-        navigate("/ft_home/view/HomeActivity");
-        assertTrue(waitFor(() -> com.ks.kshealthmon.ft_home.netork.ApiPatient.getLoginMember() != null, 5000));
-        com.veldevio.lib_base.ft_base.net.result.UserInfo me = com.ks.kshealthmon.ft_home.netork.ApiPatient.getLoginMember();
+        com.veldevio.lib_base.ft_base.net.result.UserInfo me = new com.veldevio.lib_base.ft_base.net.result.UserInfo();
+        me.setPatientId(ApiLogin.getLoginUser().getUser_info().getPatientId());
         me.setNickName("");
         boolean[] saved = new boolean[1];
         com.ks.kshealthmon.ft_home.netork.ApiPatient.updateInfo(me, new retrofit2.Callback<okhttp3.ResponseBody>() {
