@@ -34,7 +34,7 @@ public final class ViewIds {
     public static final int cl_spo2 = R.id.cl_spo2;
     public static final int clp_loading = R.id.clp_loading;
     public static final int delete = R.id.delete;
-    public static final int editText = R.id.editText;
+    public static final int editText = com.ks.lib_common.ViewIds.resIdLowerO;
     public static final int et_account = R.id.et_account;
     public static final int et_area = R.id.et_area;
     public static final int et_code = R.id.et_code;

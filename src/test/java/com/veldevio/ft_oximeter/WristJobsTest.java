@@ -183,6 +183,13 @@ public class WristJobsTest {
         reminderRow(reminders, 0).getRoot().performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(reminders).getNextStartedActivityForResult();
         RemindTimeEditActivity editor = (RemindTimeEditActivity) AppDriver.start(edit.intent);
+        // the remark row opens the text dialog with the keyboard on its edit field
+        editor.getBinding().tvText.performClick();
+        android.view.inputmethod.InputMethodManager keyboard = (android.view.inputmethod.InputMethodManager)
+                editor.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        assertTrue(waitFor(() -> shadowOf(keyboard).isSoftInputVisible()
+                && ShadowDialog.getLatestDialog().findViewById(com.ks.lib_common.ViewIds.resIdLowerO).isFocused(), 5000));
+        ShadowDialog.getLatestDialog().dismiss();
         ((TimeSelectPickerView.OnTimeSelectListener) org.robolectric.util.ReflectionHelpers
                 .getField(editor.getBinding().tspv, "listener")).onTimeSelected(7, 15);
         editor.getBinding().icTitle.tvRight.performClick();
