@@ -258,6 +258,24 @@ public final class AppDriver {
                 response.body().string(), com.veldevio.lib_base.ft_login.model.LoginUser.class));
     }
 
+    /**
+     * A call of the logged-in member's own account to the server stand-in, as an earlier session of
+     * hers (or another phone) made it; the answer's body.
+     */
+    public static String post(String path, String json) {
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(startServer() + path)
+                .header("Authorization", "Bearer " + com.veldevio.kshealth.loginlib.network.ApiLogin
+                        .getLoginUser().getAccess_token())
+                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json")))
+                .build();
+        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return answer.body().string();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /** The next activity the app asked to start, or null; the request is taken off the queue. */
     public static Intent nextStarted() {
         return shadowOf((android.app.Application) RuntimeEnvironment.getApplication())

@@ -1,6 +1,7 @@
 package com.veldevio.ft_immunometer;
 
 import static com.ks.kshealthmon.AppDriver.latestToast;
+import static com.ks.kshealthmon.AppDriver.post;
 import static com.ks.kshealthmon.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -290,12 +291,7 @@ public class CycleJobsTest {
     }
 
     private Intent pickImmunometer() throws Exception {
-        DeviceHolderFragment holder = null;
-        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof DeviceHolderFragment) {
-                holder = (DeviceHolderFragment) f;
-            }
-        }
+        DeviceHolderFragment holder = AppDriver.findFragment(home.get(), DeviceHolderFragment.class);
         androidx.fragment.app.FragmentManager fragments = holder.getParentFragmentManager();
         int container = com.ks.kshealthmon.ft_home.R.id.fl_device_container;
         Intent[] started = new Intent[1];
@@ -452,9 +448,5 @@ public class CycleJobsTest {
             }
         }
         return rows;
-    }
-
-    private static String post(String path, String json) throws Exception {
-        return ImmunometerJobsTest.post(path, json);
     }
 }

@@ -1,6 +1,7 @@
 package com.veldevio.ft_immunometer;
 
 import static com.ks.kshealthmon.AppDriver.latestToast;
+import static com.ks.kshealthmon.AppDriver.post;
 import static com.ks.kshealthmon.AppDriver.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -264,12 +265,7 @@ public class ImmunometerJobsTest {
         ARouter.getInstance().build("/ft_home/view/HomeActivity").navigation();
         home = Robolectric.buildActivity(HomeActivity.class, AppDriver.awaitStarted(3000)).setup();
         assertTrue(waitFor(() -> DeviceDbManager.INSTANCE.findMenstruationBasicData(patientId) != null, 10000));
-        DeviceHolderFragment holder = null;
-        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof DeviceHolderFragment) {
-                holder = (DeviceHolderFragment) f;
-            }
-        }
+        DeviceHolderFragment holder = AppDriver.findFragment(home.get(), DeviceHolderFragment.class);
         // the device tab shows a page once the bound devices are known (the onboarding, when they
         // come before the cycle data, which the member leaves with back); then the immunometer is picked
         androidx.fragment.app.FragmentManager fragments = holder.getParentFragmentManager();
@@ -338,18 +334,6 @@ public class ImmunometerJobsTest {
             return found[0] != null;
         }, 20000));
         return found[0];
-    }
-
-    /** A call of the member's own account to the server, as an earlier session of hers made it. */
-    static String post(String path, String json) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder()
-                .url(AppDriver.startServer() + path)
-                .header("Authorization", "Bearer " + ApiLogin.getLoginUser().getAccess_token())
-                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json")))
-                .build();
-        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return answer.body().string();
-        }
     }
 
     private static String md5(byte[] data) throws Exception {

@@ -87,7 +87,7 @@ public class FingertipJobsTest {
         enterCode(oximeter);
         assertEquals("C0:61:20:00:00:01",
                 DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).get(0).getMacAddress());
-        assertTrue(server("/nurse/device/getBindList", "{\"patientId\":\"" + patientId + "\"}")
+        assertTrue(AppDriver.post("/nurse/device/getBindList", "{\"patientId\":\"" + patientId + "\"}")
                 .contains("\"deviceCode\":\"M6120H0000001\""));
         assertTrue(waitFor(() -> AppDriver.findText(home, "M6120H0000001") != null, 10000));
     }
@@ -145,7 +145,7 @@ public class FingertipJobsTest {
         rename.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
         assertTrue(waitFor(() -> "Bedside".contentEquals(name.getText()), 10000));
         assertEquals("Bedside", DeviceDbManager.INSTANCE.listDevicesByPatient(patientId).get(0).getDeviceAlias());
-        assertTrue(server("/nurse/device/getBindList", "{\"patientId\":\"" + patientId + "\"}")
+        assertTrue(AppDriver.post("/nurse/device/getBindList", "{\"patientId\":\"" + patientId + "\"}")
                 .contains("\"deviceAliasName\":\"Bedside\""));
         TextView prRange = settings.findViewById(res.R.id.tv_pr_range);
         assertEquals("50-140 bpm", prRange.getText().toString());
@@ -346,20 +346,7 @@ public class FingertipJobsTest {
     }
 
     private String history(String filter) {
-        return server("/nurse/medical/getHistoryDataPage", "{\"patientId\":" + patientId + filter + "}");
-    }
-
-    private static String server(String path, String json) {
-        okhttp3.Request request = new okhttp3.Request.Builder()
-                .url(AppDriver.startServer() + path)
-                .header("Authorization", "Bearer " + ApiLogin.getLoginUser().getAccess_token())
-                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json")))
-                .build();
-        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return answer.body().string();
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
+        return AppDriver.post("/nurse/medical/getHistoryDataPage", "{\"patientId\":" + patientId + filter + "}");
     }
 
     private static String download(String url) throws Exception {

@@ -119,14 +119,7 @@ public class AvatarJobTest {
 
     /** The member's portrait as the server holds it. */
     private static String portrait() throws Exception {
-        okhttp3.Request getInfo = new okhttp3.Request.Builder()
-                .url(AppDriver.startServer() + "/nurse/patient/getInfo")
-                .header("Authorization", "Bearer " + ApiLogin.getLoginUser().getAccess_token())
-                .post(okhttp3.RequestBody.create("{}", okhttp3.MediaType.get("application/json")))
-                .build();
-        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(getInfo).execute()) {
-            JsonObject body = JsonParser.parseString(answer.body().string()).getAsJsonObject();
-            return body.getAsJsonObject("data").get("portrait").getAsString();
-        }
+        JsonObject body = JsonParser.parseString(AppDriver.post("/nurse/patient/getInfo", "{}")).getAsJsonObject();
+        return body.getAsJsonObject("data").get("portrait").getAsString();
     }
 }

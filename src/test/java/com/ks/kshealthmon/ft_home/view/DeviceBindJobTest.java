@@ -67,17 +67,9 @@ public class DeviceBindJobTest {
                 .listDevicesByPatient(patientId).isEmpty(), 10000));
         assertEquals("C0:61:00:00:00:01", app.data.repository.DeviceDbManager.INSTANCE
                 .listDevicesByPatient(patientId).get(0).getMacAddress());
-        okhttp3.Request bound = new okhttp3.Request.Builder()
-                .url(AppDriver.startServer() + "/nurse/device/getBindList")
-                .header("Authorization", "Bearer " + ApiLogin.getLoginUser().getAccess_token())
-                .post(okhttp3.RequestBody.create("{\"patientId\":\"" + patientId + "\"}",
-                        okhttp3.MediaType.get("application/json")))
-                .build();
-        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(bound).execute()) {
-            String list = answer.body().string();
-            assertTrue(list, list.contains("\"bluetoothAddress\":\"C0:61:00:00:00:01\"")
-                    && list.contains("\"deviceCode\":\"M6100H0000001\""));
-        }
+        String list = AppDriver.post("/nurse/device/getBindList", "{\"patientId\":\"" + patientId + "\"}");
+        assertTrue(list, list.contains("\"bluetoothAddress\":\"C0:61:00:00:00:01\"")
+                && list.contains("\"deviceCode\":\"M6100H0000001\""));
         ARouter.getInstance().build("/ft_home/view/SmartDeviceActivity").navigation();
         Activity devices = AppDriver.start(AppDriver.awaitStarted(3000));
         assertTrue(waitFor(() -> String.join(" ", AppDriver.visibleTexts(devices)).contains("KS M6100H"), 5000));
