@@ -89,6 +89,14 @@ public class SpeakerJobsTest {
         assertEquals(web.address() + "/help/accounts", view.getDataString());
         assertEquals("WebViewJavascriptBridge._handleResponse(\"cb-openInBrowser\",\"{}\")",
                 shadowOf(page).getLastEvaluatedJavascript());
+
+        // the accounts page's login opens the speaker page of the login's tag, which loads
+        pressPageButton(page, "openLogin");
+        Intent login = AppDriver.nextStarted();
+        String tag = login.getStringExtra("ZENVEMEX_WEB_TAG");
+        WebView loginPage = open(login);
+        assertTrue(shadowOf(loginPage).getLastLoadedUrl().contains("tag=" + tag));
+        assertTrue(fetch(shadowOf(loginPage).getLastLoadedUrl()).contains("data-handler=\"loginFailure\""));
     }
 
     static Activity abilityList() throws Exception {

@@ -55,8 +55,18 @@ public class HomeJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void homeShowsBothTabsAndTheMineTabShowsTheUser() throws Exception {
         Activity home = navigate("/ft_home/view/HomeActivity");
+        // the top bar: the phone number and the longest device type both read, side by side
+        android.widget.TextView user = home.findViewById(com.ks.kshealthmon.ft_home.R.id.tv_user);
+        android.widget.TextView type = home.findViewById(com.ks.kshealthmon.ft_home.R.id.tv_device_type);
+        assertTrue(waitFor(() -> phone.equals(user.getText().toString()), 5000));
+        type.setText(home.getString(com.ks.kshealthmon.ft_home.R.string.device_type_oxy6888));
+        AppDriver.run(300);
+        assertTrue(user.getRight() <= type.getLeft());
+        assertEquals(0, user.getLayout().getEllipsisCount(0));
+        assertTrue(type.getLineCount() <= type.getMaxLines());
         TabLayout tabs = AppDriver.find(home.getWindow().getDecorView(), TabLayout.class);
         assertEquals(2, tabs.getTabCount());
         tabs.getTabAt(1).select();
