@@ -396,6 +396,11 @@ public class SettingsJobsTest {
         assertEquals("package:" + app.getPackageName(), battery.getDataString());
         Activity course = tap(permissions, R.id.tv_course, CourseActivity.class);
         assertTrue(text(course).contains(course.getString(R.string.brand_xiaomi)));
+        // the guide: the brand in its title and that brand's image
+        CourseActivity guide = (CourseActivity) course;
+        assertTrue(guide.binding.tvTitle.getText().toString().contains("Xiaomi"));
+        assertEquals(Uri.parse("android.resource://" + app.getPackageName() + "/" + R.mipmap.course_xiaomi),
+                org.robolectric.util.ReflectionHelpers.getField(guide.binding.ivSettingStep, "uri"));
     }
 
     /** Home's update check offers the published version; the user takes it and the download runs. */
