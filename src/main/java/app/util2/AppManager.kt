@@ -41,9 +41,9 @@ class AppManager private constructor() {
     }
 
     /** True when some installed activity answers the intent. */
-    fun isIntentResolvable(intent: Intent): Boolean {
+    fun isIntentResolvable(intent: Intent?): Boolean {
         val pm = application?.packageManager ?: return false
-        return intent.resolveActivity(pm) != null
+        return intent?.resolveActivity(pm) != null
     }
 
     /** Forgets the logged-in user (token and account) through the login service. */

@@ -401,6 +401,10 @@ public class SettingsJobsTest {
         assertTrue(guide.binding.tvTitle.getText().toString().contains("Xiaomi"));
         assertEquals(Uri.parse("android.resource://" + app.getPackageName() + "/" + R.mipmap.course_xiaomi),
                 org.robolectric.util.ReflectionHelpers.getField(guide.binding.ivSettingStep, "uri"));
+        // a brand whose manager app is not installed gets the app's message
+        org.robolectric.shadows.ShadowBuild.setBrand("samsung");
+        permissions.binding.tvBackStageManage.performClick();
+        assertEquals(permissions.getString(R.string.can_not_start), latestToast());
     }
 
     /** Home's update check offers the published version; the user takes it and the download runs. */
