@@ -164,6 +164,18 @@ public class FingertipJobsTest {
         times.findViewById(com.ks.lib_common.ViewIds.resIdLowerU0).performClick();
         times.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
 
+        // the reset and shutdown dialogs ask with their two labelled buttons; Cancel leaves them
+        for (int entry : new int[] {res.R.id.tv_reset_title, res.R.id.tv_close_title}) {
+            settings.findViewById(entry).performClick();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertEquals(settings.getString(res.R.string.confirm),
+                    ((TextView) ask.findViewById(com.ks.lib_common.ViewIds.resIdLowerF)).getText().toString());
+            TextView cancel = ask.findViewById(com.ks.lib_common.ViewIds.resIdLowerB);
+            assertEquals(settings.getString(res.R.string.cancel), cancel.getText().toString());
+            cancel.performClick();
+            assertFalse(ask.isShowing());
+        }
+
         settings.findViewById(com.ks.lib_common.ViewIds.tvRight).performClick();
         assertTrue(waitFor(() -> settings.isFinishing(), 10000));
         assertEquals(settings.getString(res.R.string.save_success), AppDriver.latestToast());
