@@ -41,7 +41,7 @@ class NotificationHelper private constructor() {
         val notification = NotificationCompat.Builder(context, DEFAULT_CHANNEL_ID)
             .setSmallIcon(context.applicationInfo.icon)
             .setContentTitle(title)
-            .setContentText(content)
+            .setContentText(TextFormatter.fromHtml(content))
             .setAutoCancel(true)
             .build()
         try {

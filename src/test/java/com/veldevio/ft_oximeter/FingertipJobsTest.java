@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -101,6 +104,10 @@ public class FingertipJobsTest {
         NotificationManager notices = home.getSystemService(NotificationManager.class);
         assertTrue(waitFor(() -> shadowOf(notices).getAllNotifications().stream().anyMatch(n -> String.valueOf(
                 n.extras.getCharSequence("android.text")).contains("PR 150 out of range")), 15000));
+        // the alarm's text reads as the page's TextViews show it: no markup, the warning in its colour
+        CharSequence text = shadowOf(notices).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT);
+        assertEquals(home.getString(res.R.string.ft_oximeter_over_notify, " PR 150 out of range"), text.toString());
+        assertEquals(0xFFF44467, ((Spanned) text).getSpans(0, text.length(), ForegroundColorSpan.class)[0].getForegroundColor());
     }
 
     @Test
