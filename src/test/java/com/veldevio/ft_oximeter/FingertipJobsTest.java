@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -101,6 +104,10 @@ public class FingertipJobsTest {
         NotificationManager notices = home.getSystemService(NotificationManager.class);
         assertTrue(waitFor(() -> shadowOf(notices).getAllNotifications().stream().anyMatch(n -> String.valueOf(
                 n.extras.getCharSequence("android.text")).contains("PR 150 out of range")), 15000));
+        // the alarm's text reads as the page's TextViews show it: no markup, the warning in its colour
+        CharSequence text = shadowOf(notices).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT);
+        assertEquals(home.getString(res.R.string.ft_oximeter_over_notify, " PR 150 out of range"), text.toString());
+        assertEquals(0xFFF44467, ((Spanned) text).getSpans(0, text.length(), ForegroundColorSpan.class)[0].getForegroundColor());
     }
 
     @Test
@@ -163,6 +170,18 @@ public class FingertipJobsTest {
         Dialog times = ShadowDialog.getLatestDialog();
         times.findViewById(com.ks.lib_common.ViewIds.resIdLowerU0).performClick();
         times.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
+
+        // the reset and shutdown dialogs ask with their two labelled buttons; Cancel leaves them
+        for (int entry : new int[] {res.R.id.tv_reset_title, res.R.id.tv_close_title}) {
+            settings.findViewById(entry).performClick();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertEquals(settings.getString(res.R.string.confirm),
+                    ((TextView) ask.findViewById(com.ks.lib_common.ViewIds.resIdLowerF)).getText().toString());
+            TextView cancel = ask.findViewById(com.ks.lib_common.ViewIds.resIdLowerB);
+            assertEquals(settings.getString(res.R.string.cancel), cancel.getText().toString());
+            cancel.performClick();
+            assertFalse(ask.isShowing());
+        }
 
         settings.findViewById(com.ks.lib_common.ViewIds.tvRight).performClick();
         assertTrue(waitFor(() -> settings.isFinishing(), 10000));
