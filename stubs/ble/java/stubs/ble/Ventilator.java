@@ -1,17 +1,30 @@
 package stubs.ble;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.net.MacAddress;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+
+import stubs.server.SmartConfigDevice;
+import stubs.server.VentilatorWebSetup;
 
 /**
  * Stand-in for the ventilator (StandInDevice model): its Bluetooth module for the Wi-Fi setup and
@@ -19,9 +32,11 @@ import java.util.UUID;
  * asks its state with the KS frame cmd 0x04 on the write characteristic fff1 and sends the home
  * network as KS cmd 0x05 [ssid, FF FF, password] on the serial-port characteristic; the device
  * answers on fff2 with KS cmd 0xAD [state]: 0x11 no network set, 0x12 the network set isn't in
- * range, 0x13 connecting, 0x14 wrong password, 0x17 connected. Once on a network it tells the
- * server (kshealth.baseUrl) that it is online, and sends each night of use given to it there, as
- * the real device does over Wi-Fi.
+ * range, 0x13 connecting, 0x14 wrong password, 0x17 connected. Its other two ways in are its
+ * hotspot ALK_ and the same six characters, with its setup page (VentilatorWebSetup), and
+ * SmartConfig (SmartConfigDevice). Whichever way it joins a network, it tells the server
+ * (kshealth.baseUrl) that it is online and sends the nights of use given to it there; a night
+ * given while it is on no network waits until it joins one.
  */
 public class Ventilator extends StandInDevice {
 
@@ -37,6 +52,7 @@ public class Ventilator extends StandInDevice {
     private final String mode;
     private final String version;
     private final Map<String, String> networks = new HashMap<>();
+    private final List<String> nights = new ArrayList<>();
     private int state = 0x11;
     private String joined;
 
@@ -65,20 +81,67 @@ public class Ventilator extends StandInDevice {
         return joined;
     }
 
-    /** The device joins a network by itself (set up earlier) and tells the server it is online. */
-    public synchronized void online() throws IOException {
+    /**
+     * The device is on that network (set up earlier, or just now by one of its ways in): it tells
+     * the server it is online and sends the nights given to it that it hasn't sent yet.
+     */
+    public synchronized void join(String ssid) throws IOException {
+        joined = ssid;
         post("/device/breathing/online", String.format(Locale.ROOT,
                 "{\"deviceCode\":\"%s\",\"modelNo\":\"%s\",\"mode\":\"%s\",\"version\":\"%s\"}",
                 serial, modelNo, mode, version));
+        sendNights();
     }
 
-    /** A night of use (date yyyy-MM-dd) that the device sends to the server. */
-    public void night(String date, double pressure, double ahi, double hi, double ai, double leak,
-                      double hours) throws IOException {
-        post("/device/breathing/usage", String.format(Locale.ROOT,
+    /** A night of use (date yyyy-MM-dd), which the device sends to the server once on a network. */
+    public synchronized void night(String date, double pressure, double ahi, double hi, double ai, double leak,
+                                   double hours) throws IOException {
+        nights.add(String.format(Locale.ROOT,
                 "{\"deviceCode\":\"%s\",\"checkDate\":\"%s 06:00:00\",\"pressure\":\"%.1f\",\"ahi\":\"%.1f\","
                         + "\"hi\":\"%.1f\",\"ai\":\"%.1f\",\"leak\":\"%.1f\",\"cureTime\":\"%.1f\"}",
                 serial, date, pressure, ahi, hi, ai, leak, hours));
+        if (joined != null) {
+            sendNights();
+        }
+    }
+
+    private void sendNights() throws IOException {
+        while (!nights.isEmpty()) {
+            post("/device/breathing/usage", nights.get(0));
+            nights.remove(0);
+        }
+    }
+
+    /**
+     * Its hotspot comes up for the setup, off its network: the phone's Wi-Fi scan lists it (BSSID
+     * the device's address), and its setup page answers behind ventilator.webHost.
+     */
+    public synchronized VentilatorWebSetup hotspotInRange() throws IOException {
+        joined = null;
+        VentilatorWebSetup page = new VentilatorWebSetup(0, networks, this::joinBySetup);
+        System.setProperty("ventilator.webHost", page.host());
+        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        List<ScanResult> scan = new ArrayList<>(wifi.getScanResults() == null ? List.of() : wifi.getScanResults());
+        scan.add(ShadowScanResult.newInstance(name.replace("YM_", "ALK_"), address.toLowerCase(Locale.ROOT),
+                "[WPA2-PSK-CCMP][ESS]", -45, 2437));
+        shadowOf(wifi).setScanResults(scan);
+        return page;
+    }
+
+    /** It listens for SmartConfig, off its network; its answer gives its address as 192.168.4.x. */
+    public synchronized SmartConfigDevice smartConfig() throws IOException {
+        joined = null;
+        byte[] mac = MacAddress.fromString(address).toByteArray();
+        return new SmartConfigDevice(networks, mac, new byte[]{(byte) 192, (byte) 168, 4, mac[5]}, this::joinBySetup);
+    }
+
+    /** join, from a way in that the server's answer doesn't reach. */
+    private void joinBySetup(String ssid) {
+        try {
+            join(ssid);
+        } catch (IOException e) {
+            System.out.println("[ventilator] " + serial + " joined " + ssid + " but not the server: " + e.getMessage());
+        }
     }
 
     private static void post(String path, String json) throws IOException {
@@ -96,10 +159,11 @@ public class Ventilator extends StandInDevice {
         c.disconnect();
     }
 
-    /** A new link puts the module back in setup mode, waiting for a network. */
+    /** A new link puts the module back in setup mode, off its network, waiting for one. */
     @Override
     protected synchronized void onConnected() {
         state = 0x11;
+        joined = null;
     }
 
     @Override
@@ -132,10 +196,9 @@ public class Ventilator extends StandInDevice {
             } else {
                 state = 0x13;
                 answer();
-                joined = ssid;
                 state = 0x17;
                 try {
-                    online();
+                    join(ssid);
                 } catch (IOException e) {
                     state = 0x12;
                 }

@@ -2,8 +2,9 @@
 // esptouch stand-in (stubs/android, com.espressif.iot.esptouch.EsptouchTask): it reads the packet
 // lengths sent to UDP port 7001 (broadcast, or the multicast group 234.100.100.100), rebuilds the
 // credentials from them as EsptouchTask encodes them, and when they name a network it can see
-// with the right password it "joins" and answers the sender on UDP port 18266 with the total
-// length, its BSSID and its IPv4 address. Wrong credentials get no answer, as from a real device.
+// with the right password it joins (the joins callback, e.g. stubs.ble.Ventilator) and answers the
+// sender on UDP port 18266 with the total length, its BSSID and its IPv4 address. Wrong
+// credentials get no answer, as from a real device.
 package stubs.server;
 
 import com.espressif.iot.esptouch.EsptouchTask;
@@ -16,6 +17,7 @@ import java.net.MulticastSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public final class SmartConfigDevice implements Runnable {
 
@@ -26,15 +28,18 @@ public final class SmartConfigDevice implements Runnable {
     private final Map<String, String> visibleNetworks;
     private final byte[] bssid;
     private final byte[] address;
+    private final Consumer<String> joins;
     private final MulticastSocket socket;
     private final Map<Integer, Integer> received = new HashMap<>();
     private volatile String joined;
 
     /** bssid: the device's 6 bytes; address: the IPv4 address it reports (4 bytes). */
-    public SmartConfigDevice(Map<String, String> visibleNetworks, byte[] bssid, byte[] address) throws IOException {
+    public SmartConfigDevice(Map<String, String> visibleNetworks, byte[] bssid, byte[] address,
+                             Consumer<String> joins) throws IOException {
         this.visibleNetworks = new HashMap<>(visibleNetworks);
         this.bssid = bssid.clone();
         this.address = address.clone();
+        this.joins = joins;
         socket = new MulticastSocket(LISTEN_PORT);
         try {
             socket.joinGroup(InetAddress.getByName("234.100.100.100"));
@@ -122,6 +127,7 @@ public final class SmartConfigDevice implements Runnable {
         }
         joined = ssid;
         System.out.println("[smartconfig-device] joined " + ssid + ", answering " + sender.getHostAddress());
+        joins.accept(ssid);
         byte[] answer = new byte[11];
         answer[0] = (byte) (int) total;
         System.arraycopy(bssid, 0, answer, 1, 6);

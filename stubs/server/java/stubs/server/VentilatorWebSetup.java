@@ -1,10 +1,13 @@
 // Stand-in for the ventilator's own Wi-Fi setup page, served on its hotspot (stubs/): the app
 // (webconfig.WebWifiApi, pointed here by the system property ventilator.webHost) posts the home
 // network's ssid and password to /wifi/config and polls /wifi/status, which answers
-// {"status": ...} in the texts SetWifiActivity reads. The networks the device can see are given
-// to the constructor (ssid -> password); a configured network it can't see is "FALED, AP NOT
-// FOUND", a wrong password "FALED, WRONG PASSWORD", the right one "CONNECTING" at the first poll
-// and "CONNECTED" from then on. Before any config the status is "NOT CONNECTED".
+// {"status": ...} in the texts SetWifiActivity reads. The device takes the posted network at once
+// and leaves its hotspot to try it, so the post's connection drops without an answer, and the app
+// asks the status. The networks the device can see are given to the constructor (ssid ->
+// password); a configured network it can't see is "FALED, AP NOT FOUND", a wrong password "FALED,
+// WRONG PASSWORD", the right one "CONNECTING" at the first poll and "CONNECTED" from then on, and
+// the device joins it (the joins callback, e.g. stubs.ble.Ventilator). Before any config the
+// status is "NOT CONNECTED".
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,15 +20,18 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public final class VentilatorWebSetup {
 
     private final Map<String, String> visibleNetworks;
+    private final Consumer<String> joins;
     private final HttpServer server;
     private String status = "NOT CONNECTED";
 
-    public VentilatorWebSetup(int port, Map<String, String> visibleNetworks) throws IOException {
+    public VentilatorWebSetup(int port, Map<String, String> visibleNetworks, Consumer<String> joins) throws IOException {
         this.visibleNetworks = new HashMap<>(visibleNetworks);
+        this.joins = joins;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/wifi/config", this::config);
         server.createContext("/wifi/status", this::status);
@@ -55,9 +61,11 @@ public final class VentilatorWebSetup {
             status = "FALED, WRONG PASSWORD";
         } else {
             status = "CONNECTING";
+            joins.accept(ssid);
         }
         System.out.println("[ventilator-web] config for " + ssid + " (apply=" + form.get("apply") + "): " + status);
-        answer(exchange, 200, "{\"result\":\"ok\"}");
+        // off its hotspot to try the network: the connection drops, no answer
+        exchange.close();
     }
 
     private synchronized void status(HttpExchange exchange) throws IOException {

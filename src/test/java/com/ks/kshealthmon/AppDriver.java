@@ -82,7 +82,9 @@ public final class AppDriver {
                 android.Manifest.permission.CHANGE_WIFI_STATE);
         android.net.wifi.WifiManager wifi = app.getSystemService(android.net.wifi.WifiManager.class);
         wifi.setWifiEnabled(true);
-        shadowOf(wifi).setScanResults(new ArrayList<>());
+        if (wifi.getScanResults() == null) {
+            shadowOf(wifi).setScanResults(new ArrayList<>());
+        }
         android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("\"" + ssid + "\"");
         shadowOf(info).setBSSID(bssid);

@@ -51,7 +51,7 @@ public class VentilatorJobsTest {
         String sn = String.format("YB305%07d", serial++);
         ventilator = new Ventilator("C0:06:00:00:00:01", sn, "YB-305", "CPAP", "2.1.0",
                 Collections.singletonMap("HomeNetwork", "secret-pass"));
-        ventilator.online();
+        ventilator.join("HomeNetwork");
         for (int day = 6; day >= 0; day--) {
             ventilator.night(LocalDate.now().minusDays(day).toString(), 10 + day, 2 + day, 1, 1, 20 + day, 5 + day * 0.5);
         }
@@ -239,6 +239,20 @@ public class VentilatorJobsTest {
         bound();
         AppDriver.bluetoothOn();
         ventilator.putInRange();
+        wrongThenRightPassword();
+    }
+
+    @Test
+    public void wifiSetupReachesTheVentilatorThroughItsHotspot() throws Exception {
+        bound();
+        AppDriver.bluetoothOn();
+        stubs.server.VentilatorWebSetup hotspot = ventilator.hotspotInRange();
+        wrongThenRightPassword();
+        hotspot.stop();
+    }
+
+    /** The setup screen shows the wrong-password message, then with the right password its success. */
+    private void wrongThenRightPassword() throws Exception {
         com.veldevio.ft_ventilator.ui.SetWifiActivity first =
                 (com.veldevio.ft_ventilator.ui.SetWifiActivity) wifiSetupWith("wrong-pass");
         assertTrue(waitFor(() -> first.getString(res.StringRes.wrong_password)
