@@ -10,6 +10,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * The program's start (README, "Start"): the server stand-in, then the Application and the
@@ -82,10 +83,12 @@ public class AppStart {
     }
 
     /**
-     * -Dstart.devices=6100[,6120,6866,6888,6200,LF...] (LF: the immunometer): Bluetooth is on (the user allowed it) and a stand-in of each
-     * model is in range, with the addresses C0:00:00:00:00:01, ...
+     * -Dstart.devices=6100[,6120,6866,6888,6200,LF,ventilator...] (LF: the immunometer): Bluetooth is on (the user allowed it) and a stand-in of each
+     * model is in range, with the addresses C0:00:00:00:00:01, ... The ventilator is in setup mode, its
+     * three ways in open (Bluetooth, its hotspot in the phone's Wi-Fi scan, SmartConfig), with a week of
+     * nights given to it; the phone is on the home network Lantern-5G, which the ventilator sees.
      */
-    private static void putDevicesInRange(String models) {
+    private static void putDevicesInRange(String models) throws IOException {
         if (models.isEmpty()) {
             return;
         }
@@ -109,6 +112,17 @@ public class AppStart {
                 new stubs.ble.Wrist6200("KS M6200P", address, String.format("M6200P%07d", n)).putInRange();
             } else if (model.trim().equals("6120")) {
                 new stubs.ble.Oximeter6120("KS M6120H", address, String.format("M6120H%07d", n)).putInRange();
+            } else if (model.trim().equals("ventilator")) {
+                AppDriver.wifiOn("Lantern-5G", "02:1a:00:00:00:01");
+                stubs.ble.Ventilator device = new stubs.ble.Ventilator(address, String.format("YB305%07d", n), "YB-305",
+                        "CPAP", "2.1.0", java.util.Collections.singletonMap("Lantern-5G", "lantern-2024"));
+                for (int day = 6; day >= 0; day--) {
+                    device.night(java.time.LocalDate.now().minusDays(day).toString(), 9 + day % 3, 1.5 + day, 0.5, 1, 18 + day, 6 + day % 2);
+                }
+                device.putInRange();
+                device.hotspotInRange();
+                device.smartConfig();
+                System.out.println("[start] ventilator " + device.serial + " sees Lantern-5G (password lantern-2024)");
             } else {
                 throw new IllegalArgumentException("no stand-in for device " + model);
             }
