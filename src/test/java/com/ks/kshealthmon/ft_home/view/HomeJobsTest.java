@@ -118,6 +118,16 @@ public class HomeJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The form's nickname and sex through their pickers (the sex picker's second choice). */
+    private static void nameAndSex(Activity form, String name) {
+        Dialog picker = pick(form, com.ks.kshealthmon.ft_home.R.id.cl_nick_name);
+        AppDriver.find(picker.getWindow().getDecorView(), EditText.class).setText(name);
+        picker.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
+        picker = pick(form, com.ks.kshealthmon.ft_home.R.id.cl_sex);
+        picker.findViewById(com.ks.lib_common.ViewIds.resIdUpperA1).performClick();
+        picker.findViewById(com.ks.lib_common.ViewIds.resIdUpperO0).performClick();
+    }
+
     private static int rowOf(MemberManagerActivity members, String name) {
         android.widget.ListView list = AppDriver.find(members.getWindow().getDecorView(), android.widget.ListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -142,13 +152,8 @@ public class HomeJobsTest {
         assertEquals(add.getString(com.ks.kshealthmon.ft_home.R.string.pls_enter_data), latestToast());
 
         // each field through the screen's own picker
-        Dialog picker = pick(add, com.ks.kshealthmon.ft_home.R.id.cl_nick_name);
-        AppDriver.find(picker.getWindow().getDecorView(), EditText.class).setText("Grandma");
-        picker.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
-        picker = pick(add, com.ks.kshealthmon.ft_home.R.id.cl_sex);
-        picker.findViewById(com.ks.lib_common.ViewIds.resIdUpperA1).performClick();
-        picker.findViewById(com.ks.lib_common.ViewIds.resIdUpperO0).performClick();
-        picker = pick(add, com.ks.kshealthmon.ft_home.R.id.cl_height);
+        nameAndSex(add, "Grandma");
+        Dialog picker = pick(add, com.ks.kshealthmon.ft_home.R.id.cl_height);
         android.widget.SeekBar bar = AppDriver.find(picker.getWindow().getDecorView(), android.widget.SeekBar.class);
         bar.setProgress(bar.getProgress() + 5);
         picker.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
@@ -217,12 +222,7 @@ public class HomeJobsTest {
         assertEquals(com.ks.lib_common.CompleteInformationActivity.class.getName(), gate.getComponent().getClassName());
         AppDriver.start(gate).findViewById(com.ks.lib_common.ViewIds.confirmBtn).performClick();
         AddMemberActivity form = (AddMemberActivity) AppDriver.start(AppDriver.awaitStarted(3000));
-        Dialog picker = pick(form, com.ks.kshealthmon.ft_home.R.id.cl_nick_name);
-        AppDriver.find(picker.getWindow().getDecorView(), EditText.class).setText("Mary");
-        picker.findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
-        picker = pick(form, com.ks.kshealthmon.ft_home.R.id.cl_sex);
-        picker.findViewById(com.ks.lib_common.ViewIds.resIdUpperA1).performClick();
-        picker.findViewById(com.ks.lib_common.ViewIds.resIdUpperO0).performClick();
+        nameAndSex(form, "Mary");
         form.findViewById(com.ks.kshealthmon.ft_home.R.id.btn_save).performClick();
 
         // saved, she is offered cycle tracking; subscribing opens its first questions
