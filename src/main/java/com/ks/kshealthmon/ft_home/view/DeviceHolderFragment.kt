@@ -441,6 +441,8 @@ class DeviceHolderFragment : BaseFragment(), TextSelectAdapter.OnTextSelectedLis
                     if (DeviceDbManager.findMenstruationBasicData(loginPatientId!!)==null){
                         RouterHelper.getInstance().build("/immunometer/DingyueActivity").navigation()
                     }else{
+                        // The cycle data may have come after the device list: the scan now offers readers
+                        scannerViewModel.refreshBindingDeviceList()
                         binding.tvDeviceType.text = title
                         switchFragment(fragment, tag)
                     }
