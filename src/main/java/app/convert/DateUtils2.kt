@@ -401,6 +401,7 @@ object DateUtils2 {
             cal.set(Calendar.HOUR_OF_DAY, 0)
             cal.set(Calendar.MINUTE, 0)
             cal.set(Calendar.SECOND, 0)
+            cal.set(Calendar.MILLISECOND, 0)
             cal
         }.time
     }
@@ -415,6 +416,7 @@ object DateUtils2 {
             cal.set(Calendar.HOUR_OF_DAY, 23)
             cal.set(Calendar.MINUTE, 59)
             cal.set(Calendar.SECOND, 59)
+            cal.set(Calendar.MILLISECOND, 999)
             // Sunday plus 6 days lands on Saturday 23:59:59.
             cal.add(Calendar.DATE, 6)
             cal
