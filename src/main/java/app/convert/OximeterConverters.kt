@@ -328,7 +328,7 @@ fun OximeterRecord.saveWaveFile(): File {
     if (!file.exists()) {
         file.createNewFile()
     }
-    val fileOutputStream = FileOutputStream(file)
+    FileOutputStream(file).use { fileOutputStream ->
     xmlSerializer.setOutput(fileOutputStream, Charsets.UTF_8.displayName())
     // The document is declared standalone, with one "wave" root holding one "point" element per
     // sample.
@@ -346,6 +346,6 @@ fun OximeterRecord.saveWaveFile(): File {
     }
     xmlSerializer.endTag(null, "wave")
     xmlSerializer.endDocument()
-    fileOutputStream.close()
+    }
     return file
 }
