@@ -62,7 +62,7 @@ public abstract class DaoManager {
                                         Log.d("greenDAO", "veldevio 下是有数据库->复制成功");
                                     } else {//复制失败
                                         Log.d("greenDAO", "veldevio 下是有数据库->复制失败");
-                                        path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "veldevio" + "/";
+                                        path = Environment.getExternalStorageDirectory().getAbsolutePath();
                                     }
                                 } else {
                                     //判断data/user下是不是有数据库
@@ -73,7 +73,7 @@ public abstract class DaoManager {
                                             Log.d("greenDAO", "data/user下有数据库->复制成功");
                                         } else {//复制失败
                                             Log.d("greenDAO", "data/user下有数据库->复制失败");
-                                            path = errorDBPath;
+                                            return mErrorFile;
                                         }
                                     } else {
                                         Log.d("greenDAO", "如果上面的数据库都不存在，就在新数据库路径下创建数据库");
@@ -114,7 +114,7 @@ public abstract class DaoManager {
                                             Log.d("greenDAO", "errorDBFile 复制成功 = " + veldevioDir + "/" + name);
                                         } else {
                                             Log.d("greenDAO", "复制失败");
-                                            path = errorDBPath;
+                                            return mErrorFile;
                                         }
                                     } else {
                                         //使用了默认数据库路径
