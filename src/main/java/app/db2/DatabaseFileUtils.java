@@ -25,19 +25,16 @@ public abstract class DatabaseFileUtils {
       Uri srcUri = Uri.fromFile(srcFile);
 
       ContentResolver resolver = context.getContentResolver();
-      ParcelFileDescriptor pfd = resolver.openFileDescriptor(srcUri, "r");
-      FileInputStream fis = new FileInputStream(pfd.getFileDescriptor());
-      FileOutputStream fos = new FileOutputStream(destPath);
-      byte[] buf = new byte[1024];
-      int len = 0;
-      while (-1 != (len = fis.read(buf))) {
-        fos.write(buf, 0, len);
+      try (ParcelFileDescriptor pfd = resolver.openFileDescriptor(srcUri, "r");
+           FileInputStream fis = new FileInputStream(pfd.getFileDescriptor());
+           FileOutputStream fos = new FileOutputStream(destPath)) {
+        byte[] buf = new byte[1024];
+        int len = 0;
+        while (-1 != (len = fis.read(buf))) {
+          fos.write(buf, 0, len);
+        }
+        return true;
       }
-
-      fis.close();
-      fos.flush();
-      fos.close();
-      return true;
     } catch (FileNotFoundException e) {
       Log.d("greenDAO", e.getMessage());
       e.printStackTrace();
