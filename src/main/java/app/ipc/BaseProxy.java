@@ -32,7 +32,7 @@ public abstract class BaseProxy implements IInterface {
            this.binder.transact(code, request, response, 0);
            response.readException();
        }
-       catch (RuntimeException e) {
+       catch (RuntimeException | RemoteException e) {
            response.recycle();
            throw e;
        }
