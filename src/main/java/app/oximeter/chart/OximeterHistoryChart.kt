@@ -126,6 +126,8 @@ class OximeterHistoryChart(
         val yAxisLeft = mChart.axisLeft
         yAxisLeft.axisMaximum = axisMax.toFloat()
         yAxisLeft.axisMinimum = axisMin.toFloat()
+        yAxisLeft.removeAllLimitLines()
+        yAxisRight.removeAllLimitLines()
 
         // create a warning Line for the left axis
         val llXAxis: LimitLine =
@@ -491,7 +493,7 @@ class OximeterHistoryChart(
      */
     fun updateData(data: ArrayList<OximeterDetail>) {
         //Get the time interval
-        if(data.size > 2){
+        if(data.size >= 2){
             val t1 = data[0].time
             val t2 = data[1].time
             // The first two samples set the spacing, converted from milliseconds to seconds. For

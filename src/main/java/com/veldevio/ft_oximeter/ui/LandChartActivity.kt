@@ -447,9 +447,9 @@ class LandChartActivity : BaseActivity(), OnChartValueSelectedListener {
     fun showWaveData(oxygenDetailModels: ArrayList<OximeterDetail>) {
         if (oxygenDetailModels.size > 0) {
             // Label granularity comes from the spacing of the first two samples, whose times are
-            // in milliseconds. A gap over 3 s uses 5, otherwise 1. With 2 or fewer points the
+            // in milliseconds. A gap over 3 s uses 5, otherwise 1. With a single point the
             // formatter default is used.
-            val timeAxisFormatter: TimeAxisFormatter = if (oxygenDetailModels.size > 2) {
+            val timeAxisFormatter: TimeAxisFormatter = if (oxygenDetailModels.size >= 2) {
                 val firsTime = oxygenDetailModels[0].time
                 val secondTime = oxygenDetailModels[1].time
                 val differenceSeconds = (secondTime!! - firsTime!!) / 1000L
