@@ -48,6 +48,7 @@ class SleepOxygenAnalyzer(
     private val pendingSamples = ConcurrentLinkedQueue<WristSleepStatusRecord>()
 
     /** 是否仍在运行 */
+    @Volatile
     private var running = true
 
     /** 当前活跃的睡眠记录 */
@@ -147,7 +148,7 @@ class SleepOxygenAnalyzer(
 
                 // The 1 s window check runs only when the interval is exactly 1000 ms. Every other
                 // interval uses the 5 s step logic.
-                if (sample.spo2 in 0..100) {
+                if (sample.spo2 in 1..100) {
                     // 血氧值有数据 → 执行血氧下降检测
                     if (actualIntervalMs == EXPECTED_INTERVAL_MS) {
                         countOxygenDrop(sample)
@@ -356,7 +357,7 @@ class SleepOxygenAnalyzer(
                 active.prLast = pr
                 active.piLast = pi
             }
-            if (spo2 >= 0 && spo2 < 90) {
+            if (spo2 >= 1 && spo2 < 90) {
                 lowSpo2Count++
             }
             if (isSleepActive()) {
