@@ -37,7 +37,6 @@ class ActionDialog(
     private var commitText: CharSequence = context.getText(StringRes2.shopping_commit)
     private var cancelTransparent = false
     private var cancelEnabled = false
-    private var cancelVisible = false
 
     val binding: DialogShoppingBinding by lazy {
         DialogShoppingBinding.inflate(layoutInflater, null, false)
@@ -178,7 +177,7 @@ class ActionDialog(
         bindTips(binding.tvTips, context, componentName, quantity)
 
         // Cancel visibility is decided only here, once the view is built.
-        if (cancelVisible){
+        if (cancelEnabled){
             binding.btnCancel.visibility = View.VISIBLE
         } else {
             binding.btnCancel.visibility = View.GONE
