@@ -61,7 +61,7 @@ class AutoDismissDialog(context: Context) : Dialog(context) {
     private fun scheduleDismiss() {
         timerDisposable?.dispose()
         timerDisposable = Observable.timer(5000, TimeUnit.MILLISECONDS)
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
             if (isShowing) {
                 dismiss()
