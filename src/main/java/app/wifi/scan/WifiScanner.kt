@@ -316,6 +316,7 @@ class WifiScanner(
             != PackageManager.PERMISSION_GRANTED
         ) {
             permissions.add(ACCESS_COARSE_LOCATION)
+            permissions.add(ACCESS_FINE_LOCATION)
         }
     }
 
@@ -328,6 +329,8 @@ class WifiScanner(
             != PackageManager.PERMISSION_GRANTED
         ) {
             permissions.add(CHANGE_WIFI_STATE)
+            permissions.add(ACCESS_COARSE_LOCATION)
+            permissions.add(ACCESS_FINE_LOCATION)
         }
     }
 
