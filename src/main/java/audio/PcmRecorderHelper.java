@@ -89,7 +89,7 @@ public class PcmRecorderHelper {
      * On refusal, logs the permission state and returns false.
      */
     public boolean startRecording() {
-        if (recorder.requestStart()) {
+        if (recorder != null && recorder.requestStart()) {
             Logger2.debug("PcmAudioRecorderHelper", "startRecording" + System.currentTimeMillis());
         } else {
             checkPermission();
