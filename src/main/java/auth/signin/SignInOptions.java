@@ -56,15 +56,15 @@ public final class SignInOptions implements z1.a_2.d {
                 boolean forceCodeForRefresh, String serverClientId, String hostedDomain,
                 boolean hostedDomainRestricted, Long tokenExpiry, Long tokenIssuedAt,
                 r2.f_2 callbacks) {
-    this.idTokenRequested = false;
-    this.serverAuthRequested = false;
-    this.accountName = null;
-    this.forceCodeForRefresh = false;
-    this.hostedDomainRestricted = false;
-    this.serverClientId = null;
-    this.hostedDomain = null;
-    this.tokenExpiry = null;
-    this.tokenIssuedAt = null;
+    this.idTokenRequested = idTokenRequested;
+    this.serverAuthRequested = serverAuthRequested;
+    this.accountName = accountName;
+    this.forceCodeForRefresh = forceCodeForRefresh;
+    this.hostedDomainRestricted = hostedDomainRestricted;
+    this.serverClientId = serverClientId;
+    this.hostedDomain = hostedDomain;
+    this.tokenExpiry = tokenExpiry;
+    this.tokenIssuedAt = tokenIssuedAt;
   }
 
   @Override
