@@ -85,9 +85,19 @@ open class OsPushService : Service() {
 
     /**
      * Holds only keepers whose socket has opened. A keeper enters in onOpen and leaves on its
-     * first failure or close, and this set feeds the subscribed lists and the duplicate checks.
+     * first failure or close, and this set feeds the subscribed lists and, with pendingKeepers,
+     * the duplicate checks.
      */
     private val socketKeepers: MutableSet<SocketKeeper> = mutableSetOf()
+
+    /**
+     * Keepers whose socket is still connecting. A keeper leaves when it opens, fails or closes.
+     */
+    private val pendingKeepers: MutableSet<SocketKeeper> = mutableSetOf()
+
+    /** Set at destroy: a socket that opens after it is disconnected at once. */
+    @Volatile
+    private var destroyed = false
 
     private val client = OkHttpClient.Builder()
         .socketFactory(SocketFactory.getDefault())
@@ -98,6 +108,7 @@ open class OsPushService : Service() {
         override fun onFailure(keeper: SocketKeeper, t: Throwable?, response: Response?) {
             @Suppress("INACCESSIBLE_TYPE")
             super.onFailure(keeper, t, response)
+            pendingKeepers.remove(keeper)
             // The membership check makes the unsubscribed callback fire once per keeper, even when
             // both a failure and a close arrive. It never fires for a socket that failed before
             // opening.
@@ -132,6 +143,11 @@ open class OsPushService : Service() {
             super.onOpen(keeper, response)
             // Added before subscribers are notified, so a callback that reads the subscribed lists
             // already sees this id.
+            pendingKeepers.remove(keeper)
+            if (destroyed) {
+                keeper.disconnect()
+                return
+            }
             socketKeepers.add(keeper)
             when (keeper.type) {
                 SocketKeeper.TYPE_SUBSCRIBE_ACCOUNT -> {
@@ -146,6 +162,7 @@ open class OsPushService : Service() {
 
         override fun onClosed(keeper: SocketKeeper, code: Int, reason: String?) {
             super.onClosed(keeper, code, reason)
+            pendingKeepers.remove(keeper)
             // Same once-only guard as in onFailure. A keeper removed there is not reported again
             // here.
             if (socketKeepers.contains(keeper)) {
@@ -210,6 +227,7 @@ open class OsPushService : Service() {
         super.onDestroy()
         // Callbacks are cleared first, so any close or failure that follows the disconnects below
         // reaches no subscriber.
+        destroyed = true
         callbacks.clear()
         socketKeepers.forEach {
             it.disconnect()
@@ -347,10 +365,10 @@ open class OsPushService : Service() {
                  */
                 -3
             } else {
-                if (socketKeepers.isNotEmpty()) {
+                if (socketKeepers.isNotEmpty() || pendingKeepers.isNotEmpty()) {
                     // The id is compared against keepers of both types, so an id already open as a
                     // user subscription also returns -2 here.
-                    if (socketKeepers.any {
+                    if ((socketKeepers + pendingKeepers).any {
                             it.deviceId == deviceId
                         }) {
                         /*
@@ -360,11 +378,11 @@ open class OsPushService : Service() {
                         Log.e(TAG, "device media state had been subscribe: $deviceId. 指定的设备已经在订阅中")
                         -2
                     } else {
-                        // The keeper is not stored here. It joins socketKeepers only when onOpen
-                        // fires, so until then the duplicate check cannot see it, and the caller
-                        // gets 1 before the connection exists.
+                        // The keeper waits in pendingKeepers until onOpen moves it to
+                        // socketKeepers, and the caller gets 1 before the connection exists.
                         SocketKeeper(client, SocketKeeper.TYPE_SUBSCRIBE_ALIAS, deviceId).apply {
                             socketListener = this@OsPushService.socketListener
+                            pendingKeepers.add(this)
                             connect()
                         }
                         1
@@ -376,6 +394,7 @@ open class OsPushService : Service() {
                      */
                     SocketKeeper(client, SocketKeeper.TYPE_SUBSCRIBE_ALIAS, deviceId).apply {
                         socketListener = this@OsPushService.socketListener
+                        pendingKeepers.add(this)
                         connect()
                     }
                     1
@@ -404,10 +423,10 @@ open class OsPushService : Service() {
                  */
                 -3
             } else {
-                if (socketKeepers.isNotEmpty()) {
+                if (socketKeepers.isNotEmpty() || pendingKeepers.isNotEmpty()) {
                     // The id is compared against keepers of both types, so an id already open as a
                     // media subscription also returns -2 here.
-                    if (socketKeepers.any {
+                    if ((socketKeepers + pendingKeepers).any {
                             it.deviceId == userId
                         }) {
                         /*
@@ -417,10 +436,11 @@ open class OsPushService : Service() {
                         Log.e(TAG, "user device state had been subscribed: $userId. 指定的用户已经在订阅中")
                         -2
                     } else {
-                        // As with media subscriptions, the keeper becomes visible to the checks
-                        // only after its socket opens.
+                        // As with media subscriptions, the keeper waits in pendingKeepers until
+                        // its socket opens.
                         SocketKeeper(client, SocketKeeper.TYPE_SUBSCRIBE_ACCOUNT, userId).apply {
                             socketListener = this@OsPushService.socketListener
+                            pendingKeepers.add(this)
                             connect()
                         }
                         1
@@ -432,6 +452,7 @@ open class OsPushService : Service() {
                      */
                     SocketKeeper(client, SocketKeeper.TYPE_SUBSCRIBE_ACCOUNT, userId).apply {
                         socketListener = this@OsPushService.socketListener
+                        pendingKeepers.add(this)
                         connect()
                     }
                     1
