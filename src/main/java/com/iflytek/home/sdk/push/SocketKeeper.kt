@@ -176,16 +176,17 @@ internal class SocketKeeper(
         if (this.webSocket == webSocket) {
             log("Clearing WebSocket $webSocket")
             this.webSocket = null
-            handler.clear()
+            handler.removeMessages(CODE_START_KEEP_ALIVE)
         } else {
             log("WebSocket had cleared.")
         }
     }
 
     private fun sendKeepAlive() {
-        if (webSocket != null) {
-            log("${webSocket!!} send ping")
-            webSocket!!.send("ping")
+        val socket = webSocket
+        if (socket != null) {
+            log("$socket send ping")
+            socket.send("ping")
         } else {
             log("WebSocket is closed.")
         }
