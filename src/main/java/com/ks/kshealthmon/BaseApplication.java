@@ -60,6 +60,7 @@ public class BaseApplication extends CommonApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         String processName = ProcessUtils.getProcessName(getApplicationContext());
         Log.d("wsh-daemon", "启动了工作进程: " + processName);
         // Full setup runs only in the main process. Without this check, each extra process would
@@ -67,7 +68,6 @@ public class BaseApplication extends CommonApplication {
         if ("com.ks.kshealthmon".equals(processName)) {
             MultiDex.install(this);
             BaseApplication.appContext = getApplicationContext();
-            instance = this;
             initState();
             // If either flag is set, the work process keeps running. Otherwise a stop broadcast
             // goes out 1500 ms after start, on a separate thread so onCreate is not blocked.
