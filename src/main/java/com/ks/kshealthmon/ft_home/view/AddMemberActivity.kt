@@ -103,8 +103,8 @@ class AddMemberActivity : BaseActivity(), View.OnClickListener {
             ) {
                 hideDialog()
                 try {
-                    // A missing body or invalid JSON throws here and is only logged. The loading
-                    // dialog is already hidden, so the form stays open and no message is shown.
+                    // A missing body or invalid JSON throws here and is logged. The loading
+                    // dialog is already hidden, so the form stays open and an error message is shown.
                     val jsonObject = JSONObject(response.body()!!.string())
                     if ("0" == jsonObject.getString("code")) {
                         val dataObj = jsonObject.getJSONObject("data")
@@ -134,6 +134,7 @@ class AddMemberActivity : BaseActivity(), View.OnClickListener {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ToastUtils.showTextRes(this@AddMemberActivity, R.string.data_error)
                 }
             }
 
@@ -149,7 +150,7 @@ class AddMemberActivity : BaseActivity(), View.OnClickListener {
      */
     private fun editMember() {
         showDialog()
-        val model = ApiPatient.getMemberForId(patientId)
+        val model = ApiPatient.getMemberForId(patientId) ?: UserInfo().also { it.patientId = patientId }
         model.birthday = binding.tvBirthdate2.text.toString()
         model.nickName = binding.tvNickname.text.toString()
         model.weight = binding.tvWeight2.text.toString()
@@ -206,6 +207,7 @@ class AddMemberActivity : BaseActivity(), View.OnClickListener {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ToastUtils.showTextRes(this@AddMemberActivity, R.string.data_error)
                 }
             }
 
@@ -571,7 +573,7 @@ class AddMemberActivity : BaseActivity(), View.OnClickListener {
         outputUri = uri
         val timeStamp = System.currentTimeMillis()
         val suffix = ".jpg"
-        openCropImage(suffix, uri)
+        openCropImage("$timeStamp$suffix", uri)
         imageName = "$timeStamp$suffix"
     }
 
