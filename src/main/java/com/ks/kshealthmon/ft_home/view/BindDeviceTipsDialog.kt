@@ -134,6 +134,7 @@ class BindDeviceTipsDialog(context: Context, val listener: OnDeviceSelectedListe
                 listener.onDeviceBind(result!!, sn)
             }
         } else if (p0 == binding.tvIgnore) {
+            clickBind = true
             result?.let {
                 listener.ignoreDevice(result!!)
             }
