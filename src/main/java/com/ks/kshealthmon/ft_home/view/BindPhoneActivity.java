@@ -76,6 +76,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     private int countDown = 60;
     private String flag = "-1";
+    private boolean counting;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -147,12 +148,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 // This check runs last, so it decides the send button's final state. A number in
-                // the over-limit set stays disabled; any other number is re-enabled here.
+                // the over-limit set stays disabled, as does any number while the countdown runs.
                 if (PermissionConfig.pendingRequests.contains(username)) {
                     checkOverCountPhone(username, "ERROR_SMS_001");
-                } else {
-                    binding.tvCountDown.setEnabled(true);
-                    binding.tvCountDown.setTextColor(getResources().getColor(ColorRes.enabled));
+                } else if (counting) {
+                    binding.tvCountDown.setEnabled(false);
+                    binding.tvCountDown.setTextColor(getResources().getColor(AppColorRes.countDownTicking));
                 }
             }
         };
@@ -262,6 +263,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onFinish() {
+                    counting = false;
                     binding.tvCountDown.setEnabled(true);
                     binding.tvCountDown.setText(getString(AppStringRes.resendCode));
                     binding.tvCountDown.setTextColor(getResources().getColor(AppColorRes.countDownIdle));
@@ -274,6 +276,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // running countdown.
         countDownTimer.cancel();
         countDownTimer.start();
+        counting = true;
         // Must run before etPsw is cleared below, because getPhoneVerificationCode copies the code
         // field into flag.
         getPhoneVerificationCode();
@@ -317,8 +320,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 onFailure(call, new IOException());
                             }
                         } catch (Exception e) {
-                            // Parse errors here are only logged; no toast is shown.
+                            // Parse errors are logged and reported like a network failure.
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
                     }
                 });
@@ -333,6 +337,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
+            counting = false;
             binding.tvCountDown.setText(StringRes.smsLimitReached);
             binding.tvCountDown.setEnabled(false);
             binding.tvCountDown.setTextColor(getResources().getColor(ColorRes.disabled));
@@ -340,9 +345,17 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void submitBindPhone() {
         showDialog();
-        String telphone = binding.etUsername.getText().toString();
+        String telphone = binding.etUsername.getText().toString().trim();
         String smsCode = binding.etPsw.getText().toString();
         String authType = "SMS";
         String patientId = userInfo.getPatientId();
