@@ -194,7 +194,7 @@ class DeviceHolderFragment : BaseFragment(), TextSelectAdapter.OnTextSelectedLis
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             personInfoModel.uiState.collect(object : FlowCollector<IUiState> {
                 override suspend fun emit(value: IUiState) {
                     when (value) {
@@ -376,7 +376,7 @@ class DeviceHolderFragment : BaseFragment(), TextSelectAdapter.OnTextSelectedLis
         val current = HomeImpl.getInstance()?.currentMemberId
         val list = HomeImpl.getInstance()?.familyMembers
         list?.patientInfo?.forEach {
-            if (it.patientId!! == current) {
+            if (it.patientId != null && it.patientId == current) {
                 setCurrentUser(it)
             }
         }
