@@ -357,6 +357,9 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                                         }
                                         //上传反馈数据
                                         uploadFeedback(imgList)
+                                    } else {
+                                        hideDialog()
+                                        ToastUtils.show(this@FeedbackActivity, R.string.data_error)
                                     }
                                 } else {
                                     hideDialog()
