@@ -65,7 +65,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
             // dropped. For example, "[x.png, y.png]" becomes "x.png" and "y.png".
             String substring = feedbackImages.contains("[") ? feedbackImages.substring(1, feedbackImages.length() - 1) : feedbackImages;
             String replace = substring.replaceAll(" ", "");
-            String[] split = replace.split(",");
+            String[] split = replace.isEmpty() ? new String[0] : replace.split(",");
             // Image i goes into child i of rlImage, so that child must be an ImageView and the
             // count must not exceed the number of children.
             for (int i = 0; i < split.length; i++) {
