@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import router.RouterHelper;
+import toast.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -66,7 +67,7 @@ public class FeedbackRecordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // Success is code "0"; any other code leaves the list empty. "data" holds a
+                    // Success is code "0"; any other code reports an error. "data" holds a
                     // JSON object whose "records" field is the list. A null body or a parse error
                     // lands in the catch.
                     JSONObject responseJson = new JSONObject(response.body().string());
@@ -82,17 +83,25 @@ public class FeedbackRecordActivity extends BaseActivity implements View.OnClick
                         List<FeedbackModel> temp = new Gson().fromJson(recordsString, type);
                         modelList.addAll(temp);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        showLoadError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
 
-            // Failures are silent; the empty view stays visible.
+            // Failures are reported to the user.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                ToastUtils.show(FeedbackRecordActivity.this, R.string.net_error);
             }
         });
+    }
+
+    private void showLoadError() {
+        ToastUtils.show(this, R.string.data_error);
     }
 
     /**
