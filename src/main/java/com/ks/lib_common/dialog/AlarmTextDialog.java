@@ -51,8 +51,7 @@ public class AlarmTextDialog extends AlertDialog {
     /**
      * The text before the separator stays plain, and only the text after it is scanned for the two
      * link strings. Example: "Read\nthe A and B" with separator "\n" keeps "Read" plain and
-     * searches spans only in "the A and B". Both link strings are compiled as regular expressions,
-     * so characters with regex meaning are not matched literally.
+     * searches spans only in "the A and B". Both link strings are matched literally.
      */
     private CharSequence buildAgreementText(String privacy, String privacyKey, String user) {
         // split also treats the separator as a regex. create() only calls this when the message
@@ -62,13 +61,13 @@ public class AlarmTextDialog extends AlertDialog {
         SpannableStringBuilder spannable = new SpannableStringBuilder(segments[1]);
         // Handle "PrivacyPolicy"
         String privacyPolicyName = AgreementConfig.getAgreementUrl(getActivity(), "PRIVACY_POLICY");
-        Matcher matcher = Pattern.compile(privacy).matcher(spannable);
+        Matcher matcher = Pattern.compile(privacy, Pattern.LITERAL).matcher(spannable);
         while (matcher.find()) {
             applyClickableSpan(privacy, privacyPolicyName, "PRIVACY_POLICY", spannable, matcher);
         }
         // Handle "UserAgreement"
         String userAgreementName = AgreementConfig.getAgreementUrl(getActivity(), "USER");
-        matcher = Pattern.compile(privacyKey).matcher(spannable);
+        matcher = Pattern.compile(privacyKey, Pattern.LITERAL).matcher(spannable);
         while (matcher.find()) {
             applyClickableSpan(privacyKey, userAgreementName, "USER", spannable, matcher);
         }

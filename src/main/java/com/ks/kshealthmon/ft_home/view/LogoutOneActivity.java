@@ -114,11 +114,11 @@ public class LogoutOneActivity extends BaseActivity implements View.OnClickListe
             url = DeviceDbManager.INSTANCE.getRelatedDataValue("ACCOUNT_CANCEL");
         }
 
-        // The link text resource is compiled as a regular expression, so characters such as '(' or
-        // '.' in a translation act as regex syntax. Each match gets its own link, and no match
+        // The link text resource is matched literally, so characters such as '(' or
+        // '.' in a translation are taken as plain text. Each match gets its own link, and no match
         // leaves the text plain.
         String regex = getResources().getString(R.string.account_cancellation_agreement);
-        Pattern pattern = Pattern.compile(regex);
+        Pattern pattern = Pattern.compile(regex, Pattern.LITERAL);
         Matcher matcher = pattern.matcher(stringBuilder);
         while (matcher.find()) {
             setClickableSpan(regex, url, stringBuilder, matcher);

@@ -176,14 +176,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 检查是否自动添加连接
      */
     private CharSequence checkAutoLink() {
-        // Each link string is compiled as a regular expression. Metacharacters in the translated
-        // text change what matches. Every occurrence is turned into a link.
+        // Each link string is matched literally, metacharacters in the translated text included.
+        // Every occurrence is turned into a link.
         String string = this.getResources().getString(StringRes2.agreementText);
         SpannableStringBuilder spannable = new SpannableStringBuilder(string);
         //隐私政策
         String url = AgreementConfig.getAgreementUrl(this, "PRIVACY_POLICY");
         String autoLink = this.getResources().getString(StringRes2.privacyPolicy);
-        Pattern pattern = Pattern.compile(autoLink);
+        Pattern pattern = Pattern.compile(autoLink, Pattern.LITERAL);
         Matcher matcher = pattern.matcher(spannable);
         while (matcher.find()) {
             setClickableSpan(autoLink, url, "PRIVACY_POLICY", spannable, matcher);
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         //用户条例
         url = AgreementConfig.getAgreementUrl(this, "USER");
         autoLink = this.getResources().getString(StringRes2.userAgreement);
-        pattern = Pattern.compile(autoLink);
+        pattern = Pattern.compile(autoLink, Pattern.LITERAL);
         matcher = pattern.matcher(spannable);
         while (matcher.find()) {
             setClickableSpan(autoLink, url, "USER", spannable, matcher);

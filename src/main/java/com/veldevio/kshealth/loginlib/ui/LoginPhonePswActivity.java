@@ -77,9 +77,8 @@ public class LoginPhonePswActivity extends BaseActivity implements View.OnClickL
         //设置一个Pattern 匹配 隐私政策
         String url = AgreementConfig.getAgreementUrl(this, "PRIVACY_POLICY");
         String matcher = getResources().getString(R.string.privacy_policy);
-        // The resource text is compiled as a regular expression, so regex metacharacters in a
-        // translation would change what matches.
-        Pattern pattern = Pattern.compile(matcher);
+        // The resource text is matched literally, metacharacters in a translation included.
+        Pattern pattern = Pattern.compile(matcher, Pattern.LITERAL);
         Matcher m = pattern.matcher(spannableString);
         while (m.find()) {
             setClickableSpan(matcher, url, "PRIVACY_POLICY", spannableString, m);
@@ -88,7 +87,7 @@ public class LoginPhonePswActivity extends BaseActivity implements View.OnClickL
         //设置一个Pattern 匹配 用户协议
         String url1 = AgreementConfig.getAgreementUrl(this, "USER");
         String matcher1 = getResources().getString(R.string.user_agreement);
-        Pattern pattern1 = Pattern.compile(matcher1);
+        Pattern pattern1 = Pattern.compile(matcher1, Pattern.LITERAL);
         Matcher m1 = pattern1.matcher(spannableString);
         while (m1.find()) {
             setClickableSpan(matcher1, url1, "USER", spannableString, m1);

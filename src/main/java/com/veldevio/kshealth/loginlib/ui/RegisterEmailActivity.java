@@ -483,14 +483,14 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
         //隐私协议
         privacyUrl = AgreementConfig.getUrl(this, "PRIVACY_POLICY");
         String privacyPolicy = getResources().getString(StringRes2.PRIVACY_POLICY);
-        Matcher privacyMatcher = Pattern.compile(privacyPolicy).matcher(spanText);
+        Matcher privacyMatcher = Pattern.compile(privacyPolicy, Pattern.LITERAL).matcher(spanText);
         while (privacyMatcher.find()) {
             setClickableSpan(privacyPolicy, privacyUrl, "PRIVACY_POLICY", spanText, privacyMatcher);
         }
         userUrl = AgreementConfig.getUrl(this, "USER");
         //用户协议
         String accord = getResources().getString(StringRes2.ACCORD);
-        Matcher accordMatcher = Pattern.compile(accord).matcher(spanText);
+        Matcher accordMatcher = Pattern.compile(accord, Pattern.LITERAL).matcher(spanText);
         while (accordMatcher.find()) {
             setClickableSpan(accord, userUrl, "USER", spanText, accordMatcher);
         }
