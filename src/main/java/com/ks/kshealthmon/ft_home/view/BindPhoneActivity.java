@@ -311,7 +311,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 } else {
                                     // The server's "data" field carries the SMS error code checked
                                     // for the over-limit case.
-                                    checkOverCountPhone(binding.etUsername.getText().toString(), jsonObject.getString("data"));
+                                    checkOverCountPhone(binding.etUsername.getText().toString(), jsonObject.optString("data"));
                                     ToastUtils.showError(BindPhoneActivity.this, jsonObject.getString("msg"));
                                 }
                             } else {

@@ -124,11 +124,11 @@ public class LogoutTwoActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         // On a non-zero code, the "data" field is checked for the send-limit
                         // result before the server message is shown.
-                        checkOverCountPhone(urlAccount, jsonObject.getString("data"));
+                        checkOverCountPhone(urlAccount, jsonObject.optString("data"));
                         ToastUtils.showMessage(LogoutTwoActivity.this, jsonObject.getString("msg"));
                     }
                 } catch (Exception e) {
-                    // A missing "code", "data" or "msg" field ends up here and is only printed.
+                    // A missing "code" or "msg" field ends up here and is only printed.
                     e.printStackTrace();
                 }
             }

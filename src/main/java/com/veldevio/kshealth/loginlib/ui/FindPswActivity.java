@@ -208,7 +208,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
                         if ("0".equals(code)) {
                             ToastUtils.showRes(FindPswActivity.this, StringRes2.code_sent);
                         } else {
-                            checkOverCountPhone(account, jsonObject.getString("data"));
+                            checkOverCountPhone(account, jsonObject.optString("data"));
                             ToastUtils.showText(FindPswActivity.this, jsonObject.getString("msg"));
                         }
                     } else {

@@ -356,7 +356,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         if ("0".equals(code)) {
                             ToastUtils.show(LoginActivity.this, StringRes2.codeSent);
                         } else {
-                            checkOverCountPhone(binding.etUsername.getText().toString(), result.getString("data"));
+                            checkOverCountPhone(binding.etUsername.getText().toString(), result.optString("data"));
                             ToastUtils.showText(LoginActivity.this, result.getString("msg"));
                         }
                     } else {
@@ -364,7 +364,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         onFailure(call, new IOException());
                     }
                 } catch (Exception e) {
-                    // Parse errors, such as a missing "code", "data" or "msg", are only logged and
+                    // Parse errors, such as a missing "code" or "msg", are only logged and
                     // show nothing to the user.
                     e.printStackTrace();
                 }

@@ -407,7 +407,7 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
                         if ("0".equals(code)) {
                             ToastUtils.showRes(RegisterEmailActivity.this, StringRes2.code_sent);
                         } else {
-                            checkOverCountPhone(binding.etUsername.getText().toString(), object.getString("data"));
+                            checkOverCountPhone(binding.etUsername.getText().toString(), object.optString("data"));
                             ToastUtils.showText(RegisterEmailActivity.this, object.getString("msg"));
                         }
                     } else {
