@@ -67,6 +67,11 @@ public class MemberManagerActivity extends BaseActivity {
             memberAdapter.setList(memberList);
         }
 
+        if (currentSelected >= memberList.size()) {
+            currentSelected = Math.max(0, memberList.size() - 1);
+            memberAdapter.setCheckIndex(currentSelected);
+        }
+
         // The logged-in member's row is checked only when there is more than one entry and
         // currentSelected is -1. The search stops at the first matching patient id, and no match
         // leaves the selection unchanged.
@@ -164,6 +169,10 @@ public class MemberManagerActivity extends BaseActivity {
         }
         memberAdapter = new SlideAdapter(this, memberList);
         binding.listView.setAdapter(memberAdapter);
+        if (currentSelected >= memberList.size()) {
+            currentSelected = Math.max(0, memberList.size() - 1);
+            memberAdapter.setCheckIndex(currentSelected);
+        }
         if (memberList.size() > 1 && currentSelected == 0) {
             for (int i = 0; i < memberList.size(); i++) {
                 if (Objects.equals(memberList.get(i).getPatientId(), loginMember.getPatientId())) {
