@@ -102,12 +102,12 @@ class MineDetailActivity : BaseActivity(), View.OnClickListener {
         }
         loginInfo!!.nickName = binding.tvNickname.text.toString()
         loginInfo!!.telphone = binding.tvPhone2.text.toString()//手机号
-        // With no new upload, the current portrait is sent again. The !! assumes the member
-        // already has one.
+        // With no new upload, the current portrait is sent again. A member without one keeps
+        // none.
         if (TextUtils.isEmpty(imagePath)) {
-            imagePath = loginInfo!!.portrait!!
+            imagePath = loginInfo!!.portrait ?: ""
         }
-        loginInfo!!.portrait = imagePath
+        if (!TextUtils.isEmpty(imagePath)) loginInfo!!.portrait = imagePath
         val map = HashMap<String, Any?>()
         map["patientInfo"] = loginInfo
         ApiPatient.updateInfo(loginInfo, object : Callback<ResponseBody> {
@@ -131,10 +131,13 @@ class MineDetailActivity : BaseActivity(), View.OnClickListener {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ToastUtils.showToast(this@MineDetailActivity, R.string.data_error)
                 }
             }
 
-            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {}
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                ToastUtils.showToast(this@MineDetailActivity, R.string.network_error)
+            }
         })
     }
 
@@ -360,7 +363,7 @@ class MineDetailActivity : BaseActivity(), View.OnClickListener {
     override fun onGalleryUriBack(uri: Uri) {
         outputUri = uri
         val tagName = System.currentTimeMillis().toString() + ".jpg"
-        openCropImage(".jpg", uri)
+        openCropImage(tagName, uri)
         imageName = tagName
     }
 
