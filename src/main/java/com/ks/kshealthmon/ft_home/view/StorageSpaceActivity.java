@@ -127,6 +127,10 @@ public class StorageSpaceActivity extends BaseActivity implements View.OnClickLi
                     .show();
         }
 
+        updateProgress();
+    }
+
+    private void updateProgress() {
         DensityUtils densityUtils = DensityUtils.INSTANCE;
         long blankSize = densityUtils.getAvailableSize(this);
         long totalSize = densityUtils.getTotalSize(this);
@@ -211,14 +215,14 @@ public class StorageSpaceActivity extends BaseActivity implements View.OnClickLi
     private boolean deleteDir(File dir) {
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
-            for (int i = 0; i < children.length; i++) {
+            for (int i = 0; children != null && i < children.length; i++) {
                 boolean success = deleteDir(new File(dir, children[i]));
                 if (!success) {
                     return false;
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     @SuppressLint("SetTextI18n")
@@ -243,8 +247,9 @@ public class StorageSpaceActivity extends BaseActivity implements View.OnClickLi
 
                         // Every size is shown with one decimal, rounded half up.
                         binding.tvMemory.setText(new BigDecimal("" + totalSize).setScale(1, BigDecimal.ROUND_HALF_UP).toString());
-                        binding.tvCache.setText(new BigDecimal(cacheSize).setScale(1, BigDecimal.ROUND_HALF_UP).toString());
+                        binding.tvCache.setText(new BigDecimal("" + cacheSize).setScale(1, BigDecimal.ROUND_HALF_UP).toString());
                         binding.tvOther.setText(new BigDecimal("" + (dataSize + codeSize)).setScale(1, BigDecimal.ROUND_HALF_UP).toString());
+                        updateProgress();
 
                     });
                 }
