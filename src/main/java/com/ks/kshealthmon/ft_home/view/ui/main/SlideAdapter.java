@@ -197,13 +197,14 @@ public class SlideAdapter extends BaseAdapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Parse errors are passed on to onFailure, which only hides the dialog.
+                    // Parse errors are passed on to onFailure, which hides the dialog and shows an error.
                     onFailure(call, e);
                 }
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 context.hideDialog();
+                ToastUtils.showToast(context, R.string.network_error);
             }
         });
 
