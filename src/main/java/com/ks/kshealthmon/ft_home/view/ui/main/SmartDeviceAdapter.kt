@@ -101,12 +101,12 @@ class SmartDeviceAdapter(
     private fun loadDeviceImage(device: DeviceDetail, iv: ImageView) {
         val context = iv.context
         // A listed model maps to its 1-based index in DeviceModels.MODEL, so the first entry gives
-        // key 1. Any other model must parse as an Int, or toInt() throws NumberFormatException.
+        // key 1. Any other model is parsed as an Int; one that does not parse gets the default image.
         if (device.deviceType == "7"){
             val key = if (DeviceModels.MODEL.asList().contains(device.deviceModel)) {
                 DeviceModels.MODEL.asList().indexOf(device.deviceModel) + 1
             } else {
-                device.deviceModel.toInt()
+                device.deviceModel.toIntOrNull() ?: run { iv.setImageResource(getDeviceDefaultImage(device)); return }
             }
             val imageAssetPath = DeviceModels.getDeviceType(key)
             loadLocalImage(iv,imageAssetPath)
