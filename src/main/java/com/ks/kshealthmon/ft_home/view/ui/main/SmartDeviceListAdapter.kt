@@ -97,8 +97,8 @@ class SmartDeviceListAdapter(
         if (TextUtils.isEmpty(detail.deviceImg)) {
             if ("7" == detail.deviceType) {
                 val models = detail.deviceModel
-                // With no image set, a type-7 model must be an integer, or toInt throws.
-                q_2.g().i(c7.j_2.a(models.toInt())).h(R.mipmap.no_data).d(R.mipmap.no_data)
+                // With no image set, known model names map to their 1-based position; otherwise the model is a numeric id.
+                q_2.g().i(c7.j_2.a(c7.j_2.a.indexOf(models).let { if (it >= 0) it + 1 else models.toInt() })).h(R.mipmap.no_data).d(R.mipmap.no_data)
                     .k(holder.iv!!.context).f(holder.iv)
             } else {
                 holder.iv!!.setImageResource(getDeviceDefaultImage(detail))
