@@ -189,7 +189,7 @@ class OldDataViewModel : BaseViewModel() {
         return DaoManager.getDaoSession().getOxygenModelDao().queryBuilder()
             .where(deviceName)
             .listLazy()
-            .lastOrNull()
+            .use { it.lastOrNull() }
     }
 
     /**
@@ -201,7 +201,7 @@ class OldDataViewModel : BaseViewModel() {
         return DaoManager.getDaoSession().getOxygenWristModelDao().queryBuilder()
             .where(deviceName)
             .listLazy()
-            .lastOrNull()
+            .use { it.lastOrNull() }
     }
 
     /**
@@ -216,7 +216,7 @@ class OldDataViewModel : BaseViewModel() {
         return DaoManager.getDaoSession().getOxygenModelDao().queryBuilder()
             .whereOr(deviceName, deviceName2)
             .listLazy()
-            .lastOrNull()
+            .use { it.lastOrNull() }
     }
 
     /**
