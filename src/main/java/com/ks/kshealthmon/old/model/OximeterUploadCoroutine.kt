@@ -5,7 +5,6 @@ import com.veldevio.lib_base.db.bean.oximeter.OximeterRecord
 import app.db2.DaoManager
 import app.db2.toOximeterRecord
 import com.ks.kshealthmon.db.OxygenModelDao
-import com.ks.kshealthmon.model.OxygenModel
 import com.ks.kshealthmon.model.UserModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +22,8 @@ internal suspend fun FlowCollector<UserModel>.oximeterUploadCoroutine(
         OxygenModelDao.Properties.UserId.eq(user.id),
         OxygenModelDao.Properties.IsDelete.eq(false)
     )
-    val oximeterDataList: MutableList<OxygenModel> = where.listLazy()
+    val oximeterDataList = where.listLazy()
+    try {
     //取出对应用户的id
     val patientId = viewModel.userCache[user]
     //如果id缓存为null，那么记录错误，不转换数据
@@ -51,6 +51,9 @@ internal suspend fun FlowCollector<UserModel>.oximeterUploadCoroutine(
     } else {
         // No record is uploaded, but the user is still emitted below.
         viewModel.errorData[user] = "没有缓存到居民id，导致无法转换数据"
+    }
+    } finally {
+        oximeterDataList.close()
     }
     //全部上传完毕
     emit(user)
