@@ -31,6 +31,7 @@ class StepRecordUploadFlow(
 
         if (null == stepUserId) {
             viewModel.errorData[user] = "没有缓存到居民id，导致无法转换数据"
+            stepRecords.close()
         } else {
 
             // Copies the global target under a key suffixed with the cached id. For example, id 12
@@ -38,6 +39,7 @@ class StepRecordUploadFlow(
             EncryptedPrefs.getInstance()
                 .putInt("KEY_TARGET_STEP_NUMBER" + stepUserId, stepPlanNumber)
 
+            try {
             stepRecords.forEach { stepModel ->
 
                 val oldStepRecord = stepModel.toStepRecord(stepUserId)
@@ -53,6 +55,9 @@ class StepRecordUploadFlow(
                 // 延迟下
                 delay(100)
 
+            }
+            } finally {
+                stepRecords.close()
             }
         }
         collector.emit(user)
