@@ -61,7 +61,13 @@ internal suspend fun FlowCollector<UserModel>.userInfoSyncCoroutine(
         // A failed bind only records its error and moves on. A later failure overwrites an earlier
         // one.
         for (device in deviceList) {
-            val deviceResult = api.bindDevice(device)
+            val deviceResult = try {
+                api.bindDevice(device)
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+                viewModel.errorData[user] = exception.toString()
+                continue
+            }
             if (deviceResult.code != "0") {
                 viewModel.errorData[user] = deviceResult.code + "," + deviceResult.msg
             }
@@ -69,6 +75,7 @@ internal suspend fun FlowCollector<UserModel>.userInfoSyncCoroutine(
     } catch (exception: Exception) {
         // Because of the finally block, the user is stored and emitted even when a bind throws.
         exception.printStackTrace()
+        viewModel.errorData[user] = exception.toString()
     } finally {
         //设备信息也传了
         val loginUserInfo = currentUser
