@@ -28,6 +28,7 @@ class WristRecordUploadFlow(
             OxygenWristModelDao.Properties.IsDelete.eq(false)
         ).listLazy()
 
+        try {
         val oldId = viewModel.userCache[user]
         // Without a cached id no record can be converted. The error is stored for this user and
         // nothing is uploaded.
@@ -49,6 +50,9 @@ class WristRecordUploadFlow(
                 // 延迟下
                 delay(100)
             }
+        }
+        } finally {
+            rawWristModels.close()
         }
         // Reached on both branches, so every user is emitted even when nothing was uploaded.
         collector.emit(user)
