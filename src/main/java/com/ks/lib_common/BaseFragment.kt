@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.location.LocationManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -651,14 +652,17 @@ open class BaseFragment : Fragment() {
     internal fun openBleSetting() {
         isAutoRequestPermission = true
         val settingIntent = Intent(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS)
-        locationOpenResultLauncher.launch(settingIntent)
+        bleOpenResultLauncher.launch(settingIntent)
     }
 
     /**
      * If the app details page does not resolve, the top-level settings screen is opened instead.
      */
     private fun openAppDetailsSettings() {
-        val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        val intent = Intent(
+            android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+            Uri.fromParts("package", requireContext().packageName, null)
+        )
         if (AppManager.getInstance().isIntentResolvable(intent)) {
             startActivity(intent)
         } else {
@@ -669,6 +673,17 @@ open class BaseFragment : Fragment() {
     private fun checkBleReadyAndNotify() {
         if (checkBlePermissions()) {
             onBlePermissionReady()
+        }
+    }
+
+    private fun isLocationServiceOpen(): Boolean {
+        val locationManager: LocationManager =
+            requireContext().applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            locationManager.isLocationEnabled
+        } else {
+            locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(
+                LocationManager.NETWORK_PROVIDER)
         }
     }
 
@@ -714,13 +729,13 @@ open class BaseFragment : Fragment() {
                     onCameraPermissionDenied()
                 }
             }
-        // On RESULT_OK the permissions are checked again before onBlePermissionReady. That check
+        // On RESULT_OK or with Bluetooth on, the permissions are checked again before onBlePermissionReady. That check
         // may itself start another permission request.
         bleOpenResultLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 dismissPopupWindow()
                 isAutoRequestPermission = false
-                if (it.resultCode == Activity.RESULT_OK) {
+                if (it.resultCode == Activity.RESULT_OK || isBluetoothEnabled()) {
                     checkBleReadyAndNotify()
                 } else {
                     isBluetoothPermissionDenied = true
@@ -760,13 +775,12 @@ open class BaseFragment : Fragment() {
                 onLocationPermissionGet()
             }
         // The settings screen gives no useful result code, so service state is re-read instead. If
-        // it is still off, checkLocationAbility shows the open-location dialog again before
-        // onLocationOpenDenied runs.
+        // it is still off, onLocationOpenDenied runs.
         locationOpenResultLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 dismissPopupWindow()
                 isAutoRequestPermission = false
-                if (checkLocationAbility()) {
+                if (isLocationServiceOpen()) {
                     onLocationOpen()
                 } else {
                     isLocationPermissionDenied = true
