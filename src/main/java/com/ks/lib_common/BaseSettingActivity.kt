@@ -127,7 +127,7 @@ abstract class BaseSettingActivity : BaseActivity() {
 
             // 只适配左边和底部导航栏的 padding
             view.updatePadding(
-                left = systemBarsCompat.left,
+                left = navigationBars.left,
                 bottom = navigationBars.bottom,
                 top = view.paddingTop,
                 right = view.paddingRight
@@ -138,6 +138,8 @@ abstract class BaseSettingActivity : BaseActivity() {
         }
         setContentView(binding.root)
         setupTitleBar()
+        // Created before the content layout is inflated, so onContainLoaded can show or dismiss it.
+        loadingDialog = LoadingDialog(this)
         with(binding.vsSettingRoot) {
             // The layout must be set and the listener attached before inflate(), or
             // onContainLoaded misses this inflation.
@@ -147,9 +149,6 @@ abstract class BaseSettingActivity : BaseActivity() {
             }
             inflate()
         }
-        // Created last. Because loadingDialog is lateinit, show or dismiss calls made before this
-        // line throw.
-        loadingDialog = LoadingDialog(this)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
