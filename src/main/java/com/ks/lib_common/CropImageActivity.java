@@ -72,7 +72,7 @@ public class CropImageActivity extends BaseActivity {
     private void fitBitmapToView(Bitmap bitmap) {
         int height = DensityUtils.instance.getScreenHeight(this);
         // 减去标题栏高度。
-        height -= DensityUtils.instance.dp2px(this, getResources().getDimension(DimenRes2.titleBarHeight));
+        height -= getResources().getDimensionPixelSize(DimenRes2.titleBarHeight);
         if (cropView.getHeight() > height) {
             height = cropView.getHeight();
         }
@@ -153,12 +153,17 @@ public class CropImageActivity extends BaseActivity {
                     try {
                         is = getContentResolver().openInputStream(imageUri);
                         bitmap = BitmapFactory.decodeStream(is);
-                        if (is != null) {
-                            is.close();
-                        }
                     } catch (IOException e) {
-                        // 告警：资源泄露。
+                        // 打开输入流失败。
                         AppLogger.instance.logError("CropImageActivity", "close input stream error", e);
+                    } finally {
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                                AppLogger.instance.logError("CropImageActivity", "close input stream error", e);
+                            }
+                        }
                     }
 
                     if (bitmap == null) {
@@ -199,8 +204,10 @@ public class CropImageActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        FileUtils.deleteFiles(this, outputPath, "");
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            FileUtils.deleteFiles(this, outputPath, "");
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
