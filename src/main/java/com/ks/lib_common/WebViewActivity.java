@@ -220,5 +220,6 @@ public class WebViewActivity extends BaseActivity {
         binding.webView.setWebViewClient(null);
         binding.webView.setWebChromeClient(null);
         binding.getRoot().removeView(binding.webView);
+        binding.webView.destroy();
     }
 }
