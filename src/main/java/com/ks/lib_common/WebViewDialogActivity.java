@@ -184,6 +184,7 @@ public class WebViewDialogActivity extends BaseActivity {
         binding.webView.setWebViewClient(null);
         binding.webView.setWebChromeClient(null);
         binding.getRoot().removeView(binding.webView);
+        binding.webView.destroy();
         super.onDestroy();
     }
 }
