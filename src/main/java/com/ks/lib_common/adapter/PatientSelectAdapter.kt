@@ -50,10 +50,10 @@ class PatientSelectAdapter(private val data: ArrayList<UserInfo>, private val se
     override fun onBindViewHolder(holder: PatientHolder, position: Int) {
         val item = data[position]
         val portrait = Api.BASE_URL + item.portrait
-        if (previousPosition == position) {
+        if (selectedPosition != position) {
             holder.binding.ivHead.isSelected = false
         }
-        // This check runs after the previous-row check, so a row that is both ends up selected.
+        // Every other row is cleared above, so only the selected row ends up highlighted.
         if (selectedPosition == position) {
             holder.binding.ivHead.isSelected = true
         }
