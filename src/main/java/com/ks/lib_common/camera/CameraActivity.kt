@@ -140,7 +140,7 @@ open class CameraActivity : BaseActivity() {
         private val options = BarcodeScannerOptions.Builder()
             .setBarcodeFormats(2323)
             .build()
-        private val scanner: BarcodeScanner = BarcodeScanning.getClient(options)
+        private val scanner: BarcodeScanner = BarcodeScanning.getClient(options).also { lifecycle.addObserver(it) }
 
         /**
          * Needed because imageProxy.image is an opt-in CameraX API.
