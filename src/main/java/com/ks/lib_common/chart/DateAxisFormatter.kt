@@ -13,7 +13,7 @@ class DateAxisFormatter(private val chart: Chart<*>) : ValueFormatter() {
             // The axis value is used as an entry index into the first data set, which must be a
             // LineDataSet. Each entry's data must be a ConnectTimeRecord, otherwise the cast
             // throws. Out of range values fall back to plain float text such as "3.0".
-            if (it.dataSetCount > 0 && it.entryCount > value.toInt()) {
+            if (it.dataSetCount > 0 && value.toInt() >= 0 && it.getDataSetByIndex(0).entryCount > value.toInt()) {
                 val entry =
                     (it.getDataSetByIndex(0) as LineDataSet).getEntryForIndex(value.toInt())
                 return (entry.data as ConnectTimeRecord).checkTime
