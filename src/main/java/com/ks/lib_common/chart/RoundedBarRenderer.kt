@@ -295,7 +295,7 @@ class RoundedBarRenderer(
 
     override fun drawValues(c: Canvas) {
         // if values are drawn
-        if (isDrawingValuesAllowed(chart) && chart.isDrawValueAboveBarEnabled) {
+        if (isDrawingValuesAllowed(chart)) {
 
             val dataSets: List<IBarDataSet> = chart.getBarData().dataSets
 
@@ -309,7 +309,7 @@ class RoundedBarRenderer(
 
                 val dataSet = dataSets[i]
 
-                if (!shouldDrawValues(dataSet)) continue
+                if (!shouldDrawValues(dataSet) || !dataSet.isDrawValuesEnabled) continue
 
                 // apply the text-styling defined by the DataSet
                 applyValueTextStyle(dataSet)
@@ -359,7 +359,7 @@ class RoundedBarRenderer(
                         val entry = dataSet.getEntryForIndex(j / 4)
 
                         val y = entry.y
-                        val formattedValue = dataSet.valueFormatter.toString()
+                        val formattedValue = dataSet.valueFormatter.getBarLabel(entry)
 
                         drawValue(
                             canvas = c,
@@ -402,7 +402,7 @@ class RoundedBarRenderer(
 
                             drawValue(
                                 canvas = c,
-                                valueText = dataSet.valueFormatter.toString(),
+                                valueText = dataSet.valueFormatter.getBarLabel(entry),
                                 x = x,
                                 y = buffer.buffer[bufferIndex + 1] + (if (entry.y >= 0) posOffset else negOffset),
                                 color = color
@@ -445,7 +445,7 @@ class RoundedBarRenderer(
                                 // pair.
                                 val y = vals[k / 2]
                                 val formattedValue = dataSet.valueFormatter
-                                    .toString()
+                                    .getBarStackedLabel(y, entry)
                                 val yPos: Float = transformed[k + 1] +
                                         if (y >= 0) posOffset else negOffset
 

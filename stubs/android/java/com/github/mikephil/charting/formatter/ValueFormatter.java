@@ -5,6 +5,7 @@
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarEntry;
 
 /** Turns values into the texts drawn for axis labels and data values. */
 public abstract class ValueFormatter {
@@ -18,6 +19,14 @@ public abstract class ValueFormatter {
     }
 
     public String getAxisLabel(float value, AxisBase axis) {
+        return getFormattedValue(value);
+    }
+
+    public String getBarLabel(BarEntry barEntry) {
+        return getFormattedValue(barEntry.getY());
+    }
+
+    public String getBarStackedLabel(float value, BarEntry stackedEntry) {
         return getFormattedValue(value);
     }
 }
