@@ -56,7 +56,7 @@ public class AlarmTextDialog extends AlertDialog {
     private CharSequence buildAgreementText(String privacy, String privacyKey, String user) {
         // split also treats the separator as a regex. create() only calls this when the message
         // contains the separator.
-        String[] segments = getContent().split(user);
+        String[] segments = getContent().split(user, 2);
         CharSequence message = segments[0];
         SpannableStringBuilder spannable = new SpannableStringBuilder(segments[1]);
         // Handle "PrivacyPolicy"
@@ -196,7 +196,7 @@ public class AlarmTextDialog extends AlertDialog {
             if (useLinks) {
                 // Link mode needs at least two link strings and a message containing the
                 // separator. Otherwise the message is hidden rather than shown as plain text.
-                if (null != links && links.length > 1 && message.contains(linkSeparator)) {
+                if (null != links && links.length > 1 && null != message && message.contains(linkSeparator)) {
                     messageTV.setText(alarmTextDialog.buildAgreementText(links[0], links[1], linkSeparator));
                     // LinkMovementMethod is what routes taps to the ClickableSpan onClick
                     // handlers.
