@@ -85,7 +85,7 @@ class ListViewDialog(activity: Activity, themeResId: Int) :
             }
             if (confirmText != null) {
                 btnConfirm.text = confirmText
-            } else {
+            } else if (dimissFlagOnSelect) {
                 btnConfirm.visibility = View.GONE
             }
             // Reports every selected index in ascending order. If nothing is selected, a toast is
@@ -116,7 +116,7 @@ class ListViewDialog(activity: Activity, themeResId: Int) :
             if (!showConfirm) btnConfirm.visibility = View.GONE
             if (cancelText != null) {
                 btnCancel.text = cancelText
-            } else {
+            } else if (dimissFlagOnSelect) {
                 btnCancel.visibility = View.GONE
             }
             btnCancel.setOnClickListener {
@@ -126,7 +126,7 @@ class ListViewDialog(activity: Activity, themeResId: Int) :
             }
             if (!showCancel) btnCancel.visibility = View.GONE
             // The button row is removed only when both buttons ended up hidden, either for lack of
-            // text or by the show flags.
+            // text in single-select mode or by the show flags.
             if (btnCancel.visibility == View.GONE && btnConfirm.visibility == View.GONE) {
                 containerView.findViewById<View>(ViewIds.ll_list_dialog_buttons).visibility = View.GONE
             }
