@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.HandlerCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ks.lib_common.StyleRes
@@ -107,6 +108,7 @@ open class LoadingDialog : Dialog, DefaultLifecycleObserver {
         if (!canShow()) {
             return
         }
+        handler.removeCallbacksAndMessages(this)
         shownAt = System.currentTimeMillis()
         super.show()
     }
@@ -122,13 +124,13 @@ open class LoadingDialog : Dialog, DefaultLifecycleObserver {
         // Example: shown 200 ms ago gives a 300 ms delay, and shown 700 ms ago dismisses at once.
         val delay = if (showTime >= minShowMillis) 0L else minShowMillis - showTime
         handler.removeCallbacksAndMessages(this)
-        handler.postDelayed({
+        HandlerCompat.postDelayed(handler, {
             if (isShowing) {
                 try {
                     super.dismiss()
                 } catch (e: Exception) {
                 }
             }
-        }, delay)
+        }, this, delay)
     }
 }
