@@ -138,6 +138,9 @@ public class NumberSelectDialog extends AlertDialog {
             // One flag governs both the back key and outside touch.
             dialog.setCanceledOnTouchOutside(cancelable);
             dialog.show();
+            if (dialog.getWindow() != null) {
+                dialog.getWindow().setLayout(DensityUtils.Companion.dp2px(context, 297.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
             return dialog;
         }
 public NumberSelectDialogBuilder setResetValue(int defaultValue){

@@ -156,6 +156,9 @@ public class RangeLimitSelectDialog extends AlertDialog {
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable);
             dialog.show();
+            if (dialog.getWindow() != null) {
+                dialog.getWindow().setLayout(DensityUtils.Companion.dp2px(activity, 297.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
             return dialog;
         }
 public RangeLimitSelectDialogBuilder setResetRange(int min,int max){
