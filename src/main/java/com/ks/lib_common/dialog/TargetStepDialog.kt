@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.ks.lib_common.ViewIds
@@ -49,6 +50,7 @@ class TargetStepDialog(context: Context, themeResId: Int) : AlertDialog(context,
             if (minValue >= 0 && maxValue >= 0 && step >= 0 && maxValue >= minValue && maxValue - minValue >= step && selectedValue in minValue..maxValue) {
                 activity!!.let {
                     val dialog = TargetStepDialog(it, 0)
+                    (binding.root.parent as? ViewGroup)?.removeView(binding.root)
                     dialog.setView(binding.root)
                     // The 297 dp width is applied only when the root already has layout params.
                     if (binding.root.layoutParams != null) {
