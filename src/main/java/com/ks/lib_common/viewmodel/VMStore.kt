@@ -34,7 +34,11 @@ class VMStore(override val viewModelStore: ViewModelStore) : ViewModelStoreOwner
                 when (event) {
                     Lifecycle.Event.ON_DESTROY -> {
                         //Activity在旋转重建时不能清除ViewModelStore
-                        if (host is ComponentActivity && host.isChangingConfigurations) return
+                        if (host is ComponentActivity && host.isChangingConfigurations) {
+                            host.lifecycle.removeObserver(this)
+                            bindTargets.remove(host)
+                            return
+                        }
                         //移除观察者
                         host.lifecycle.removeObserver(this)
                         //移除注册的LifecycleOwner
@@ -119,6 +123,7 @@ fun LifecycleOwner.injectViewModel() {
             store.register(this)
             // The field type is used as the ViewModel class, so NewInstanceFactory must be able to
             // build it with a no-arg constructor.
+            it.isAccessible = true
             it.set(
                 this, ViewModelProvider(
                     store,
