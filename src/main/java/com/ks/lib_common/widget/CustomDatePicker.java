@@ -53,8 +53,8 @@ public class CustomDatePicker {
             handler.handle(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(selected.getTime()));
             dialog.dismiss();
         });
-        binding.yearPv.setOnSelectListener(s -> { selected.set(Calendar.YEAR, Integer.parseInt(s)); refresh(); });
-        binding.monthPv.setOnSelectListener(s -> { selected.set(Calendar.MONTH, Integer.parseInt(s) - 1); refresh(); });
+        binding.yearPv.setOnSelectListener(s -> { setKeepingDay(Calendar.YEAR, Integer.parseInt(s)); refresh(); });
+        binding.monthPv.setOnSelectListener(s -> { setKeepingDay(Calendar.MONTH, Integer.parseInt(s) - 1); refresh(); });
         binding.dayPv.setOnSelectListener(s -> { selected.set(Calendar.DAY_OF_MONTH, Integer.parseInt(s)); refresh(); });
         binding.hourPv.setOnSelectListener(s -> selected.set(Calendar.HOUR_OF_DAY, Integer.parseInt(s)));
         binding.minutePv.setOnSelectListener(s -> selected.set(Calendar.MINUTE, Integer.parseInt(s)));
@@ -79,6 +79,13 @@ public class CustomDatePicker {
 
     private static boolean sameYear(Calendar a, Calendar b) {
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR);
+    }
+
+    private void setKeepingDay(int field, int value) {
+        int day = selected.get(Calendar.DAY_OF_MONTH);
+        selected.set(Calendar.DAY_OF_MONTH, 1);
+        selected.set(field, value);
+        selected.set(Calendar.DAY_OF_MONTH, Math.min(day, selected.getActualMaximum(Calendar.DAY_OF_MONTH)));
     }
 
     /** Clamps the selection into [start, end] and refills the month and day columns for it. */
