@@ -37,8 +37,8 @@ class DaySelectView @JvmOverloads constructor(
 
     private val minCalendar = Calendar.getInstance()
     /**
-     * Working calendar for the arrow steps. It starts at now and takes date's value only in
-     * onDateSet.
+     * Working calendar for the arrow steps. It starts at now and takes date's value in
+     * onDateSet and selectDate.
      */
     private val calendar = Calendar.getInstance()
     var date: Date? = DateUtils2.endOfDay(Date())
@@ -50,6 +50,7 @@ class DaySelectView @JvmOverloads constructor(
         set(value) {
             field = value
             showDay = value != STEP_MONTH
+            updateText()
         }
     /**
      * This setter touches binding, so setting it forces inflation.
@@ -95,6 +96,9 @@ class DaySelectView @JvmOverloads constructor(
 
             STEP_MONTH -> {
                 calendar.add(Calendar.MONTH, 1)
+                if (calendar.time.after(Date())) {
+                    calendar.time = Date()
+                }
             }
 
             else -> {
@@ -185,10 +189,10 @@ class DaySelectView @JvmOverloads constructor(
 
     //右箭头更新
     private fun updateNextArrow(): Boolean {
-        // Returns true when the next step is blocked. In day and week mode it is blocked when date
-        // plus 7 days is after now. In month mode it is blocked when date is today or later.
+        // Returns true when the next step is blocked. In week mode it is blocked when date
+        // plus 7 days is after now. In day and month mode it is blocked when date is today or later.
         return when {
-            showDay -> {
+            showDay && stepCycle != STEP_DAY -> {
                 checkWeekLimit()
             }
 
@@ -336,6 +340,7 @@ class DaySelectView @JvmOverloads constructor(
         } else {
             date = DateUtils2.endOfDay(selected)
         }
+        calendar.time = date
 
         updateText()
         onTimeChange?.onTimeChange(date!!)
