@@ -59,9 +59,9 @@ class FlowSeekBar(context: Context, attrs: AttributeSet?) : AppCompatSeekBar(con
             x = (measuredWidth - paddingStart - paddingEnd) * partition * i / 100 + paddingStart - ViewUtils.dpToPx(
                 this, 8f
             ).toInt()
-            // This uses a fixed 5 no matter how many labels there are. With max 100 and progress
-            // 40, it gives 2, so the third label is highlighted.
-            if (1f * progress * 5 / max == i.toFloat()) {
+            // A label is highlighted only when progress equals its value. With max 100 and progress
+            // 50, the third label is highlighted.
+            if (progress == partition * i) {
                 paint.color = ContextCompat.getColor(context, ColorRes2.degreeTextSelected)
             } else {
                 paint.color = ContextCompat.getColor(context, textColor)
