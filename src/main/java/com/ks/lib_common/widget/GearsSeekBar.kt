@@ -28,7 +28,7 @@ class GearsSeekBar : AppCompatSeekBar {
     private val inactiveColor =
         disabledColorRes
 
-    private var activeColor = inactiveColor
+    private var activeColor = if (isEnabled) enabledColorRes else disabledColorRes
 
 
 
@@ -117,7 +117,7 @@ class GearsSeekBar : AppCompatSeekBar {
             val cx = (paddingStart +
                     (measuredWidth - paddingStart - paddingEnd) * tickInterval * i / 100) - dp(5f).toInt()
 
-            if (progress * 5f / getMax() == i.toFloat()) {
+            if (progress / tickInterval == i) {
                 paint.color = ContextCompat.getColor(context, activeColor)
             } else {
                 paint.color = ContextCompat.getColor(context, inactiveColor)
