@@ -29,6 +29,10 @@ public class SeekBarWithNumber extends LinearLayout {
     /** the step of the scale's labels; 0: no scale */
     private int interval;
     private int selected = 0;
+    /** the selection last reported to the listener */
+    private int reportedSelected = 0;
+    /** set while update() moves the bar, so its own callbacks are not taken as a new selection */
+    private boolean updating;
     private RangeSliderListener rangeSliderListener;
 
     public SeekBarWithNumber(Context context) {
@@ -48,7 +52,11 @@ public class SeekBarWithNumber extends LinearLayout {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                if (updating) {
+                    return;
+                }
                 selected = min + progress;
+                reportedSelected = selected;
                 showNumber();
                 if (rangeSliderListener != null) {
                     rangeSliderListener.onRangeChanged(selected);
@@ -102,16 +110,22 @@ public class SeekBarWithNumber extends LinearLayout {
         this.rangeSliderListener = rangeSliderListener;
     }
 
-    /** Clamps the selection into the range and moves the thumb to it (reported when it moves). */
+    /** Clamps the selection into the range and moves the thumb to it (reported when the selection changes). */
     private void update() {
         int steps = Math.max(0, max - min);
         int progress = Math.max(0, Math.min(steps, selected - min));
         selected = min + progress;
+        updating = true;
         seekBar.setMax(steps);
         if (seekBar.getProgress() != progress) {
             seekBar.setProgress(progress);
-        } else if (rangeSliderListener != null) {
-            rangeSliderListener.onRangeChanged(selected);
+        }
+        updating = false;
+        if (selected != reportedSelected) {
+            reportedSelected = selected;
+            if (rangeSliderListener != null) {
+                rangeSliderListener.onRangeChanged(selected);
+            }
         }
         showNumber();
         scale.removeAllViews();
