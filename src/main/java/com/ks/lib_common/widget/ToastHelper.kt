@@ -23,7 +23,7 @@ open class ToastHelper(context: Context) : PopupWindow(context) {
     /** A height not measured yet (0) becomes wrap-content. */
     fun setView(binding: ViewBinding) {
         contentView = binding.root
-        if (height <= 0) {
+        if (height == 0) {
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         isFocusable = true
