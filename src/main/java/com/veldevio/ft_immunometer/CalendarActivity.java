@@ -54,6 +54,9 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 
     ActivityCalendareBinding binding;
 
+    // Incremented for each day-panel request so that only the latest reply is shown.
+    private int todayRecordRequestId;
+
     private void loadMonthRecords(Long timeStamp) {
         MenstruationBasicData reqParamData = new MenstruationBasicData();
         String patientId = LoginImpl.Companion.getInstance().getPatientId();
@@ -97,6 +100,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
         // Cleared first because the label is only rewritten when the day has period states;
         // otherwise the previous day's label would stay.
         binding.tvCycle.setText("");
+        final int requestId = ++todayRecordRequestId;
 
         MenstruationBasicData reqParamData = new MenstruationBasicData();
         String patientId = LoginImpl.Companion.getInstance().getPatientId();
@@ -112,6 +116,9 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onResponse(Call<ServiceResult> call, Response<ServiceResult> response) {
+                if (requestId != todayRecordRequestId) {
+                    return;
+                }
                 ServiceResult data = response.body();
                 if (data != null) {
                     if ("0".equals(data.getCode())) {
