@@ -97,8 +97,7 @@ public class CycleAnalysisActivity extends BaseActivity implements View.OnClickL
                 try {
                     String string = ((ResponseBody) response.body()).string();
                     CycleAnalysisBeanNew cycleAnalysisBeanNew = JsonUtils.fromJson(string, CycleAnalysisBeanNew.class);
-                    // A non-zero code changes nothing on screen, and both content views keep their
-                    // current visibility.
+                    // A non-zero code shows the empty state.
                     if (cycleAnalysisBeanNew.getCode() == 0) {
                         CycleAnalysisBeanNew.DataBean data = cycleAnalysisBeanNew.getData();
                         List<CycleAnalysisBeanNew.DataBean.PeriodListBean> periodList = data.getPeriodList();
@@ -117,6 +116,8 @@ public class CycleAnalysisActivity extends BaseActivity implements View.OnClickL
                         } else {
                             showEmptyState();
                         }
+                    } else {
+                        showEmptyState();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -247,8 +248,9 @@ public class CycleAnalysisActivity extends BaseActivity implements View.OnClickL
                     adapter.getLoadMoreModule().loadMoreEnd();
                 } else if (currentPage < pageCount) {
                     adapter.addData(periods.subList((currentPage - 1) * pageSize, currentPage * pageSize));
-                } else {
                     adapter.getLoadMoreModule().loadMoreComplete();
+                } else {
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         });
@@ -287,7 +289,7 @@ public class CycleAnalysisActivity extends BaseActivity implements View.OnClickL
                         com.ks.lib_common.R.color.color_dcedf1));
 
                 // 2. 根Activity布局：仅在左、右、底部设置padding，顶部不设置padding
-                v.setPadding(statusBars.left, v.getPaddingTop(), v.getPaddingRight(), systemBars.bottom);
+                v.setPadding(systemBars.left, v.getPaddingTop(), systemBars.right, systemBars.bottom);
 
                 // 3. 传递insets
                 return insets;
