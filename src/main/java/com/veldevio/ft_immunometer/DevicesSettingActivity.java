@@ -132,6 +132,7 @@ public class DevicesSettingActivity extends BaseActivity implements View.OnClick
     String fileSize = "";
     String url = "";
     String fileMd5 = "";
+    private int serverVersion;
 
     private void handleVersionReq(Response response) {
         try {
@@ -161,6 +162,7 @@ public class DevicesSettingActivity extends BaseActivity implements View.OnClick
             fileSize = newFileSize;
             fileMd5 = newFileMd5;
             url = newUrl;
+            serverVersion = currentVersion;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,9 +226,9 @@ public class DevicesSettingActivity extends BaseActivity implements View.OnClick
                     binding.tvBattery.setText( power+ getResources().getString(R.string.flow_device_battery));
                     binding.rlShape.setVisibility(View.VISIBLE);
 
-                    // 1–50 shows the 1/4 icon and 51–99 the 2/4 icon; every other value, including
-                    // 0 and 100, shows the 4/4 icon.
-                    if (power>0&&power<=50){
+                    // 0–50 shows the 1/4 icon and 51–99 the 2/4 icon; every other value, including
+                    // 100, shows the 4/4 icon.
+                    if (power>=0&&power<=50){
                         Glide.with(DevicesSettingActivity.this)
                                 .load(R.mipmap.flow_1_4_battery)
                                 .into(binding.ivBattery);
@@ -469,6 +471,7 @@ public class DevicesSettingActivity extends BaseActivity implements View.OnClick
         fileSize = savedInstanceState.getString("fileSize");
         url = savedInstanceState.getString("url");
         fileMd5 = savedInstanceState.getString("fileMd5");
+        serverVersion = savedInstanceState.getInt("serverVersion");
         updateContent = savedInstanceState.getString("updateContent");
         if (firmwareVersion != null) {
             int softVersion = Integer.parseInt(firmwareVersion, 16);
@@ -482,7 +485,7 @@ public class DevicesSettingActivity extends BaseActivity implements View.OnClick
         if (firmwareVersion != null && fileSize != null && url != null) {
             try {
                 int softVersion = Integer.parseInt(firmwareVersion, 16);
-                int i = Integer.parseInt(fileMd5, 16);
+                int i = serverVersion;
                 if (softVersion < i) {
                     binding.tvFirmwareUpdate.setText(getString(R.string.flow_setting_go_update));
                 }
@@ -502,6 +505,7 @@ public class DevicesSettingActivity extends BaseActivity implements View.OnClick
         outState.putString("fileSize", fileSize);
         outState.putString("url", url);
         outState.putString("fileMd5", fileMd5);
+        outState.putInt("serverVersion", serverVersion);
         outState.putString("updateContent", updateContent);
     }
 }
