@@ -248,6 +248,7 @@ public class DevicesUpdateActivity extends BaseActivity implements View.OnClickL
         if (value[0] == 0x4B && value[1] == 0x53) {
             if (value[4] == 0X04 && value[5] == 0X01 && value[6] == 0X42 && value[value.length - 4] == 0X00 && value[value.length - 1] == 0X6D && value[value.length - 2] == 0X62 && value.length == 14) {
                 System.out.println("每一帧的应答 应答失败");
+                countDownTimer.cancel();
                 finished = false;
                 downloading = false;
                 stateListener.onStateChanged(6);
@@ -283,6 +284,7 @@ public class DevicesUpdateActivity extends BaseActivity implements View.OnClickL
                 System.out.println("DATA_YD_SUCCESS_ERROER:");
                 // Kept at SEND_FILE so that a disconnect after this error is also reported as 6.
                 state = UpgradeStep.SEND_FILE;
+                countDownTimer.cancel();
                 finished = false;
                 downloading = false;
                 stateListener.onStateChanged(6);
@@ -316,6 +318,8 @@ public class DevicesUpdateActivity extends BaseActivity implements View.OnClickL
 
         } catch (IOException e) {
             e.printStackTrace();
+            downloading = false;
+            stateListener.onStateChanged(2);
         } finally {
             if (fis != null) {
                 try {
@@ -559,6 +563,7 @@ public class DevicesUpdateActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         if (scannerViewModel != null) {
             scannerViewModel.restartSearch();
         }
