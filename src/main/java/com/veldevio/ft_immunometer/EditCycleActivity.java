@@ -67,6 +67,10 @@ public class EditCycleActivity extends BaseActivity implements OnDateChangedList
                     public void onResponse(Call call, Response response) {
                         // A code of "0" means success. An empty list from the server leaves the
                         // picker as it is.
+                        if (response.body() == null) {
+                            ToastUtils.show(EditCycleActivity.this, StringRes2.loadFailed);
+                            return;
+                        }
                         if ("0".equals(((ServiceResult) response.body()).getCode())) {
                             MenstruationList data = (MenstruationList) ((ServiceResult) response.body()).getData();
                             if (data != null && data.getTimestampList().size() > 0) {
@@ -124,6 +128,11 @@ public class EditCycleActivity extends BaseActivity implements OnDateChangedList
 
                 @Override
                 public void onResponse(Call call, Response response) {
+                    if (response.body() == null) {
+                        ToastUtils.show(EditCycleActivity.this, StringRes2.loadFailed);
+                        hideDialog();
+                        return;
+                    }
                     if ("0".equals(((ServiceResult) response.body()).getCode())) {
                         // Stored locally only after the server accepts it, and marked as uploaded.
                         menstruationList.setIsUpload(true);
