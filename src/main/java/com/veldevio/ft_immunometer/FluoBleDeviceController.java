@@ -21,10 +21,10 @@ import io.netty.buffer.Unpooled;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ScheduledExecutorService;
 
 import p6.BleConnectCallback;
@@ -67,7 +67,7 @@ public class FluoBleDeviceController implements BleConnectListener {
      * Set while a write is in flight so the writer thread sends one frame at a time. Success and
      * failure both clear it.
      */
-    boolean isWriting = false;
+    volatile boolean isWriting = false;
     private BleWriteCallback writeListener = new BleWriteCallback() {
         @Override
         public void onWriteStart(UUID characteristicUuid, byte[] data) {
@@ -85,8 +85,8 @@ public class FluoBleDeviceController implements BleConnectListener {
         }
     };
 
-    private boolean isRunning;
-    private Thread writeDataThread;
+    private volatile boolean isRunning;
+    private volatile Thread writeDataThread;
     public boolean isBoot;
 
     private FluoBleDeviceController() {
@@ -102,7 +102,7 @@ public class FluoBleDeviceController implements BleConnectListener {
      */
     public static FluoBleDeviceController get() {
         if (fluoBleDeviceController == null) {
-            writeDataList = new LinkedList<>();
+            writeDataList = new ConcurrentLinkedQueue<>();
             byteBuf = Unpooled.buffer(1024);
             return fluoBleDeviceController = new FluoBleDeviceController();
         } else {
@@ -384,7 +384,7 @@ public class FluoBleDeviceController implements BleConnectListener {
 
     }
 
-    public void startWriteDataThread() {
+    public synchronized void startWriteDataThread() {
         if (writeDataThread != null && writeDataThread.isAlive()) {
             return;
         }
@@ -394,7 +394,7 @@ public class FluoBleDeviceController implements BleConnectListener {
         // Null or empty entries are dropped. Errors are logged, and the loop runs until isRunning
         // is false.
         writeDataThread = new Thread(() -> {
-            while (isRunning) {
+            while (isRunning && Thread.currentThread() == writeDataThread) {
                 try {
                     if (writeDataList.isEmpty()) {
                         Thread.sleep(300);
