@@ -206,7 +206,7 @@ public class ImmuneFragment extends BaseFragment implements BleStatusView.BleSta
     }
 
     // 待接收的历史记录条数
-    private int pendingRecords;
+    private volatile int pendingRecords;
 
     /**
      * Builds a fresh ImmunePageInfo from local data: the newest LH and HCG structures and today's
@@ -248,8 +248,8 @@ public class ImmuneFragment extends BaseFragment implements BleStatusView.BleSta
             pageInfo.setLhPeriod(lhResultText);
             pageInfo.setLhTime(dateUtils.formatMillis(bean.getTimeStamp(), "yyyy-MM-dd HH:mm:ss"));
         } else {
-            pageInfo.setLhValue(getString(R.string.lhName));
-            pageInfo.setLhName(getString(R.string.notMeasured));
+            pageInfo.setLhValue(getString(R.string.notMeasured));
+            pageInfo.setLhName(getString(R.string.lhName));
             pageInfo.setLhPeriod(getString(R.string.notAvailable));
             pageInfo.setLhTime(null);
         }
@@ -263,8 +263,8 @@ public class ImmuneFragment extends BaseFragment implements BleStatusView.BleSta
             pageInfo.setHcgPeriod(hcgResultText);
             pageInfo.setHcgTime(dateUtils.formatMillis(bean.getTimeStamp(), "yyyy-MM-dd HH:mm:ss"));
         } else {
-            pageInfo.setHcgValue(getString(R.string.hcgName));
-            pageInfo.setHcgName(getString(R.string.notMeasured));
+            pageInfo.setHcgValue(getString(R.string.notMeasured));
+            pageInfo.setHcgName(getString(R.string.hcgName));
             pageInfo.setHcgPeriod(getString(R.string.notAvailable));
             pageInfo.setHcgTime(null);
         }
@@ -476,14 +476,18 @@ public class ImmuneFragment extends BaseFragment implements BleStatusView.BleSta
             }
             try {
                 List<String> stringList = Arrays.asList(DeviceModels.modelNames);
-                int index = stringList.contains(deviceDetail.getDeviceModel()) ? stringList.indexOf(deviceDetail.getDeviceModel()) + 1 : Integer.parseInt(deviceDetail.getDeviceModel());
+                int index = 0;
+                try {
+                    index = stringList.contains(deviceDetail.getDeviceModel()) ? stringList.indexOf(deviceDetail.getDeviceModel()) + 1 : Integer.parseInt(deviceDetail.getDeviceModel());
+                } catch (NumberFormatException ignored) {
+                }
 
                 binding.bsvVentilator.setDeviceInfoWithIcon(getString(R.string.deviceName),deviceDetail.getSerialNum(),getResources().getDrawable(DeviceModels.getDeviceType(index)));
 
 
             } catch (Exception e) {
-                // An unmappable model or icon drops the page to NOT_BOUND, even when the device is
-                // connected.
+                // An unmappable icon drops the page to NOT_BOUND, even when the device is
+                // connected. An unknown model falls back to index 0.
                 updateDeviceState(ConnectState.NOT_BOUND);
                 e.printStackTrace();
             }
