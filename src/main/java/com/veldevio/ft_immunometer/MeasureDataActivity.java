@@ -330,12 +330,17 @@ public class MeasureDataActivity extends BaseActivity implements View.OnClickLis
             }
 
             menstruationPeriod = periodInfo.getMenstruationPeriod();
-            // The x axis spans the cycle length in days. The y axis fits whichever series is
-            // larger.
+            // The x axis spans the cycle length in days. The y axis and series follow the
+            // selected tab.
             binding.chartMeasureData.setRange(0, menstruationPeriod, 0, Math.max(lhMax, hcgMax));
             binding.chartMeasureData.setCounts(menstruationPeriod, 10);
-            binding.chartMeasureData.setSeriesOne(hcgValues, hcgTimestamps, hcgFloatValues);
-            binding.chartMeasureData.setSeriesTwo(lhValues, lhTimestamps, lhFloatValues);
+            if (binding.vLhLine.getVisibility() == View.VISIBLE) {
+                onClick(binding.clLh);
+            } else if (binding.vHcgLine.getVisibility() == View.VISIBLE) {
+                onClick(binding.clHcg);
+            } else {
+                onClick(binding.clAll);
+            }
 
         }
     }
@@ -357,9 +362,9 @@ public class MeasureDataActivity extends BaseActivity implements View.OnClickLis
         startTime = endCal.getTimeInMillis();
 
         loadMeasureData(startTime);
-        // Runs before the request returns, so it applies the default field values and the All tab
-        // styling. showChartData redraws once data arrives.
-        onClick(binding.clAll);
+        // Runs before the request returns, so it applies only the All tab styling. showChartData
+        // redraws once data arrives.
+        updateTabSelection(binding.clAll.getId());
 
     }
 
