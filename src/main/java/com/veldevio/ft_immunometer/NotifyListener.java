@@ -32,6 +32,7 @@ class NotifyListener implements BleConnectCallback {
             // Seven bytes are needed before a frame length can be used. Byte 2 is read unsigned,
             // so 0xFF means 255.
             while (FluoBleDeviceController.byteBuf.readableBytes() >= 7) {
+                FluoBleDeviceController.byteBuf.markReaderIndex();
                 byte k = FluoBleDeviceController.byteBuf.readByte();
                 byte s = FluoBleDeviceController.byteBuf.readByte();
                 int len = (FluoBleDeviceController.byteBuf.readByte() & 0xff);
@@ -49,6 +50,9 @@ class NotifyListener implements BleConnectCallback {
                     controller.dataReturnListener.onDataReceived(fdata);
                     // Read bytes are discarded so the buffer does not keep growing.
                     FluoBleDeviceController.byteBuf.discardReadBytes();
+                } else {
+                    FluoBleDeviceController.byteBuf.resetReaderIndex();
+                    FluoBleDeviceController.byteBuf.skipBytes(1);
                 }
             }
         } catch (Exception e) {
@@ -83,7 +87,7 @@ class NotifyListener implements BleConnectCallback {
                             controller.writeData(BleProtocol.ksFrameType1);
                         }
                     }
-                    if (i >= 3) {
+                    if (i >= 3 && controller.isReSendCode) {
                         controller.disconnect();
                         controller.isReSendCode = false;
                     }
