@@ -49,6 +49,7 @@ import toast.ToastUtils;
 public class DevicesSettingActivity extends BaseActivity implements View.OnClickListener {
     private ActivityDeviceSettingBinding binding;
     private FluoBleDeviceController bleController;
+    private FluoBleDeviceController.DataReturnListener dataListener;
 
     private DeviceDetail deviceDetail;
 
@@ -168,9 +169,17 @@ public class DevicesSettingActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bleController != null && bleController.dataReturnListener == dataListener) {
+            bleController.setOnDataReturnListener(null);
+        }
+        super.onDestroy();
+    }
+
     private void initBleListener() {
         bleController = FluoBleDeviceController.get();
-        bleController.setOnDataReturnListener(new FluoBleDeviceController.DataReturnListener() {
+        bleController.setOnDataReturnListener(dataListener = new FluoBleDeviceController.DataReturnListener() {
 
             @Override
             public void onReady() {

@@ -50,6 +50,7 @@ public class DevicesUpdateActivity extends BaseActivity implements View.OnClickL
     int fileLength;
     UpgradeStep state;
     private FluoBleDeviceController controller;
+    private FluoBleDeviceController.DataReturnListener dataListener;
     private Queue<byte[]> packetQueue;
     StateListener stateListener;
     private DeviceDetail deviceDetail;
@@ -148,7 +149,7 @@ public class DevicesUpdateActivity extends BaseActivity implements View.OnClickL
 
         controller = FluoBleDeviceController.get();
         controller.setBoot(true);
-        controller.setOnDataReturnListener(new FluoBleDeviceController.DataReturnListener() {
+        controller.setOnDataReturnListener(dataListener = new FluoBleDeviceController.DataReturnListener() {
             @Override
             public void onDisconnect() {
                 // If the link drops mid-transfer before the finish reply, that is failure 6. After
@@ -563,6 +564,9 @@ public class DevicesUpdateActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (controller != null && controller.dataReturnListener == dataListener) {
+            controller.setOnDataReturnListener(null);
+        }
         countDownTimer.cancel();
         if (scannerViewModel != null) {
             scannerViewModel.restartSearch();

@@ -222,13 +222,13 @@ public class FluoBleDeviceController implements BleConnectListener {
     @Override
     public void onConnectedFailed(@NonNull Throwable e) {
         System.out.println("onConnectedFailed ");
-        dataReturnListener.onConnectFailed();
+        if (dataReturnListener != null) dataReturnListener.onConnectFailed();
     }
 
     @Override
     public void onDisconnected(@NonNull RxBleDevice rxBleDevice) {
         System.out.println("onDisconnected ");
-        dataReturnListener.onDisconnect();
+        if (dataReturnListener != null) dataReturnListener.onDisconnect();
 
         // Clearing isReSendCode stops NotifyListener's resend loop; isBoot drops so a new
         // connection starts outside boot mode.
@@ -258,7 +258,7 @@ public class FluoBleDeviceController implements BleConnectListener {
         // Notifications are subscribed before onReady is reported, so replies to frames sent from
         // onReady are caught.
         bleDeviceController.notify(BleProtocol.nusTxUuid, notifyListener);
-        dataReturnListener.onReady();
+        if (dataReturnListener != null) dataReturnListener.onReady();
 
         BleForegroundService.connections.addDevice(MainImpl.getInstance().getContext(), macAddress);
         BleHelperImpl.Companion.getInstance().refreshDeviceStatus(macAddress, true);

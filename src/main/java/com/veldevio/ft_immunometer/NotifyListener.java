@@ -47,7 +47,7 @@ class NotifyListener implements BleConnectCallback {
                     }
                     byte[] fdata = new byte[dataFullLen];
                     FluoBleDeviceController.byteBuf.readBytes(fdata);
-                    controller.dataReturnListener.onDataReceived(fdata);
+                    if (controller.dataReturnListener != null) controller.dataReturnListener.onDataReceived(fdata);
                     // Read bytes are discarded so the buffer does not keep growing.
                     FluoBleDeviceController.byteBuf.discardReadBytes();
                 } else {

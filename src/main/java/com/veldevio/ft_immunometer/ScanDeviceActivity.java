@@ -80,6 +80,7 @@ public class ScanDeviceActivity extends BaseActivity implements View.OnClickList
     private ScannerViewModel scannerViewModel;
     private BleDeviceAdapter deviceAdapter;
     FluoBleDeviceController fluoController;
+    private FluoBleDeviceController.DataReturnListener dataListener;
 
     /**
      * Stays false until the server bind has been saved locally; onDestroy uses it to undo the
@@ -185,6 +186,10 @@ public class ScanDeviceActivity extends BaseActivity implements View.OnClickList
             // successful bind keeps it.
             scannerViewModel.removeExceptType("7");
         }
+        // Cleared only while still this screen's: a page that took the controller over keeps it.
+        if (fluoController != null && fluoController.dataReturnListener == dataListener) {
+            fluoController.setOnDataReturnListener(null);
+        }
         super.onDestroy();
     }
 
@@ -201,7 +206,7 @@ public class ScanDeviceActivity extends BaseActivity implements View.OnClickList
         deviceAdapter.setOnDeviceClickListener((v, data) -> selectDevice(data));
 
         fluoController = FluoBleDeviceController.get();
-        fluoController.setOnDataReturnListener(new FluoBleDeviceController.DataReturnListener() {
+        fluoController.setOnDataReturnListener(dataListener = new FluoBleDeviceController.DataReturnListener() {
             @Override
             public void onReady() {
 
@@ -693,7 +698,7 @@ public class ScanDeviceActivity extends BaseActivity implements View.OnClickList
                 binding.btnGoBuy.setText(getResources().getString(StringRes2.feedbackButtonText));
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
-                    loadingDialog.hide();
+                    loadingDialog.dismiss();
                 }
                 // Every path into state 3 also ends the BLE connection, including timeout and bind
                 // failure.
