@@ -50,6 +50,8 @@ public class SmartRemindActivity extends BaseActivity implements View.OnClickLis
      */
     int calendarPermissionRequestCode = 10001;
 
+    private final Runnable calendarTipRunnable = () -> showPopupWindow(SmartRemindActivity.this, binding.getRoot(), getString(StringRes2.calendarPermissionTip));
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -378,9 +380,7 @@ public class SmartRemindActivity extends BaseActivity implements View.OnClickLis
             String[] perms = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
             // The explanatory popup appears 500 ms after the request starts.
             // onRequestPermissionsResult dismisses it.
-            binding.getRoot().postDelayed(() -> {
-                showPopupWindow(SmartRemindActivity.this, binding.getRoot(), getString(StringRes2.calendarPermissionTip));
-            }, 500);
+            binding.getRoot().postDelayed(calendarTipRunnable, 500);
             ActivityCompat.requestPermissions(this, perms, calendarPermissionRequestCode);
         } else {
             // Listeners are attached before data loads, which is why the loaded states reach
@@ -403,6 +403,7 @@ public class SmartRemindActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (calendarPermissionRequestCode == requestCode) {
+            binding.getRoot().removeCallbacks(calendarTipRunnable);
             dismissPopupWindow();
             // Success depends only on the first result, which is WRITE_CALENDAR.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
