@@ -94,7 +94,7 @@ public class UpdatingFragment extends BaseFragment implements View.OnClickListen
                 binding.pb04.setVisibility(View.VISIBLE);
                 binding.btnUpgradeState.setVisibility(View.GONE);
                 binding.ivChecked01.setVisibility(View.VISIBLE);
-                Glide.with(getActivity()).load(DrawableRes2.iconChecked).into(binding.ivChecked02);
+                Glide.with(getActivity()).load(DrawableRes2.iconChecked).into(binding.ivChecked01);
                 binding.ivChecked02.setVisibility(View.VISIBLE);
                 Glide.with(getActivity()).load(DrawableRes2.iconChecked).into(binding.ivChecked02);
                 binding.ivChecked03.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class UpdatingFragment extends BaseFragment implements View.OnClickListen
                 binding.pb04.setVisibility(View.GONE);
                 binding.btnUpgradeState.setVisibility(View.VISIBLE);
                 binding.ivChecked01.setVisibility(View.VISIBLE);
-                Glide.with(getActivity()).load(DrawableRes2.iconChecked).into(binding.ivChecked02);
+                Glide.with(getActivity()).load(DrawableRes2.iconChecked).into(binding.ivChecked01);
                 binding.ivChecked02.setVisibility(View.VISIBLE);
                 Glide.with(getActivity()).load(DrawableRes2.iconChecked).into(binding.ivChecked02);
                 binding.ivChecked03.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class UpdatingFragment extends BaseFragment implements View.OnClickListen
                 binding.pb03.setVisibility(View.GONE);
                 binding.pb04.setVisibility(View.GONE);
                 binding.ivChecked01.setVisibility(View.VISIBLE);
-                Glide.with(getActivity()).load(DrawableRes2.iconChecked).into(binding.ivChecked02);
+                Glide.with(getActivity()).load(DrawableRes2.iconChecked).into(binding.ivChecked01);
                 binding.ivChecked02.setVisibility(View.VISIBLE);
                 Glide.with(getActivity()).load(DrawableRes2.iconChecked).into(binding.ivChecked02);
                 binding.ivChecked03.setVisibility(View.VISIBLE);
