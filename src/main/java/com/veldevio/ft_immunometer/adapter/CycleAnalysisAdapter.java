@@ -81,6 +81,7 @@ public class CycleAnalysisAdapter extends BaseQuickAdapter<CycleAnalysisBeanNew.
         }
 
         LinearLayout markContainer = holder.getView(ViewIds.markContainerViewId);
+        markContainer.removeAllViews();
         for (int i = 0; i < allCycleDays.size(); i++) {
             ImageView imageView = new ImageView(getContext());
             // Each slot is 7dp wide, with 3dp of right padding acting as the gap between dots.
