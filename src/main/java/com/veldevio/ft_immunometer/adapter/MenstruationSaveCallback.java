@@ -42,6 +42,10 @@ class MenstruationSaveCallback implements Callback {
         if(adapter.activity != null){
             adapter.activity.hideDialog();
         }
+        if (response.body() == null) {
+            ToastUtils.showShort(view.getContext(), StringRes2.save_failed);
+            return;
+        }
         // The body is expected to be a ServiceResult, and code "0" means the server accepted the
         // data. Any other code shows the server's message.
         if ("0".equals(((ServiceResult) response.body()).getCode())) {
