@@ -86,8 +86,8 @@ public class ViewPagerDingYueAdapter extends RecyclerView.Adapter<ViewPagerDingY
         dv3.setData(days);
 
         // If the list shrank and the chosen day no longer exists, the last day is selected. E.g.
-        // 31 selected, then a 30-day month -> "30". previousDayCount starts at 0, so the first
-        // call always takes the else branch.
+        // 31 selected, then a 30-day month -> "30". previousDayCount starts at today's day
+        // count, the size of the initial list.
         if (days.size() < previousDayCount && Integer.valueOf(currentDayText) > days.size()) {
             dv3.setSelected(days.size() - 1);
             currentDayText = formatTwoDigits(days.size());
@@ -161,6 +161,7 @@ public class ViewPagerDingYueAdapter extends RecyclerView.Adapter<ViewPagerDingY
         // Months and days start limited to today's month and day.
         monthCount = calendar.get(Calendar.MONTH) + 1;
         dayCount = calendar.get(Calendar.DAY_OF_MONTH);
+        previousDayCount = dayCount;
 
         for (int i = 1; i <= monthCount; i++) {
             months.add(formatTwoDigits(i));
@@ -304,6 +305,8 @@ public class ViewPagerDingYueAdapter extends RecyclerView.Adapter<ViewPagerDingY
                 holder.subtitleText.setText(StringRes2.select_days_title);
                 holder.optionPicker.setData(durationOptions);
                 holder.optionPicker.setSelected("5");
+                holder.optionPicker.setOnSelectListener(text -> { });
+                holder.saveButton.setVisibility(View.VISIBLE);
 
 
                 break;
@@ -323,6 +326,8 @@ public class ViewPagerDingYueAdapter extends RecyclerView.Adapter<ViewPagerDingY
                 holder.subtitleText.setText(StringRes2.select_days_title);
                 holder.optionPicker.setData(periodOptions);
                 holder.optionPicker.setSelected("28");
+                holder.optionPicker.setOnSelectListener(text -> { });
+                holder.saveButton.setVisibility(View.VISIBLE);
 
 
                 break;
@@ -351,6 +356,7 @@ public class ViewPagerDingYueAdapter extends RecyclerView.Adapter<ViewPagerDingY
                 holder.dayPicker.setData(days);
                 holder.dayPicker.setSelected(currentDayText);
                 holder.saveButton.setText(StringRes2.save);
+                holder.saveButton.setVisibility(View.VISIBLE);
                 // A year change rebuilds months, which then rebuilds days.
                 holder.yearPicker.setOnSelectListener(text -> {
                     calendar.set(Calendar.YEAR, Integer.parseInt(text));
