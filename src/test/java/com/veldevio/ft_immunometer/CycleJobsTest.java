@@ -182,7 +182,7 @@ public class CycleJobsTest {
         assertEquals(today + 11 * DAY + eight, start(screen.getString(StringRes2.ovulationReminderTitle)));
         assertEquals(today + eight, start(screen.getString(StringRes2.recurringReminderTitle)));
 
-        // the period-end reminder is set to 2 days before: it moves, reminding 2 days ahead
+        // the period-end reminder is set to 2 days before: it moves, reminding at its new start
         screen.findViewById(R.id.tvReminderTip02).performClick();
         Dialog editor = ShadowDialog.getLatestDialog();
         editor.findViewById(R.id.repeatRow).performClick();
@@ -192,7 +192,7 @@ public class CycleJobsTest {
         editor.findViewById(R.id.confirm).performClick();
         AppDriver.idle();
         assertEquals(today + 27 * DAY + eight, start(screen.getString(StringRes2.periodEndReminderTitle)));
-        assertEquals(1, rows("reminders", "minutes=?", "2880").size());
+        assertTrue(rows("reminders", "minutes=?", "2880").isEmpty());
         // switched off, the measurement reminder leaves the calendar
         ((CheckBox) screen.findViewById(R.id.chbMeasure)).performClick();
         assertEquals(-1L, start(screen.getString(StringRes2.recurringReminderTitle)));

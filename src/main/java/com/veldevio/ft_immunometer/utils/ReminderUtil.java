@@ -119,7 +119,8 @@ public abstract class ReminderUtil {
         // add 9 h 30 min.
         eventStartTime = eventStartTime + (repeatWayBean.getHour() * 3600 * 1000L + repeatWayBean.getSecond() * 60 * 1000L);
         // Moves the start back by position days, so position 2 means two days earlier. addEvent
-        // also gets position as its reminder lead in days.
+        // gets no further reminder lead, so the alert fires at this start; for the measurement
+        // reminder (mode 4) position is its repeat interval.
         eventStartTime = eventStartTime - repeatWayBean.getPosition() * 24 * 60 * 60 * 1000L;
 
         // Skips the add when an event with the same title, content and times already exists, so
@@ -129,6 +130,6 @@ public abstract class ReminderUtil {
             return;
         }
 
-        CalendarUtil.addEvent(context, mode, title, content, eventStartTime, repeatWayBean.getPosition());
+        CalendarUtil.addEvent(context, mode, title, content, eventStartTime, mode == 4 ? repeatWayBean.getPosition() : 0);
     }
 }
