@@ -238,8 +238,8 @@ public class ChartView extends View {
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.WHITE);
 
-        drawAxes(canvas);
         drawBarBackgrounds(canvas);
+        drawAxes(canvas);
         drawSeriesOneLayer(canvas);
         drawSeriesTwoLayer(canvas);
         drawTips(canvas);
@@ -273,7 +273,11 @@ public class ChartView extends View {
                     continue;
                 } else {
                     if (i == barSeriesThree.size() - 1) {
-                        endIndex = (int) barSeriesThree.get(i);
+                        if (value != endIndex + 1) {
+                            drawBarRun(canvas, startIndex, endIndex);
+                            startIndex = value;
+                        }
+                        endIndex = value;
                     }
                     // A run spans from the x of startIndex to the x of endIndex + 1, one full
                     // column per day; run 3..5 covers three pointSpacing widths. The left edge is
@@ -310,7 +314,11 @@ public class ChartView extends View {
                     continue;
                 } else {
                     if (i == barSeriesTwo.size() - 1) {
-                        endIndex = (int) barSeriesTwo.get(i);
+                        if (value != endIndex + 1) {
+                            drawBarRun(canvas, startIndex, endIndex);
+                            startIndex = value;
+                        }
+                        endIndex = value;
                     }
                     float startX = scrollOffset + pointSpacing * (startIndex - 1);
                     if (startX <= chartLeft) {
@@ -358,6 +366,20 @@ public class ChartView extends View {
 
     private void selectionPaintStyle() {
         gridPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+    }
+
+    private void drawBarRun(Canvas canvas, int startIndex, int endIndex) {
+        float startX = scrollOffset + pointSpacing * (startIndex - 1);
+        if (startX <= chartLeft) {
+            startX = chartLeft;
+        }
+        float endX = scrollOffset + pointSpacing * endIndex;
+        if (endX <= startX) {
+            endX = startX;
+        }
+        if (startX >= chartLeft && endX > startX) {
+            canvas.drawRect(new RectF(startX, 0, endX, chartBottom), gridPaint);
+        }
     }
 
     private void drawSeriesOneLayer(Canvas canvas) {
@@ -664,6 +686,7 @@ public class ChartView extends View {
 
     private void drawAxes(Canvas canvas) {
         int tickLength = dpToPx(5);
+        gridPaint.setShader(null);
         gridPaint.setStyle(Paint.Style.STROKE);
         textPaint.setStyle(Paint.Style.FILL);
         // The gridline step is valueRange / gridCount truncated to int. With 200 and 4, lines sit
@@ -1116,7 +1139,7 @@ public class ChartView extends View {
 
         int day = startDay + dayIndex;
         if (day > daysInMonth) {
-            return currentMonth == startMonth + 1 && (day - daysInMonth == currentDay);
+            return currentMonth == startMonth % 12 + 1 && (day - daysInMonth == currentDay);
         } else {
             return startMonth == currentMonth && day == currentDay;
         }
