@@ -200,11 +200,10 @@ public class MonthView extends View {
         if (onDayClickListener != null) {
             int month = day.month;
             // upcoming days are only clickable when they are marked
-            if (month >= today.month
-                    && day.year >= today.year
-                    && (month != today.month
-                        || day.year != today.year
-                        || day.day > today.monthDay)
+            if ((day.year > today.year
+                    || (day.year == today.year && month > today.month)
+                    || (day.year == today.year && month == today.month
+                        && day.day > today.monthDay))
                     && !markedDates.contains(day.toKey())) {
                 return;
             }
@@ -226,7 +225,7 @@ public class MonthView extends View {
     private boolean isBeforeToday(int day, Time today) {
       return year < today.year
               || (year == today.year && month < today.month)
-              || (month == today.month && day < today.monthDay);
+              || (year == today.year && month == today.month && day < today.monthDay);
     }
 
     private boolean isToday(int day, Time today) {
@@ -324,7 +323,7 @@ public class MonthView extends View {
             return null;
         }
         // Rows are counted from below the header, in steps of the row height.
-        final int row = (int)(y - headerHeight) / cellWidth;
+        final int row = (int) Math.floor((y - headerHeight) / cellWidth);
         // Maps x onto 7 equal columns. Example: width 700 with no padding and x = 360 gives column
         // 3.
         int column = (int) ((x - gridPadding) * daysPerWeek / (width - gridPadding - gridPadding));
