@@ -65,6 +65,7 @@ public abstract class RepeatWayDialog {
         RepeatWayDetailBean repeatWayDetailBean = DeviceDbManager.instance.findRepeatWayDetail(patientId, type);
         if (repeatWayDetailBean == null) {
             ((RepeatWayBean)repeatItems.get(0)).setCkecked(true);
+            selectedPosition = 0;
             hour = "08";
             minute = "00";
             return;
