@@ -12,7 +12,7 @@ class HistoryItemPagerAdapter(fa: FragmentActivity, private val bean:RequestDown
      * One key list per page, and the page count follows its size.
      */
     private val keyLists = ArrayList<ArrayList<String>>()
-    private val fragments = ArrayList<OximeterHistoryFragment>()
+    private val fragmentsByPosition = HashMap<Int, OximeterHistoryFragment>()
 
     /**
      * Appends one page. The adapter is not notified here.
@@ -22,18 +22,19 @@ class HistoryItemPagerAdapter(fa: FragmentActivity, private val bean:RequestDown
     }
 
     override fun createFragment(position: Int): Fragment {
-        // The fragment list grows in the order pages are created. Each page gets its own copy of
+        // The latest fragment created for each page position is kept. Each page gets its own copy of
         // the request (its kinds and page number); the copy shares the filter's condition list.
         val fragment = OximeterHistoryFragment.newInstance(keyLists[position], bean.clone() as RequestDownloadRecord)
-        fragments.add(fragment)
+        fragmentsByPosition[position] = fragment
         return fragment
     }
 
     fun refreshFragment(currentItem: Int, bean: RequestDownloadRecord) {
        // Does nothing when no fragment has been created at that index yet.
-       if (fragments.size>currentItem){
+       val fragment = fragmentsByPosition[currentItem]
+       if (fragment != null){
            //存在
-           fragments[currentItem].reloadWithFilter(bean)
+           fragment.reloadWithFilter(bean)
        }
     }
 
