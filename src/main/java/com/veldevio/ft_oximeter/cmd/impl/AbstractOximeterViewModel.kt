@@ -105,9 +105,10 @@ abstract class AbstractOximeterViewModel : DeviceViewModel() {
             if (!field && value) {
                 if (!analyzeSleepData) {
                     if (sleepRecord != null) {
+                        val validTimes = sleepRecord?.let { it.entTime > it.startTime } == true
                         saveSleepRecord()
                         //这里是用户脱落
-                        onSaveWristRecord()
+                        if (validTimes) onSaveWristRecord()
                     }
                 }
             }
