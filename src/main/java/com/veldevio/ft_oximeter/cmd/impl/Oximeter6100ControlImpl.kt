@@ -93,6 +93,7 @@ class Oximeter6100ControlImpl : AbstractAuthorizeControl(){
                     // loop.
                     controller?.readDelay(80L, OximeterUuids.readPleth, this)
                     bytes?.let {
+                        readPlethWaveTime = 0
                         OximeterCmdService.parse6100Data(it, this@Oximeter6100ControlImpl)
                     }
                 }
@@ -156,7 +157,7 @@ class Oximeter6100ControlImpl : AbstractAuthorizeControl(){
     private fun sendReadMeasureCommand() {
         val command = Oximeter6100Translator().startMeasure().build()
         // The first start command goes out after 3000 ms. After that it is resent every 5000 ms on
-        // success and every 1000 ms on failure. Successes never clear startWriteCmdTime.
+        // success and every 1000 ms on failure. Each success clears startWriteCmdTime.
         controller?.writeDelay(3000L, OximeterUuids.write, command, object : BleWriteCallback {
             override fun onWriteFailed(uuid: UUID, data: ByteArray?, throwable: Throwable?) {
                 startWriteCmdTime ++
@@ -171,6 +172,7 @@ class Oximeter6100ControlImpl : AbstractAuthorizeControl(){
             }
 
             override fun onWriteSuccess(uuid: UUID, data: ByteArray?) {
+                startWriteCmdTime = 0
                 controller?.writeDelay(5000L, OximeterUuids.write, Oximeter6100Translator().startMeasure().build(), this)
             }
         })
