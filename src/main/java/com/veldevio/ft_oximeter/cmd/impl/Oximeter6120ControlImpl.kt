@@ -221,9 +221,6 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
                                     DeviceDbManager.saveDeviceSetting(deviceSettingSaved)
 
                                     setParameter(deviceSettingSaved)
-                                    // Reported as soon as the write is issued, before its result
-                                    // is known.
-                                    onCmdSuccess(OximeterCmdAlias.setParameter())
                                 }
                             })
                             settingConfigGetTimes = 0
@@ -401,6 +398,7 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
         // Drops packets left over from an earlier session before draining starts again.
         waveCache.clear()
 
+        compositeDisposable?.dispose()
         compositeDisposable = CompositeDisposable()
 
         // Drains at most one packet per 80 ms tick. Packets are queued no faster than one per 40
