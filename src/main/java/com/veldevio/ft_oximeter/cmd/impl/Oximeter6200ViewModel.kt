@@ -911,7 +911,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
             // "01:02:05".
             timeCount++
             _sleepTime.value = String.format(
-                Locale.ENGLISH, "%1s:%2s:%3s", TextFormatter.twoDigits((timeCount / 3600).toInt()),
+                Locale.ENGLISH, "%s:%s:%s", TextFormatter.twoDigits((timeCount / 3600).toInt()),
                 TextFormatter.twoDigits((timeCount % 3600 / 60).toInt()),
                 TextFormatter.twoDigits((timeCount % 60).toInt()),
             )
@@ -1001,8 +1001,8 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
                 AppLogger.w(TAG, "启动睡眠监测时，没有获取到版本，存在错误，需要解决")
             }
         }
-        // This returns true on every path.
-        return true
+        // Reaching here means monitoring was not started.
+        return false
 
     }
 
@@ -1348,6 +1348,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
 
     private val analysisListener: RecordListener = object : RecordListener {
         override fun onRecordAnalyzed(record: OximeterRecord?) {
+            var saved = true
             try {
                 if (record != null) {
                     AppLogger.d(TAG, "数据解析完成，开始上传数据 = $record")
@@ -1357,19 +1358,22 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
                 }
             } catch (e: Exception) {
                 AppLogger.e(TAG, "数据保存出错", e)
+                saved = false
             } finally {
                 // The reset is posted to the main looper because it sets LiveData values, and this
                 // callback can run off the main thread.
                 Handler(Looper.getMainLooper()).post {
                     _syncProgressValue.value = DEFAULT_VALUE_PROGRESS
                     reset()
+                    // These run on the main looper too, including for a null record. When the
+                    // record could not be saved, the device history is kept and hasSync stays false.
+                    if (saved) {
+                        clearHistoryCmd()
+                    }
+                    isSyncSleepData = false
+                    hasSync = saved
+                    reSync = false
                 }
-                // These run for every outcome, including a null record. hasSync becomes true, so a
-                // new session can start.
-                clearHistoryCmd()
-                isSyncSleepData = false
-                hasSync = true
-                reSync = false
                 AppLogger.d(TAG, "数据分析完成，重置状态")
             }
         }
@@ -1722,7 +1726,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
                     //丢了最后一组，需要补上余数
                     _logState.value =
                         "丢了数据末尾，需要补余数 ${syncDataCount % DEFAULT_GROUP_SIZE_IN_TRANSLATE}\n"
-                    g[1].toInt() * DEFAULT_GROUP_SIZE_IN_TRANSLATE + syncDataCount % DEFAULT_GROUP_SIZE_IN_TRANSLATE
+                    g[1].toInt() * DEFAULT_GROUP_SIZE_IN_TRANSLATE + (syncDataCount - 1) % DEFAULT_GROUP_SIZE_IN_TRANSLATE + 1
                 } else {
                     (g[1].toInt() + 1) * DEFAULT_GROUP_SIZE_IN_TRANSLATE
                 }
@@ -2127,13 +2131,18 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
             val currentDate = Date()
 
             // Besides being inside the configured range, the moment one second ago must not be
-            // later than the end time on today's date.
+            // later than the end time, which falls on the next day for a window crossing midnight.
+            var endDate = DateUtils2.applyHourMinute(currentDate, sleepEndTime)
+            if (endDate.before(DateUtils2.applyHourMinute(currentDate, sleepStartTime))
+                && DateUtils2.isAfter(from, endDate)) {
+                val calendar = Calendar.getInstance()
+                calendar.time = endDate
+                calendar.add(Calendar.DATE, 1)
+                endDate = calendar.time
+            }
             return (!DateUtils2.isAfter(
                 from,
-                DateUtils2.applyHourMinute(
-                    currentDate,
-                    sleepEndTime
-                )
+                endDate
             ))
         }
         return false
