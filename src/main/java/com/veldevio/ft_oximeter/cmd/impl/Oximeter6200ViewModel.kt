@@ -1180,14 +1180,13 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
                     continue
                 }
                 if (readByte.toInt() == ProtocolCode.serialNumber().toInt()) {
-                    // The length is a signed byte, so a value above 127 is negative and the
-                    // ByteArray allocation throws.
-                    val length = data.readByte()
-                    val bytes = ByteArray(length.toInt())
+                    // The length is an unsigned byte, kept within the bytes that arrived.
+                    val length = minOf(data.readByte().toInt() and 0xFF, data.readableBytes())
+                    val bytes = ByteArray(length)
                     data.readBytes(bytes)
                     val serial = String(bytes, Charsets.UTF_8)
-                    AppLogger.d(TAG, "序列号：$serial,序列号长度:${length.toInt()}\n")
-                    _logState.value = "序列号：$serial,序列号长度:${length.toInt()}\n"
+                    AppLogger.d(TAG, "序列号：$serial,序列号长度:$length\n")
+                    _logState.value = "序列号：$serial,序列号长度:$length\n"
                 }
             }
         }

@@ -69,7 +69,7 @@ abstract class AbstractWristAdapter(
 
                     ProtocolCode.codeText -> {
                         // 读取字符串长度
-                        val length = buff.readByte().toInt()
+                        val length = minOf(buff.readByte().toInt() and 0xFF, buff.readableBytes())
                         // 读取 length 个字节
                         val strBytes = ByteArray(length)
                         // Reads the length-prefixed text bytes, decoded as UTF-8.
