@@ -17,6 +17,7 @@ import io.netty.buffer.ByteBuf
 import io.netty.buffer.Unpooled
 import app.log.AppLogger
 import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
 import z6.WristSleepRecord
 
 /**
@@ -138,7 +139,9 @@ internal class WristDataAnalyzer(
     }
 
     private fun analyzeSegments(segments: ArrayList<WristHistory>, buf: ByteBuf) {
-        var analyzedCount = 0
+        // An empty list was already reported by fixSegmentEndIndexes.
+        if (segments.isEmpty()) return
+        val analyzedCount = AtomicInteger(0)
         val filtered = ArrayList<WristHistory>()
         segments.forEach {
             val duration = it.records.last().endTime - it.records.first().startTime
@@ -167,11 +170,11 @@ internal class WristDataAnalyzer(
 
             if (isReportExist) {
                 AppLogger.debug(TAG, "数据重复")
-                analyzedCount++
-                AppLogger.debug(TAG, "分析完成 ${analyzedCount}, size = $size")
+                val done = analyzedCount.incrementAndGet()
+                AppLogger.debug(TAG, "分析完成 ${done}, size = $size")
                 // The outer listener is called once, when every kept segment has been counted. It
                 // gets the record only if an analyzer finishes last, otherwise null.
-                if (size == analyzedCount) {
+                if (size == done) {
                     AppLogger.info(TAG, "所有数据分析完成")
                     analysisResultListener.onRecordAnalyzed(null)
                 }
@@ -183,9 +186,9 @@ internal class WristDataAnalyzer(
             val analyzer = createAnalyzer(history,object : RecordListener {
                 override fun onRecordAnalyzed(record: OximeterRecord?) {
 
-                    analyzedCount++
-                    AppLogger.debug(TAG, "分析完成 ${analyzedCount}, size = $size")
-                    if (size == analyzedCount) {
+                    val done = analyzedCount.incrementAndGet()
+                    AppLogger.debug(TAG, "分析完成 ${done}, size = $size")
+                    if (size == done) {
                         AppLogger.info(TAG, "所有数据分析完成")
                         analysisResultListener.onRecordAnalyzed(record)
                     }
@@ -204,9 +207,9 @@ internal class WristDataAnalyzer(
             } ?: let {
                 //分析器是空（获取不到设备信息），按数据重复处理
                 AppLogger.debug(TAG, "数据重复")
-                analyzedCount++
-                AppLogger.debug(TAG, "分析完成 ${analyzedCount}, size = $size")
-                if (size == analyzedCount) {
+                val done = analyzedCount.incrementAndGet()
+                AppLogger.debug(TAG, "分析完成 ${done}, size = $size")
+                if (size == done) {
                     AppLogger.info(TAG, "所有数据分析完成")
                     analysisResultListener.onRecordAnalyzed(null)
                 }
