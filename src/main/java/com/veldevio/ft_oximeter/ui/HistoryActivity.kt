@@ -115,6 +115,9 @@ class HistoryActivity : BaseActivity() {
             // FilterWindow and the pager adapter below both read requestBean, so a member id or
             // patient id must be available here.
             requestBean = RequestDownloadRecord(userId.toLong())
+        } else {
+            finish()
+            return
         }
         // 构建血氧仪历史过滤窗口
         filterWindow = FilterWindow(this, requestBean)
