@@ -668,7 +668,7 @@ class LandChartActivity : BaseActivity(), OnChartValueSelectedListener {
             Observable.just(1)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .subscribe {
+                .subscribe({
                     // 1. 获取目录
                     val fileDir = MainImpl.instance.getWavePath()
                     val filePath = "${fileDir}/ks-${
@@ -680,7 +680,10 @@ class LandChartActivity : BaseActivity(), OnChartValueSelectedListener {
                     val file = File(filePath)
                     ExcelReader.writeWaveToExcels(this, oxygenDetails, file)
                     shareFile(file.path, "*/*")
-                }
+                }, { e ->
+                    e.printStackTrace()
+                    runOnUiThread { hideDialog() }
+                })
         }
     }
 
@@ -720,18 +723,22 @@ class LandChartActivity : BaseActivity(), OnChartValueSelectedListener {
                 // 直接结束
             } else {
                 try {
-                    val fileOutputStream = FileOutputStream(fileName)
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                    FileOutputStream(fileName).use { fileOutputStream ->
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                    }
                     // 处理文件
                     shareFile(fileName!!, "image/*")
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    runOnUiThread { hideDialog() }
                 }
             }
             // 清除缓存
-            rootView.destroyDrawingCache()
-            rootView.isDrawingCacheEnabled = false
-        }.run()
+            runOnUiThread {
+                rootView.destroyDrawingCache()
+                rootView.isDrawingCacheEnabled = false
+            }
+        }.start()
     }
 
     /**
