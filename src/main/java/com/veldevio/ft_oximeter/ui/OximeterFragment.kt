@@ -226,11 +226,11 @@ class OximeterFragment : BaseBleFragment(), BleStatusView.BleStatusListener, Com
         init()
         initCharacter()
         // Only the uiState collection is kept in job; the unbind collection runs until
-        // lifecycleScope ends.
-        job = lifecycleScope.launch {
+        // the view is destroyed.
+        job = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect(BindStateCollector(this@OximeterFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             deviceUnbindModel.uiState.collect(UnbindStateCollector(this@OximeterFragment))
         }
         // 监听userInfo变化以修改controller的人员变化
@@ -710,10 +710,10 @@ class OximeterFragment : BaseBleFragment(), BleStatusView.BleStatusListener, Com
             binding.chartRecord.notifyDataSetChanged()
             binding.chartRecord.setVisibleXRangeMinimum(MAX_DATA_COUNT.toFloat())
             binding.chartRecord.setVisibleXRangeMaximum(MAX_DATA_COUNT.toFloat())
-            // lineData.entryCount counts the points of both sets together. For example, with 11
-            // points in each set it is 22, which is over 20, so the view jumps back to x = 0.
-            if (data.entryCount > MAX_DATA_COUNT) {
-                binding.chartRecord.moveViewToX(0f)
+            // The SpO2 set's own count is used, so once it exceeds 20 points the view keeps the
+            // newest readings visible.
+            if (set.entryCount > MAX_DATA_COUNT) {
+                binding.chartRecord.moveViewToX((set.entryCount - MAX_DATA_COUNT).toFloat())
             } else {
                 binding.chartRecord.moveViewToX(data.entryCount.toFloat())
             }
@@ -907,6 +907,7 @@ class OximeterFragment : BaseBleFragment(), BleStatusView.BleStatusListener, Com
         binding.tvNoPleth.visibility = View.VISIBLE
         binding.tvNoChart.visibility = View.VISIBLE
         prQueue.clear()
+        spo2Queue.clear()
         NotificationHelper.getInstance().cancelDefaultNotifications(requireContext())
     }
 
