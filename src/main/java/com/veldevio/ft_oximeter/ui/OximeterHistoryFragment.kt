@@ -76,6 +76,7 @@ class OximeterHistoryFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
+            checkKinds = it.getStringArrayList(ARG_PARAM1)
             downloadRequest = it.getSerializable(ARG_PARAM2) as RequestDownloadRecord
             downloadRequest?.checkKindCode = checkKinds
             checkKinds?.let {
@@ -129,9 +130,9 @@ class OximeterHistoryFragment : Fragment() {
         }
 
         //update states
-        lifecycleScope.launch {
-            // Runs in the fragment's lifecycleScope, so collection lasts as long as the fragment,
-            // not just its view.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Runs in the view's lifecycleScope, so collection lasts as long as the view,
+            // not the whole fragment.
             historyModel?.uiState?.collect(UiStateCollector(this@OximeterHistoryFragment))
         }
 
@@ -146,6 +147,7 @@ class OximeterHistoryFragment : Fragment() {
             downloadRequest!!.checkKindCode = checkKinds
             historyModel?.downloadHistory(downloadRequest!!)
         }
+        binding.rvHistory.clearOnScrollListeners()
         binding.rvHistory.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -176,8 +178,8 @@ class OximeterHistoryFragment : Fragment() {
         // The first page loads only with a network connection. Offline, the list is marked as
         // having no more data.
         if (checkKinds != null) {
-            binding.srlHistory.isRefreshing = true
             if (AppManager.isNetworkConnected(requireContext())) {
+                binding.srlHistory.isRefreshing = true
                 historyModel?.downloadHistory(downloadRequest!!)
             } else adapter.noMoreData = true
         }
@@ -190,7 +192,7 @@ class OximeterHistoryFragment : Fragment() {
 
         fun newInstance(keys: ArrayList<String>, requestDownloadRecord: RequestDownloadRecord): OximeterHistoryFragment{
             val fragment = OximeterHistoryFragment()
-            // checkKinds is set on the instance here. onCreate reads only the request back from
+            // checkKinds is set on the instance here. onCreate also reads it back from
             // the arguments.
             fragment.checkKinds = keys
             val bundle = Bundle()
