@@ -371,7 +371,7 @@ class OximeterSettingActivity : BaseDeviceSettingActivity(), CommandListener {
      * connected, leaving is allowed only when deviceSetting matches the last saved snapshot.
      */
     override fun canBack(): Boolean {
-        if (bleController?.isConnected() == false) {
+        if (bleController?.isConnected() != true) {
             return true
         }
         val gson = Gson().toJson(deviceSetting)
