@@ -78,6 +78,9 @@ open class SleepActivity : BaseActivity(),
      */
     private var dateChanged: Boolean = false
 
+    // The selected-record observer is attached on the first onResume only.
+    private var recordObserverAdded: Boolean = false
+
     // 持有日历标注列表
     private val highlightCalendars = ArrayList<Calendar>()
 
@@ -633,7 +636,7 @@ open class SleepActivity : BaseActivity(),
         val spo2MinProgressTintColor =
             ColorHelper.getInstance().getAboveAltColor2(this, spo2Min, reference.spo2Min.toInt())
         val spo2LastProgressTintColor =
-            ColorHelper.getInstance().getZeroOrAboveColor(this, spo2Min, reference.spo2Min.toInt())
+            ColorHelper.getInstance().getZeroOrAboveColor(this, spo2Last, reference.spo2Min.toInt())
         val spo2MaxProgressTintColor =
             ColorHelper.getInstance().getZeroOrAboveAltColor(this, spo2Min, reference.spo2Min.toInt())
 
@@ -1052,6 +1055,8 @@ open class SleepActivity : BaseActivity(),
             }
         }
 
+        if (recordObserverAdded) return
+        recordObserverAdded = true
         controller.currentSelectedSleepRecord.observe(this) { record ->
             record?.apply {
                 /**
