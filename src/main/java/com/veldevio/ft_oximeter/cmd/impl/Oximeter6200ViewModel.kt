@@ -2021,8 +2021,8 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
             // gender is false only when sexy is "0". Missing height and weight fall back to 170
             // and 60.
             val gender = memberInfo?.sexy != "0"
-            val height = memberInfo?.height?.toInt() ?: 170
-            val weight = memberInfo?.weight?.toInt() ?: 60
+            val height = memberInfo?.height?.toDoubleOrNull()?.toInt() ?: 170
+            val weight = memberInfo?.weight?.toDoubleOrNull()?.toInt() ?: 60
             val distance = StepCalculator.getDistance(step, gender, height)
             val calorie = StepCalculator.getCalorie(distance, weight)
             controller?.bleDevice?.macAddress?.let {

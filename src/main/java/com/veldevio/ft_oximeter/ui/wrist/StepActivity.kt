@@ -136,13 +136,13 @@ class StepActivity : BaseActivity() {
         val height = if (userInfo?.height.isNullOrEmpty()) {
             defaultHeight
         } else {
-            userInfo?.height?.toInt() ?: defaultHeight
+            userInfo?.height?.toDoubleOrNull()?.toInt() ?: defaultHeight
         }
 
         val weight = if (userInfo?.weight.isNullOrEmpty()) {
             defaultWeight
         } else {
-            userInfo?.weight?.toInt() ?: defaultWeight
+            userInfo?.weight?.toDoubleOrNull()?.toInt() ?: defaultWeight
         }
 
         // Distance from steps, gender and height; calorie from distance and weight
