@@ -289,6 +289,7 @@ class StepFragment : Fragment() {
         val targetLimitLine = LimitLine(targetStep.toFloat())
         targetLimitLine.textColor = ContextCompat.getColor(requireContext(), ColorRes2.limitLineText)
         targetLimitLine.enableDashedLine(2f, 5f, 0f)
+        rightAxis.removeAllLimitLines()
         rightAxis.addLimitLine(targetLimitLine)
 
         if (barData != null) {
@@ -302,9 +303,9 @@ class StepFragment : Fragment() {
         binding.chart.setVisibleXRangeMaximum(7.0f)
         binding.chart.description.textSize = 8F
         binding.chart.getRenderer()
-        // The chart is given an empty list here, so the data set exists and the axis maximum
-        // starts at targetStep + 1000.
-        updateChartData(arrayListOf())
+        // The chart is given the current records here (empty before the first load), so the data
+        // set exists and the axis maximum follows the target.
+        updateChartData(records)
     }
 
     private fun updateChartData(list: ArrayList<StepRecord>) {
@@ -459,7 +460,7 @@ class StepFragment : Fragment() {
         // The view model is keyed by the statistics type, so the week and month instances each get
         // their own HistoryDataModel.
         viewModel = ViewModelProvider(this).get(statisticsType, HistoryDataModel::class.java)
-        oximeterModel.targetStep.observe(requireActivity()) {
+        oximeterModel.targetStep.observe(viewLifecycleOwner) {
             targetStep = it
             setupChart(it)
         }
@@ -467,14 +468,14 @@ class StepFragment : Fragment() {
             updateChartData(fillRecords(data!!))
         }
         initDatePicker()
-        oximeterModel.stepLive.observe(requireActivity()) {
+        oximeterModel.stepLive.observe(viewLifecycleOwner) {
             // Today's step is patched only after a range list has been built. Before that there is
             // no bar to update.
             if (records.isNotEmpty()) {
                 updateTodayStep(it)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect {
                 when (it) {
                     is IUiState.Error -> it.throwable?.let { it1 ->
