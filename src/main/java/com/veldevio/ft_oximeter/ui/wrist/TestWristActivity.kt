@@ -82,8 +82,8 @@ class TestWristActivity : BaseActivity(), View.OnClickListener {
                 if (i % 5 == 0) {
                     val row = rows[i]
                     // A dateTime not in "yyyy-MM-dd HH:mm:ss" form makes parseDate yield null, and
-                    // the !! then throws, aborting the import mid-file.
-                    val time = DateUtils2.parseDate(row.dateTime, "yyyy-MM-dd HH:mm:ss")!!.time
+                    // that row is skipped.
+                    val time = DateUtils2.parseDate(row.dateTime, "yyyy-MM-dd HH:mm:ss")?.time ?: continue
                     analyzer.submitSample(
                         WristSleepStatusRecord(
                             time,
@@ -138,7 +138,7 @@ class TestWristActivity : BaseActivity(), View.OnClickListener {
                     requestFilePermission()
                     return
                 } else {
-                    importSleepData()
+                    lifecycleScope.launch(Dispatchers.IO) { importSleepData() }
                 }
             }
 
