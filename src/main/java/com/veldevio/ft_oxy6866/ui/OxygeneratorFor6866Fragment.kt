@@ -107,6 +107,11 @@ class OxygeneratorFor6866Fragment : BaseBleFragment(), OxyControl, BleStatusView
         _binding = null
     }
 
+    override fun onDestroy() {
+        cmdController?.iOximeterStatusList?.remove(this)
+        super.onDestroy()
+    }
+
     override fun getDeviceType(): String = "3"
 
     override fun getDeviceName(): String = BleDeviceModelNames.ks6866Name
