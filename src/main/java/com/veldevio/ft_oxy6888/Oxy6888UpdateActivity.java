@@ -460,6 +460,10 @@ public class Oxy6888UpdateActivity extends BaseActivity implements View.OnClickL
             fileSize = fileData.length;
             if (fileSize > 0) {
                 cmdController.sendUpgradeCommand();
+            } else {
+                updateState = UpdateState.DOWN_FILE_FAIL;
+                // Called back on the download's thread, as onDownloadFailed is.
+                runOnUiThread(this::updateUi);
             }
         } catch (IOException e) {
             e.printStackTrace();
