@@ -1341,6 +1341,7 @@ public class OxygeneratorFor6888Fragment extends BaseBleFragment implements View
      */
 
     public void authorizationSuccess() {
+        boolean queriedCode = isSendGetAuthorizationCodee;
         //解除授权码弹框
         dismissAuthorizationDialog();
         //绑定
@@ -1360,7 +1361,7 @@ public class OxygeneratorFor6888Fragment extends BaseBleFragment implements View
         }
         // A stored device whose saved code was accepted only switches layout; a newly queried code
         // binds the connected device.
-        if (deviceDetail != null && !isSendGetAuthorizationCodee) {
+        if (deviceDetail != null && !queriedCode) {
             // resetLayout must run before initDevice. It sets currentLayout to CONNECT, so
             // initDevice keeps the isAuthorizationStatus just set to true and stays on the
             // connected layout.
