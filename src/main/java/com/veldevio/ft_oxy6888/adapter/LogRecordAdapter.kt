@@ -31,7 +31,7 @@ class LogRecordAdapter(private var records: MutableList<LogRecord>) :
 
     private fun levelLabel(level: Int?): String = when (level) {
         0 -> "INFO"
-        1 -> "WARM"
+        1 -> "WARN"
         2 -> "ERROR"
         else -> "UNKNOWN"
     }
