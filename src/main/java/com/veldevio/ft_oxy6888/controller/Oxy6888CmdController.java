@@ -31,6 +31,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import app.log.AppLogger;
 import p6.BleConnectCallback;
@@ -149,7 +150,7 @@ public class Oxy6888CmdController extends BleDeviceController implements BleConn
         }
         // Replaces the shared static queue, so packets queued before a new instance is built are
         // dropped.
-        writeDataList = new LinkedList<>();
+        writeDataList = new ConcurrentLinkedQueue<>();
     }
 
     public void setOnBleDecodeListener(DecodeListener listener) {
@@ -292,6 +293,15 @@ public class Oxy6888CmdController extends BleDeviceController implements BleConn
                     AppLogger.INSTANCE.i(TAG, "Parsed log - Index: " + num + ", Timestamp: " + happenedTimeStamp + ", Level: " + level + ", Message: " + message, null);
                     // Each stored record counts down the remaining size. At zero the sync ends;
                     // otherwise the next number is requested.
+                    if (!isSyncLog) {
+                        return;
+                    }
+                    if (num != currentSyncLogNum) {
+                        // A repeated reply for an earlier number: keep waiting for the current one.
+                        retryTask = () -> syncLog(currentSyncLogNum);
+                        handler.postDelayed(retryTask, LOG_SYNC_TIMEOUT);
+                        return;
+                    }
                     needSyncSize--;
                     if (needSyncSize == 0) {
                         isSyncLog = false;
@@ -335,7 +345,7 @@ public class Oxy6888CmdController extends BleDeviceController implements BleConn
         // numbers 30 to 49 are requested. The local number itself is requested again.
         int needSyncStartNum = counter.getIndex() + 1 - counter.getCount();
         needSyncStartNum = Math.max(needSyncStartNum, currentLocalLogNum);
-        needSyncSize = counter.getCount() - needSyncStartNum;
+        needSyncSize = counter.getIndex() + 1 - needSyncStartNum;
         if (needSyncSize > 0) {
             isSyncLog = true;
             currentSyncLogNum = needSyncStartNum;
@@ -412,6 +422,7 @@ public class Oxy6888CmdController extends BleDeviceController implements BleConn
             // A frame is 7 fixed bytes plus the payload length held in its third byte. A length of
             // 5 gives a 12-byte frame.
             while (byteBuf.readableBytes() >= 7) {
+                byteBuf.markReaderIndex();
                 byte b1 = byteBuf.readByte();
                 byte b2 = byteBuf.readByte();
                 int payLoadLen = byteBuf.readByte() & 0xFF;
@@ -430,6 +441,10 @@ public class Oxy6888CmdController extends BleDeviceController implements BleConn
                         // 数据不够一帧，跳出循环等待下一包
                         break;
                     }
+                } else {
+                    byteBuf.resetReaderIndex();
+                    byteBuf.skipBytes(1);
+                    byteBuf.discardReadBytes();
                 }
             }
         } catch (Exception e) {
