@@ -18,8 +18,9 @@ class VentilatorDetailAdapter : RecyclerView.Adapter<VentilatorDetailAdapter.Det
      * Items are appended after any already present.
      */
     fun addItems(items: ArrayList<VentilatorItem>) {
+        val start = detailItems.size
         detailItems.addAll(items)
-        notifyItemRangeInserted(0, detailItems.size)
+        notifyItemRangeInserted(start, items.size)
     }
 
     override fun onBindViewHolder(holder: DetailHolder, position: Int) {
