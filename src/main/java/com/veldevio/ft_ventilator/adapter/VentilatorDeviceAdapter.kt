@@ -12,7 +12,7 @@ import res.DrawableRes
  */
 class VentilatorDeviceAdapter : RecyclerView.Adapter<VentilatorDeviceAdapter.DeviceHolder>() {
     // 设备列表
-    private lateinit var deviceList: ArrayList<Device>
+    private var deviceList: ArrayList<Device> = ArrayList()
     // 选中项索引
     private var selectedPosition = 0
 
