@@ -11,15 +11,13 @@ import com.veldevio.ft_ventilator.databinding.LayoutVentilatorDataBinding
  * 统计数据适配器
  */
 class VentilatorStatisticAdapter : RecyclerView.Adapter<VentilatorStatisticAdapter.VentilatorHolder>() {
-    private val tagKey = 1
     private val statistics = ArrayList<VentilatorStatistic>()
 
     override fun onBindViewHolder(holder: VentilatorHolder, position: Int) {
         val item = statistics[position]
         holder.binding.tvTitle.text = item.title
-        // The binding and the item are both kept on the root view so the click handler can get
-        // them back from the view alone.
-        holder.binding.root.setTag(tagKey, holder.binding)
+        // The item is kept on the root view and the binding is bound again from it, so the click
+        // handler can get both back from the view alone.
         holder.binding.root.tag = item
         // The listener is set again on every bind, so a reused view always acts on its current
         // item.
@@ -31,7 +29,7 @@ class VentilatorStatisticAdapter : RecyclerView.Adapter<VentilatorStatisticAdapt
      */
     private fun onItemClick(view: View) {
         val item = view.tag as VentilatorStatistic
-        val binding = view.getTag(tagKey) as LayoutVentilatorDataBinding
+        val binding = LayoutVentilatorDataBinding.bind(view)
         // The open state lives on the item, not the view, so it survives view reuse.
         item.open = !item.open
         if (item.open) {
