@@ -665,6 +665,7 @@ class SetWifiActivity : EspTouchActivityAbs(), BleConnectListener, BleNotifyList
         // Drops any pending delayed Wi-Fi scan so it cannot run after destruction.
         handler.removeCallbacks(scanRunnable)
         countDownTimer.cancel()
+        isNetConfig = false
         controller?.onDestroy()
         controller = null
         launcher?.unregister()
@@ -696,7 +697,11 @@ class SetWifiActivity : EspTouchActivityAbs(), BleConnectListener, BleNotifyList
                         || e is SocketException) {
                         Thread {
                             Thread.sleep(1000)
-                            getWebWifiInfo()
+                            try {
+                                getWebWifiInfo()
+                            } catch (ex: Exception) {
+                                AppLogger.error(TAG, "查询配网状态失败", ex)
+                            }
                         }.start()
                     } else {
                         Thread {
@@ -713,6 +718,7 @@ class SetWifiActivity : EspTouchActivityAbs(), BleConnectListener, BleNotifyList
             override fun onResponse(call: Call, response: Response) {
                 // Only HTTP 200 counts as delivered.
                 isConnectWeb = response.code == 200
+                response.close()
                 AppLogger.debug(TAG,  "配网包发送成功")
 
             }
@@ -790,7 +796,13 @@ class SetWifiActivity : EspTouchActivityAbs(), BleConnectListener, BleNotifyList
                 "CONNECTING", "1" -> {
                     Thread {
                         Thread.sleep(1000)
-                        getWebWifiInfo()
+                        if (isNetConfig && !isDestroyed) {
+                            try {
+                                getWebWifiInfo()
+                            } catch (ex: Exception) {
+                                AppLogger.error(TAG, "查询配网状态失败", ex)
+                            }
+                        }
                     }.start()
                     getString(StringRes.connecting)
                 }
@@ -1036,11 +1048,11 @@ class SetWifiActivity : EspTouchActivityAbs(), BleConnectListener, BleNotifyList
         ) {
             changeWifi(context, ssid, bssid, psw)
         } else {
-            launcher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result->
+            launcher = activityResultRegistry.register("wifi_permission", ActivityResultContracts.RequestMultiplePermissions()) { result->
                 val permissionGranted = result.filterValues { it }
                 val permissionList = permissionGranted.keys.filterNotNull()
                 // The switch goes ahead only when every requested permission was granted.
-                if (permissionList.size == result.size) {
+                if (result.filterKeys { it != Manifest.permission.WRITE_SETTINGS }.all { it.value }) {
                     changeWifi(context, ssid, bssid, psw)
                 }
                 // 判断哪些权限被拒绝
@@ -1111,6 +1123,7 @@ class SetWifiActivity : EspTouchActivityAbs(), BleConnectListener, BleNotifyList
             isExistSSID = trueName == ssid
             if (isExistSSID) {
                 wifiInfo.preSharedKey = "\"" + psw + "\""
+                wifiManager.updateNetwork(wifiInfo)
                 wifiManager.disconnect()
                 enableWifiNetwork(context, wifiManager, ssid, wifiInfo.networkId)
                 break
