@@ -216,13 +216,14 @@ class TableActivity : BaseActivity(), View.OnClickListener{
             isForceLabelsEnabled
             setLabelCount(labelCount, true)
             // mAxisRange is kept equal to max minus min (min is 0), so it equals maxRange.
-            mAxisMaximum = maxRange
+            axisMaximum = maxRange
             textSize = 10f
             mAxisRange = maxRange
-            mAxisMinimum = 0f
+            axisMinimum = 0f
             textColor = ContextCompat.getColor(this@TableActivity, ColorRes.axisText)
         }
         chart.axisRight.isEnabled = false
+        chart.notifyDataSetChanged()
         chart.visibility = View.VISIBLE
     }
 
