@@ -324,13 +324,13 @@ class VentilatorFragment : BaseBleFragment(), BleStatusView.BleStatusListener {
         }
 
         // deviceUnbindModel
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             deviceUnbindModel.uiState.collect(UnbindStateListener(this@VentilatorFragment))
         }
 
 
         // The job is kept so onDestroy can cancel this collector explicitly.
-        job = lifecycleScope.launch {
+        job = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect(StateListener(this@VentilatorFragment))
         }
 
@@ -371,9 +371,9 @@ class VentilatorFragment : BaseBleFragment(), BleStatusView.BleStatusListener {
 
         // 注册 Activity result
         permissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-            var grantGet = true
+            var grantGet = permissions.isNotEmpty()
             // Wi-Fi setup resumes only if every requested permission was granted. An empty result
-            // map leaves grantGet true.
+            // map leaves grantGet false.
             permissions.keys.forEach {
                 if (permissions[it] == false) {
                     grantGet = false
@@ -564,6 +564,9 @@ class VentilatorFragment : BaseBleFragment(), BleStatusView.BleStatusListener {
             }
 
             override fun onWifiNotConnected() {
+                loadingDialog?.let {
+                    if (it.isShowing) it.dismiss()
+                }
                 ViewUtils.showToast(this@VentilatorFragment,getString(StringRes.wifi_scan_error))
             }
 
