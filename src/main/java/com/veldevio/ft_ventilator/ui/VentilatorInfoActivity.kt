@@ -143,6 +143,7 @@ class VentilatorInfoActivity : BaseActivity() {
 
                 is IUiState.Error -> {
                     withContext(Dispatchers.Main) {
+                        activity.hideDialog()
                         ViewUtils.showMessage(
                             activity,
                             activity.getString(StringRes2.REQUEST_FAILED).toString()
@@ -157,6 +158,7 @@ class VentilatorInfoActivity : BaseActivity() {
         // Checked again here because the confirm callback can fire some time after the click-time
         // check.
         if (!AppManager.isNetworkConnected(this)) {
+            hideDialog()
             ViewUtils.showToast(this, StringRes2.NETWORK_UNAVAILABLE)
             return
         }
@@ -164,9 +166,11 @@ class VentilatorInfoActivity : BaseActivity() {
         // is sent.
         LoginImpl.getInstance()?.patientId?.run {
             val findDeviceByPatientAndSerial =
-                DeviceDbManager.instance.findDeviceByPatientAndSerial(this, sn) ?: return
+                DeviceDbManager.instance.findDeviceByPatientAndSerial(this, sn) ?: return hideDialog()
             deviceUnbindModel.unbindDevice(findDeviceByPatientAndSerial)
+            return
         }
+        hideDialog()
     }
 
     /**
