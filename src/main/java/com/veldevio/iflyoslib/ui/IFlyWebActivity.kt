@@ -108,7 +108,9 @@ class IFlyWebActivity : BaseActivity(){
 
         // open() is posted to the web view and runs 1000 ms after onCreate, not immediately.
         binding.webView.postDelayed({
-            open()
+            if (!isDestroyed) {
+                open()
+            }
         }, 1000)
     }
 
