@@ -57,6 +57,7 @@ import res.StringRes2;
 public class FindPswActivity extends BaseActivity implements View.OnClickListener {
     private static final String KEY_ACCOUNT = "account";
     private static final String KEY_NOT_LOGIN = "notLogin";
+    private static final String KEY_ACCOUNT_PAGE = "accountPage";
     private static final int ONE_SECOND = 1000;
     ActivityFindPswBinding binding;
     private int ONE_MIN = 60;
@@ -152,8 +153,8 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
                     ResponseBody apiResponseBody = response.body();
                     if (apiResponseBody != null) {
                         JSONObject jsonObject = new JSONObject(apiResponseBody.string());
-                        // getString throws if "code" or "msg" is missing. The exception is only
-                        // logged, so the user sees no message.
+                        // getString throws if "code" or "msg" is missing. The exception is logged
+                        // and its message is shown to the user.
                         String code = jsonObject.getString("code");
                         String msg = jsonObject.getString("msg");
                         // On success a broadcast goes out before finish, so listeners learn of the
@@ -173,6 +174,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showText(FindPswActivity.this, e.getLocalizedMessage());
                 }
             }
 
@@ -458,9 +460,10 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Repeats the restore done in onCreate, and redraws the page for the saved mode.
+        // Repeats the restore done in onCreate, and redraws the page that was showing.
         account = savedInstanceState.getString(KEY_ACCOUNT);
-        switchPage(notLogin = savedInstanceState.getBoolean(KEY_NOT_LOGIN));
+        notLogin = savedInstanceState.getBoolean(KEY_NOT_LOGIN);
+        switchPage(savedInstanceState.getBoolean(KEY_ACCOUNT_PAGE, notLogin));
     }
 
     @Override
@@ -468,5 +471,6 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
         super.onSaveInstanceState(outState);
         outState.putString(KEY_ACCOUNT, account);
         outState.putBoolean(KEY_NOT_LOGIN, notLogin);
+        outState.putBoolean(KEY_ACCOUNT_PAGE, binding.btnNext.getVisibility() == View.VISIBLE);
     }
 }
