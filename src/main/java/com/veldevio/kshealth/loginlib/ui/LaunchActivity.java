@@ -147,6 +147,15 @@ public class LaunchActivity extends BaseActivity {
         // Reset on every start, so only a refresh that succeeds during this pass can lead to the
         // home screen.
         isLoginSuccess = false;
+        if (initDispose != null) {
+            initDispose.dispose();
+        }
+        if (timeTakerDispose != null) {
+            timeTakerDispose.dispose();
+        }
+        if (refreshTokenDispose != null) {
+            refreshTokenDispose.dispose();
+        }
         // 初始化数据
         initData();
     }
@@ -172,7 +181,6 @@ public class LaunchActivity extends BaseActivity {
      */
     private void initConfigures() {
         initDispose = ApiLogin.getZhsRelatedInfoRx(this, baseFile.getPath())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .map(data -> {
                     String density = n_2.a(this);
@@ -181,6 +189,7 @@ public class LaunchActivity extends BaseActivity {
                     }
                     return data;
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(e -> {
                     Result result = new Result();
                     result.setCode(Api.ERROR);

@@ -75,11 +75,9 @@ public class MainActivity extends BaseActivity {
      * 获取相关配置
      */
     private void initConfigures() {
-        // subscribeOn puts the request on io, but map comes after observeOn, so saveRelatedData
-        // runs on the main thread. Errors become an Api.ERROR result, so the empty error callback
-        // is never reached.
+        // subscribeOn puts the request and saveRelatedData in map on io. Errors become an
+        // Api.ERROR result, so the empty error callback is never reached.
         initDispose = ApiLogin.getZhsRelatedInfoRx(this, baseFile.getPath())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .map(result -> {
                     String oldImgSuffi = StartPageImages.getDensity(MainActivity.this);
@@ -90,6 +88,7 @@ public class MainActivity extends BaseActivity {
 
                     return result;
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> {
                     Result<List<RelatedDataModel>> result = new Result<>();
                     result.setCode(Api.ERROR);
