@@ -349,6 +349,15 @@ public class MainActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Each start clears the flag and reruns refresh, config fetch and the 3 s timer.
+        if (initDispose != null) {
+            initDispose.dispose();
+        }
+        if (timeTakerDispose != null) {
+            timeTakerDispose.dispose();
+        }
+        if (refreshTokenDispose != null) {
+            refreshTokenDispose.dispose();
+        }
         isLoginSuccess = false;
         initData();
     }
