@@ -530,8 +530,9 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void afterTextChanged(Editable s) {
         setBtnLoginSelect();
-        if (PermissionConfig.pendingRequests.contains(s.toString())) {
-            checkOverCountPhone(s.toString(), "ERROR_SMS_001");
+        String account = binding.etUsername.getText().toString();
+        if (PermissionConfig.pendingRequests.contains(account)) {
+            checkOverCountPhone(account, "ERROR_SMS_001");
         } else {
             binding.tvCountDown.setEnabled(true);
             binding.tvCountDown.setTextColor(getResources().getColor(ColorRes2.count_down_enabled));
