@@ -183,12 +183,14 @@ public class ImmuneHomeInfo extends BaseBleData {
             // writing null for a null list.
             if (TextUtils.isEmpty(databaseValue)) {
                 return null;
+            } else if ("[]".equals(databaseValue)) {
+                return new ArrayList<>();
             } else {
                 // Example: the list 3, 4 is stored as ["3","4"]; dropping the first and last
                 // characters gives "3","4", dropping quotes gives 3,4, and splitting gives 3 and
                 // 4. Values containing a comma split into several entries, and values with quotes
                 // or other characters Gson escapes, such as =, come back altered. An empty list is
-                // stored as [] and reads back as one empty string. A column shorter than two
+                // stored as [] and reads back as an empty list. A column shorter than two
                 // characters throws StringIndexOutOfBoundsException.
                 List<String> list = Arrays.asList(
                         databaseValue

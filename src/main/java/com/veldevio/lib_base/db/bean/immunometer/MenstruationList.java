@@ -65,7 +65,7 @@ public class MenstruationList extends BaseBleData {
     /**
      * Same conversion as ImmuneHomeInfo.TimestampListConverter: null or empty text reads as null;
      * otherwise brackets and quotes are stripped and the rest is split on commas. An empty list
-     * reads back as a single empty string, and entries containing commas or quotes do not
+     * reads back as an empty list, and entries containing commas or quotes do not
      * round-trip.
      */
     public static class TimestampListConverter implements PropertyConverter<List<String>, String> {
@@ -73,6 +73,8 @@ public class MenstruationList extends BaseBleData {
         public List<String> convertToEntityProperty(String databaseValue) {
             if (TextUtils.isEmpty(databaseValue)) {
                 return null;
+            } else if ("[]".equals(databaseValue)) {
+                return new ArrayList<>();
             } else {
                 List<String> list = Arrays.asList(
                         databaseValue
