@@ -63,8 +63,7 @@ public class RelatedDataModel extends BaseBleData {
     Boolean isNew = false;
 
     /**
-     * Sets only the server id and type name; currentVersion stays null, so getCurrentVersion
-     * throws on this object until a version is set.
+     * Sets only the server id and type name; currentVersion stays null until a version is set.
      */
     public RelatedDataModel(int id, String confTypeName) {
         this.id = id;
@@ -100,9 +99,9 @@ public class RelatedDataModel extends BaseBleData {
     }
 
     /**
-     * Unboxes the Integer field, so it throws NullPointerException while currentVersion is null.
+     * Null while no version was set.
      */
-    public int getCurrentVersion() {
+    public Integer getCurrentVersion() {
         return currentVersion;
     }
 
@@ -111,9 +110,9 @@ public class RelatedDataModel extends BaseBleData {
     }
 
     /**
-     * Same unboxing rule as getCurrentVersion: throws NullPointerException while id is null.
+     * Null while no id was set.
      */
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 

@@ -92,9 +92,11 @@ public class RelatedDataModelDao extends AbstractDao<RelatedDataModel, Long> {
             stmt.bindLong(1, localId);
         }
  
-        // ID is bound without a null check, unlike the nullable text columns around it, so the
-        // entity must carry a value here before insert or update.
-        stmt.bindLong(2, entity.getId());
+        // ID is nullable like the text columns around it; a null id leaves slot 2 NULL.
+        Integer id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(2, id);
+        }
  
         String confTypeCode = entity.getConfTypeCode();
         if (confTypeCode != null) {
@@ -136,8 +138,11 @@ public class RelatedDataModelDao extends AbstractDao<RelatedDataModel, Long> {
             stmt.bindString(10, extend);
         }
  
-        // CURRENT_VERSION is bound with no null check, like ID, so it also has to be set first.
-        stmt.bindLong(11, entity.getCurrentVersion());
+        // CURRENT_VERSION, like ID, is left NULL when the entity carries no value.
+        Integer currentVersion = entity.getCurrentVersion();
+        if (currentVersion != null) {
+            stmt.bindLong(11, currentVersion);
+        }
  
         String sortOrder = entity.getSortOrder();
         if (sortOrder != null) {
@@ -163,7 +168,10 @@ public class RelatedDataModelDao extends AbstractDao<RelatedDataModel, Long> {
             stmt.bindLong(1, localId);
         }
  
-        stmt.bindLong(2, entity.getId());
+        Integer id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(2, id);
+        }
  
         String confTypeCode = entity.getConfTypeCode();
         if (confTypeCode != null) {
@@ -205,7 +213,10 @@ public class RelatedDataModelDao extends AbstractDao<RelatedDataModel, Long> {
             stmt.bindString(10, extend);
         }
  
-        stmt.bindLong(11, entity.getCurrentVersion());
+        Integer currentVersion = entity.getCurrentVersion();
+        if (currentVersion != null) {
+            stmt.bindLong(11, currentVersion);
+        }
  
         String sortOrder = entity.getSortOrder();
         if (sortOrder != null) {
