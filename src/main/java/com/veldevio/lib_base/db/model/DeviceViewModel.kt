@@ -253,8 +253,11 @@ open class DeviceViewModel : BaseViewModel() {
         // coroutines and may still be in flight when the flag is cleared.
         isUploadOfflineRecord = true
 
-        // Throws if there is no HomeImpl or no current member id.
-        val patientId = HomeImpl.current()?.getCurrentMemberId()!!
+        // Skips quietly if there is no HomeImpl or no current member id.
+        val patientId = HomeImpl.current()?.getCurrentMemberId() ?: run {
+            isUploadOfflineRecord = false
+            return
+        }
 
         val noUpload = DeviceDbManager.listUnuploadedOximeterRecords(patientId)
         for (oximeterRecord in noUpload) {
