@@ -95,6 +95,7 @@ class DownloadWaveModel : BaseViewModel() {
                 e.printStackTrace()
             } finally {
                 it.close()
+                body.close()
             }
         }
         return false
