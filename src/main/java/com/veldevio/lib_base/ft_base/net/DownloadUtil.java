@@ -84,6 +84,11 @@ public class DownloadUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onDownloadFailed(new IOException("Unexpected response code " + response.code()));
+                    return;
+                }
                 InputStream stream = null; // 输入流
                 byte[] buf = new byte[2048];
                 int len = 0;
