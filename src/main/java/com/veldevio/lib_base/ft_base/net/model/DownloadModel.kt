@@ -99,6 +99,7 @@ class DownloadModel : BaseViewModel() {
             // Writing always starts at offset 0, so a file that already exists is overwritten from
             // its start.
             randomAccessFile.seek(0)
+            randomAccessFile.setLength(0)
             // read returns -1 at end of stream, which ends the loop.
             while (inputStream.read(buffer).also { len = it } > 0) {
                 randomAccessFile.write(buffer, 0, len)
@@ -110,6 +111,7 @@ class DownloadModel : BaseViewModel() {
             return false
         } finally {
             randomAccessFile.close()
+            apiResponseBody.close()
         }
         return true
     }
