@@ -21,6 +21,7 @@ class ImmuneServiceImpl {
         return mImmuneServiceImpl?.getImmuneFragment()
     }
     companion object {
+        @Volatile
         private var impl: ImmuneServiceImpl? = null
         fun getInstance(): ImmuneServiceImpl {
             // The second null check inside the lock stops two threads each creating an instance.

@@ -9,6 +9,7 @@ import kotlin.jvm.JvmField
 open class Oxy6866Impl {
     companion object {
 
+        @Volatile
         private var mOximeterImpl: Oxy6866Impl? = null
 
         //提供一个全局的单例获取方法.

@@ -10,6 +10,7 @@ import kotlin.jvm.JvmField
 class Oxy6888Impl {
     companion object {
 
+        @Volatile
         private var mOximeter6888Impl: Oxy6888Impl? = null
 
         //提供一个全局的单例获取方法.

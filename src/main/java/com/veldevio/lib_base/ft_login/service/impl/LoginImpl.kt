@@ -12,6 +12,7 @@ open class LoginImpl {
     protected var mILoginService: ILoginService? = null
 
     companion object {
+        @Volatile
         private var mLoginImpl: LoginImpl? = null
 
         fun getInstance(): LoginImpl {
