@@ -15,6 +15,7 @@ open class OximeterServiceImpl {
 
     companion object
     {   //定义一个静态变量来保存类的单例
+        @Volatile
         private var mOximeterImpl : OximeterServiceImpl? = null
 
         //提供一个全局的单例获取方法.
