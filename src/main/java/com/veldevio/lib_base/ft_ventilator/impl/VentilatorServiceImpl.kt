@@ -14,7 +14,7 @@ class VentilatorServiceImpl {
 
     companion object
     {   //定义一个静态变量来保存类的单例
-        private var impl: VentilatorServiceImpl? = null
+        @Volatile private var impl: VentilatorServiceImpl? = null
 
         //提供一个全局的单例获取方法.
         fun getInstance() : VentilatorServiceImpl{
