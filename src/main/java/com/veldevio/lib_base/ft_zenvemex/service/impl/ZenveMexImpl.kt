@@ -12,6 +12,7 @@ import kotlin.jvm.JvmField
 open class ZenveMexImpl {
     companion object {
 
+        @Volatile
         private var mZenveMexImpl: ZenveMexImpl? = null
 
         fun getInstance(): ZenveMexImpl? {
