@@ -196,7 +196,7 @@ abstract class BaseBleFragment : BaseFragment(), BleConnectListener, BleNotifyLi
         savedInstanceState: Bundle?
     ): View? {
         val t = super.onCreateView(inflater, container, savedInstanceState)
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.uiState.collect {
                 if (it is IUiState.Success) {
                     val result = it.result
@@ -230,7 +230,7 @@ abstract class BaseBleFragment : BaseFragment(), BleConnectListener, BleNotifyLi
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getScannerModel()?.needConnectList?.collect {
                 it?.forEach { result ->
                     if (result.bleDevice.macAddress.equals(deviceDetail?.macAddress)) {
@@ -497,6 +497,7 @@ abstract class BaseBleFragment : BaseFragment(), BleConnectListener, BleNotifyLi
 
     override fun onDestroy() {
         super.onDestroy()
+        cancelAllDelayAction()
         bleController?.apply {
             removeConnectListener(this@BaseBleFragment)
             bleScanner.stopScanWithoutResponse()
