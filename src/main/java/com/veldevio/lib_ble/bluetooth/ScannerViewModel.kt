@@ -305,15 +305,17 @@ class ScannerViewModel : DeviceViewModel() {
             var newDeviceFound = false
             // With CALLBACK_TYPE_ALL_MATCHES the same device is reported repeatedly. Replacing by
             // MAC keeps one entry per device holding its latest result.
-            for (index in 0 until noBindDeviceCache.size) {
-                if (noBindDeviceCache[index].bleDevice.macAddress == scanResult.bleDevice.macAddress) {
-                    noBindDeviceCache[index] = scanResult
-                    newDeviceFound = true
+            synchronized(noBindDeviceCache) {
+                for (index in 0 until noBindDeviceCache.size) {
+                    if (noBindDeviceCache[index].bleDevice.macAddress == scanResult.bleDevice.macAddress) {
+                        noBindDeviceCache[index] = scanResult
+                        newDeviceFound = true
+                    }
                 }
-            }
 
-            if (!newDeviceFound) {
-                noBindDeviceCache.add(scanResult)
+                if (!newDeviceFound) {
+                    noBindDeviceCache.add(scanResult)
+                }
             }
         }
     }
@@ -376,7 +378,9 @@ class ScannerViewModel : DeviceViewModel() {
 
             // The cache is emptied every 5 seconds, so each report holds only devices seen since
             // the previous one.
-            noBindDeviceCache.clear()
+            synchronized(noBindDeviceCache) {
+                noBindDeviceCache.clear()
+            }
         }
     }
 
@@ -436,7 +440,7 @@ class ScannerViewModel : DeviceViewModel() {
         }
 
         needConnectDeviceCache.clear()
-        noBindDeviceCache.clear()
+        synchronized(noBindDeviceCache) { noBindDeviceCache.clear() }
         bindingDevices.clear()
 
         // Bound devices are reloaded for every scan. patientId is -1 until
@@ -505,10 +509,12 @@ class ScannerViewModel : DeviceViewModel() {
         /**
          * 绑定成功后，要把缓存里对应的设备全部删除，防止重复显示
          */
-        val preRemove = noBindDeviceCache.filter { it.bleDevice.name == detail.deviceName }
-        // Removal matches by name, not MAC, so every cached device with the bound device's name is
-        // dropped.
-        noBindDeviceCache.removeAll(preRemove.toSet())
+        synchronized(noBindDeviceCache) {
+            val preRemove = noBindDeviceCache.filter { it.bleDevice.name == detail.deviceName }
+            // Removal matches by name, not MAC, so every cached device with the bound device's name is
+            // dropped.
+            noBindDeviceCache.removeAll(preRemove.toSet())
+        }
 
         // 绑定设备成功后将自动弹绑定框的设备重置
         resetAutoShowBindLive()
@@ -521,10 +527,12 @@ class ScannerViewModel : DeviceViewModel() {
         // Returns true only when the MAC is newly excluded. A second call with the same MAC
         // returns false and leaves the cache alone.
         if (!exIncludeDevices.contains(macAddress)) {
-            val preRemove: ScanResult? =
-                noBindDeviceCache.find { it.bleDevice.macAddress == macAddress }
-            preRemove?.let {
-                noBindDeviceCache.remove(it)
+            synchronized(noBindDeviceCache) {
+                val preRemove: ScanResult? =
+                    noBindDeviceCache.find { it.bleDevice.macAddress == macAddress }
+                preRemove?.let {
+                    noBindDeviceCache.remove(it)
+                }
             }
             return exIncludeDevices.add(macAddress)
         }
@@ -550,7 +558,7 @@ class ScannerViewModel : DeviceViewModel() {
             it.loginUserInfo?.let { userInfo ->
                 patientId = userInfo.patientId?.toInt() ?: 0
                 isMale = "1" == userInfo.sexy
-                isSubscribeHealth = DeviceDbManager.findMenstruationBasicData(userInfo.patientId!!) != null
+                isSubscribeHealth = userInfo.patientId?.let { id -> DeviceDbManager.findMenstruationBasicData(id) } != null
             }
         }
 
