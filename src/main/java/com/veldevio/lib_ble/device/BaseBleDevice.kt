@@ -87,8 +87,7 @@ abstract class BaseBleDevice(val client: RxBleClient,
     private var disconnectTriggerSubject: PublishSubject<Unit> = PublishSubject.create()
     private var disconnectedTriggerSubject: PublishSubject<Unit> = PublishSubject.create()
     /**
-     * A concurrent deque, so it can be iterated while the reconnect thread or callbacks add and
-     * remove listeners.
+     * A concurrent deque, so it can be iterated while callbacks add and remove listeners.
      */
     private val connectListeners = LinkedBlockingDeque<BleConnectListener>()
 
@@ -191,8 +190,8 @@ abstract class BaseBleDevice(val client: RxBleClient,
 
     private var isDelayConnect = false
     /**
-     * Only one delayed connect can be pending. Later calls return false until the timer fires. The
-     * timer sits in compositeDisposable, so disconnected() cancels it.
+     * Only one delayed connect can be pending. Later calls return false until the timer fires or is
+     * cancelled. The timer sits in compositeDisposable, so disconnected() cancels it.
      */
     override fun connectDelay(macAddress: String, delayTime: Long): Boolean {
         if (isDelayConnect) {
@@ -203,6 +202,7 @@ abstract class BaseBleDevice(val client: RxBleClient,
         Observable.timer(delayTime, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
+            .doOnDispose { isDelayConnect = false }
             .subscribe {
                 isDelayConnect = false
                 connect(macAddress)
@@ -259,8 +259,8 @@ abstract class BaseBleDevice(val client: RxBleClient,
                         "size: ${rxBleDeviceServices.bluetoothGattServices.size}"
                     )
                     // Zero discovered services counts as a bad link: MTU drops to 23, the link is
-                    // dropped, and a background thread reconnects after about 900 ms in total.
-                    // Listeners still get onBleReady on this path.
+                    // dropped, and a reconnect runs on the main thread after about 900 ms in total.
+                    // Listeners get no onBleReady on this path.
                     isReconnect = rxBleDeviceServices.bluetoothGattServices.size == 0
                     services.addAll(rxBleDeviceServices.bluetoothGattServices)
 
@@ -268,10 +268,9 @@ abstract class BaseBleDevice(val client: RxBleClient,
                         setMtu(23)
                         SystemClock.sleep(200)
                         disconnect()
-                        Thread {
-                            SystemClock.sleep(700)
+                        AndroidSchedulers.mainThread().scheduleDirect({
                             connect(rxBleDevice)
-                        }.start()
+                        }, 700, TimeUnit.MILLISECONDS)
                     } else {
                         setMtu(200)
                     }
@@ -280,7 +279,7 @@ abstract class BaseBleDevice(val client: RxBleClient,
                     initAuthorizer()
 
                     // 设备已准备完毕，可以进行进行通信
-                    connectListeners.forEach { listener ->
+                    if (!isReconnect) connectListeners.forEach { listener ->
                         listener.onBleReady()
                         listener.onServiceDiscoverSuccess()
                     }
@@ -302,8 +301,7 @@ abstract class BaseBleDevice(val client: RxBleClient,
     override fun connect(scanResult: ScanResult): Boolean {
         this.scanResult = scanResult
         val rxBleDevice = scanResult.bleDevice
-        connect(rxBleDevice)
-        return true
+        return connect(rxBleDevice)
     }
 
     override fun disconnect() {
