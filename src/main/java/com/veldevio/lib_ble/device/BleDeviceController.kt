@@ -73,9 +73,10 @@ open class BleDeviceController(client: RxBleClient, permissionListener: ToastHel
             Observable
                 .timer(time, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    // Observable.timer emits on the computation scheduler, so subscribeOn does not
-                    // move this check onto the main thread.
+                    // Observable.timer emits on the computation scheduler; observeOn moves this
+                    // check onto the main thread, where notification data is delivered.
                     if (!getData) {
                         notifyListener.onNotifyFail(Throwable("notify pass time"))
                     }
