@@ -14,6 +14,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.CopyOnWriteArrayList
 import app.log.AppLogger
 import p6.BlePermissionListener as BleConnectListener
 import p6.BleNotifyListener
@@ -31,7 +32,7 @@ open class BleScanner(
     /**
      * 要扫描的设备名字集合
      */
-    private var deviceList: MutableList<String> = mutableListOf()
+    private var deviceList: MutableList<String> = CopyOnWriteArrayList()
 
     private var compositeDisposable: CompositeDisposable? = null
     private var scanDisposable: Disposable? = null
@@ -157,6 +158,7 @@ open class BleScanner(
     }
 
     override fun release() {
+        scanDisposable?.dispose()
         if (compositeDisposable != null && !compositeDisposable!!.isDisposed) {
             compositeDisposable?.dispose()
         }
@@ -181,6 +183,7 @@ open class BleScanner(
     }
 
     override fun stopScan() {
+        scanDisposable?.dispose()
         if (compositeDisposable != null && !compositeDisposable!!.isDisposed){
             compositeDisposable?.dispose()
         }
@@ -189,6 +192,7 @@ open class BleScanner(
     }
 
     override fun stopScanWithoutResponse() {
+        scanDisposable?.dispose()
         if (compositeDisposable != null && !compositeDisposable!!.isDisposed){
             AppLogger.log("JustRush","停止搜索")
             compositeDisposable?.dispose()
