@@ -43,6 +43,7 @@ open class KSCommand : ICommand {
             while (it.isReadable) {
                 value += it.readUnsignedByte()
             }
+            it.resetReaderIndex()
         }
         return (0xFF and value)
     }
@@ -57,10 +58,12 @@ open class KSCommand : ICommand {
         type = buffer.readByte().toInt()
         model = buffer.readByte().toInt()
         cmd = buffer.readByte().toInt()
-        // A length of 3 or less means there is no data field, and data is left as it was.
+        // A length of 3 or less means there is no data field, and data is cleared.
         val dataLength = length - 3
         if (dataLength > 0) {
             data = buffer.readBytes(dataLength)
+        } else {
+            data = null
         }
         data?.resetReaderIndex()
         sum = buffer.readUnsignedByte().toInt()
