@@ -18,7 +18,7 @@ class Oxy6866Command : KSCommand() {
      * length - 6.
      */
     private fun readShakeHands(buf: ByteBuf) {
-        val value1 = buf.readShort()
+        val value1 = buf.readUnsignedShort()
         version = "${value1 / 10000}.${value1 % 10000 / 100}.${value1 % 100}"
         val snLength = length - 6
         if (snLength > 0) {
@@ -38,7 +38,7 @@ class Oxy6866Command : KSCommand() {
         when (cmd) {
             CommandType.version() -> {
                 //版本号
-                val value1 = buf.readShort()
+                val value1 = buf.readUnsignedShort()
                 version = "${value1 / 10000}.${value1 % 10000 / 100}.${value1 % 100}"
             }
             CommandType.sn() -> {
