@@ -34,15 +34,15 @@ class DeviceInfo : ICommand {
         inBuf.writeBytes(inData)
 
         // 硬件版本
-        hardVersionBig = inBuf.readByte().toInt().toString(16)
-        // toString(16) of a signed byte needs a value from 0x10 to 0x7F to give two hex digits.
-        // Otherwise the indexing below fails or reads a minus sign.
-        hardVersionSmall = inBuf.readByte().toInt().toString(16)
+        hardVersionBig = inBuf.readUnsignedByte().toInt().toString(16).padStart(2, '0')
+        // Bytes are read unsigned, and the major byte is padded to two hex digits,
+        // so the indexing below always finds a digit.
+        hardVersionSmall = inBuf.readUnsignedByte().toInt().toString(16)
         // 把硬件版本转成字符串
         hardVersion = "" + hardVersionBig[0] + "." + hardVersionBig[1] + "." + hardVersionSmall[0]
         // 固件版本
-        firmVersionBig = inBuf.readByte().toInt().toString(16)
-        firmVersionSmall = inBuf.readByte().toInt().toString(16)
+        firmVersionBig = inBuf.readUnsignedByte().toInt().toString(16).padStart(2, '0')
+        firmVersionSmall = inBuf.readUnsignedByte().toInt().toString(16)
         firmVersion = "" + firmVersionBig[0] + "." + firmVersionBig[1] + "." + firmVersionSmall[0]
 
     }
