@@ -262,8 +262,7 @@ class Wrist6200CmdTranslator : ICommand {
         key = CommandType.setClock()
         val buf = Unpooled.buffer(14)
 
-        // A malformed entry is only printed; data then keeps its previous value instead of the new
-        // alarms.
+        // A malformed entry is printed and rethrown, so no alarm command is built from it.
         try {
             for (clock in clocks) {
                 val timeStrings = clock.split(":")
@@ -276,6 +275,7 @@ class Wrist6200CmdTranslator : ICommand {
             data = buf.array()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
 
         return this
