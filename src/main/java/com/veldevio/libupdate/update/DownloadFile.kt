@@ -70,6 +70,7 @@ class DownloadFile: ViewModel() {
         body: ResponseBody,  fileName: String, contentLength: Long, md5: String, targetFilePath: String
     ) {
         withContext(Dispatchers.IO) {
+            var outputStream: FileOutputStream? = null
             try {
                 // 构造文件路径
                 val targetFile = File(targetFilePath, fileName)
@@ -80,7 +81,7 @@ class DownloadFile: ViewModel() {
                 val inputStream = body.byteStream()
                 // Append mode keeps the earlier part, so the ranged body continues the file
                 // instead of replacing it.
-                val outputStream = FileOutputStream(targetFile, true)
+                outputStream = FileOutputStream(targetFile, true)
                 val buffer = ByteArray(4096) // 缓冲区
                 val bufferedInputStream = BufferedInputStream(inputStream)
                 // Counting starts at the existing length so progress covers the whole file: 2048
@@ -126,6 +127,8 @@ class DownloadFile: ViewModel() {
                     verifyMd5(md5, targetFile)
                 }
             } catch (e: Exception) {
+                runCatching { outputStream?.close() }
+                body.close()
                 withContext(Dispatchers.Main) {
                     // Any I/O error reports 3, which is separate from -1 for a bad MD5.
                     _status.value = 3
@@ -157,11 +160,24 @@ class DownloadFile: ViewModel() {
     }
 
     fun startDownload(fileName: String, contentLength: Long, md5: String, targetFilePath: String) {
-        // A second call is ignored while a body is being saved.
+        // A second call is ignored while a download is in progress.
         if(isDownloading){
             return
         }
+        isDownloading = true
         viewModelScope.launch {
+            // 本地文件已完整时直接校验，不再请求
+            val existingFile = File(targetFilePath, fileName)
+            if (existingFile.exists() && existingFile.length() >= contentLength) {
+                try {
+                    _status.value = 2
+                    withContext(Dispatchers.IO) { verifyMd5(md5, existingFile) }
+                } catch (e: Exception) {
+                    _status.value = 3
+                }
+                isDownloading = false
+                return@launch
+            }
             buildDownloadFlow(fileName, contentLength, targetFilePath)
                 .catch { e: Throwable ->
                     // UI don't care about the detailed Exception
