@@ -27,6 +27,7 @@ class UpdateService : LifecycleService() {
     private var downloadDir: String? = null
     private var apkLength: Long = 0
     private var apkMd5: String? = null
+    private var observersAdded = false
 
     private lateinit var downloadFileViewModel: DownloadFile
     private var notification: Notification? = null
@@ -52,6 +53,9 @@ class UpdateService : LifecycleService() {
             }
         }
 
+        if (observersAdded) return
+        observersAdded = true
+
         //下载进度
         downloadFileViewModel.progress.observe(this){
             // While progress is below 100, the message is not shown; only the bar moves.
@@ -70,7 +74,7 @@ class UpdateService : LifecycleService() {
                     updateNotification(getString(StringRes2.downloadErrorMessage), getString(StringRes2.downloadErrorMessage), 100)
                 }
                 3 -> {
-                    updateNotification(getString(StringRes2.statusThreeTicker), getString(StringRes2.downloadFinished), 100)
+                    updateNotification(getString(StringRes2.statusThreeTicker), getString(StringRes2.statusThreeTicker), 100)
                 }
                 10 -> {
                     updateNotification(getString(StringRes2.downloadFinished), getString(StringRes2.downloadFinished), 100)
