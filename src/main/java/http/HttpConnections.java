@@ -142,8 +142,17 @@ public abstract class HttpConnections {
                 OutputStream outputStream = connection.getOutputStream();
 				// Writing the body is where the connection is actually made, so a timeout here
 				// also becomes TIMEOUT.
-				body.writeTo(outputStream);
-				outputStream.close();
+				try {
+					body.writeTo(outputStream);
+					outputStream.close();
+				} catch (IOException e) {
+					try {
+						outputStream.close();
+					} catch (IOException ignored) {
+					}
+					connection.disconnect();
+					throw e;
+				}
 			}
 			
 			// Final cancel check after the body is sent.
