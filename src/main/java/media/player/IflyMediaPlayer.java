@@ -463,14 +463,16 @@ public final class IflyMediaPlayer {
     public int getDuration2() {
         int duration;
         synchronized (lock) {
-            // These checks only log; the duration is read below in any state.
+            // These checks only log; the duration is read below whenever a player exists.
             if (getState() == PlaybackState.IDLE) {
                 Logger2.debug(TAG, "getMediaDuration() mediaState = IDLE");
             }
             if (getMediaPlayer() == null) {
                 Logger2.debug(TAG, "getMediaDuration() mediaPlayer is empty");
+                duration = 0;
+            } else {
+                duration = getMediaPlayer().getDuration();
             }
-            duration = getMediaPlayer().getDuration();
         }
         Logger2.debug(TAG, "getMediaDuration() duration = " + duration);
         return duration;
