@@ -81,11 +81,14 @@ public abstract class BaseHttpResponseHandler implements HttpCallback {
                 ByteArrayOutputStream fos = new ByteArrayOutputStream();
 
                 int len = 0;
-                while ((len = secondStream.read(buf)) != -1) {
-                    checkCancelled();
-                    fos.write(buf, 0, len);
+                try {
+                    while ((len = secondStream.read(buf)) != -1) {
+                        checkCancelled();
+                        fos.write(buf, 0, len);
+                    }
+                } finally {
+                    secondStream.close();
                 }
-                secondStream.close();
 
                 fos.flush();
                 fos.close();
@@ -100,7 +103,7 @@ public abstract class BaseHttpResponseHandler implements HttpCallback {
 
                     if (!redirectUrl.toLowerCase().startsWith("http")) {
                         URI baseUri = new URI(request.getUrl());
-                        URI redirectUri = new URI(baseUri.getScheme(), baseUri.getHost(), redirectUrl, null);
+                        URI redirectUri = baseUri.resolve(new URI(redirectUrl));
                         redirectUrl = redirectUri.toString();
                     }
 
