@@ -116,6 +116,7 @@ class Oximeter6100SettingPage(
     override fun resetToDefaults() {
         settingBinding.tvBackLightTime.setText(StringRes.ALWAYS_ON)
         deviceSetting.isSound = true
+        settingBinding.swPulseSound.isChecked = true
         // Sends the whole deviceSetting through control. This does nothing when control is null.
         applySettings()
     }
