@@ -17,11 +17,23 @@ public final class CallStateMonitor {
     // 事件监听器
     CallStateListener listener;
 
+    // 通话状态观察者
+    private PhoneStateListener watcher;
+
     public CallStateMonitor(Context context) {
         this.context = context;
         // 电话管理器
         this.telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        this.telephonyManager.listen(new CallStateWatcher(this), PhoneStateListener.LISTEN_CALL_STATE);
+        this.watcher = new CallStateWatcher(this);
+        this.telephonyManager.listen(this.watcher, PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    public void stop() {
+        if (watcher != null) {
+            telephonyManager.listen(watcher, PhoneStateListener.LISTEN_NONE);
+            watcher = null;
+        }
+        listener = null;
     }
 
     public void setListener(CallStateListener listener) {

@@ -19,6 +19,7 @@ class RecordCallback implements RecordListener {
     @Override
     public void onCancel(String requestId) {
         controller.recordingId = null;
+        controller.stopCallMonitor();
         Logger2.debug("TrainAudioController", "onRecordCancel()| id= " + requestId);
         controller.notifier.notifyRecordError(requestId, "613", "canceled");
     }
@@ -26,12 +27,14 @@ class RecordCallback implements RecordListener {
     @Override
     public void onFinish(String requestId, String filePah) {
         controller.recordingId = null;
+        controller.stopCallMonitor();
         controller.notifier.notifyRecordEnd(requestId, filePah);
     }
 
     @Override
     public void onError(String requestId, String errorCode) {
         controller.recordingId = null;
+        controller.stopCallMonitor();
         controller.notifier.notifyRecordError(requestId, errorCode, "record error");
     }
 }

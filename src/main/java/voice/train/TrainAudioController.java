@@ -185,4 +185,12 @@ class TrainAudioController implements TrainController {
     public void setNotifier(JsNotifier notifier) {
         this.notifier = notifier;
     }
+
+    /** Stops watching calls once a recording ends; the next startRecord watches again. */
+    void stopCallMonitor() {
+        if (callMonitor != null) {
+            callMonitor.stop();
+            callMonitor = null;
+        }
+    }
 }
