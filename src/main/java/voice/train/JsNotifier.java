@@ -20,7 +20,7 @@ class JsNotifier {
     }
 
     private void callJs(String function, JSONObject params) {
-        String script = "javascript:" + function  + "(" + "'" + ((params!=null) ? params.toString() : "") + "'" + ")";
+        String script = "javascript:" + function  + "(" + JSONObject.quote((params!=null) ? params.toString() : "") + ")";
         MainHandler.get().post(new EvalUrlTask(this, script));
     }
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ks.kshealthmon.AppDriver;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -126,13 +127,14 @@ public class VoiceTrainingJobTest {
     /** What the training page does: a call to the app's JsAbility, then the page's notification it awaits. */
     private static JSONObject call(WebView training, String method, String json, String notification) throws Exception {
         invoke(training, method, json);
-        String prefix = "javascript:" + notification + "('";
+        String prefix = "javascript:" + notification + "(";
         assertTrue(method + " -> " + notification, AppDriver.waitFor(() -> {
             String url = shadowOf(training).getLastLoadedUrl();
             return url != null && url.startsWith(prefix);
         }, 5000));
         String url = shadowOf(training).getLastLoadedUrl();
-        return new JSONObject(url.substring(prefix.length(), url.length() - 2));
+        // the argument is a JavaScript string literal holding the JSON text
+        return new JSONObject((String) new JSONTokener(url.substring(prefix.length(), url.length() - 1)).nextValue());
     }
 
     private static void invoke(WebView training, String method, String json) throws Exception {
