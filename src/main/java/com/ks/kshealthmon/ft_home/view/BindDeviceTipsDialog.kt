@@ -21,7 +21,7 @@ class BindDeviceTipsDialog(context: Context, val listener: OnDeviceSelectedListe
 
     var result: ScanResult? = null
     var sn: String? = null
-    var clickBind = false
+    var answered = false
 
     val binding: DialogBindDeviceTipsBinding by lazy {
         DialogBindDeviceTipsBinding.inflate(layoutInflater)
@@ -111,9 +111,9 @@ class BindDeviceTipsDialog(context: Context, val listener: OnDeviceSelectedListe
         result?.let {
             setDeviceInfo(it)
         }
-        // Reset on every show, so a bind from an earlier showing does not stop the ignore report
+        // Reset on every show, so an answer from an earlier showing does not stop the ignore report
         // now.
-        clickBind = false
+        answered = false
     }
 
     override fun dismiss() {
@@ -121,7 +121,7 @@ class BindDeviceTipsDialog(context: Context, val listener: OnDeviceSelectedListe
         // Cleared so the next device does not pass a stale serial to onDeviceBind.
         sn = null
         result?.let {
-            if (!clickBind) {
+            if (!answered) {
                 listener.ignoreDevice(result!!)
             }
         }
@@ -129,12 +129,12 @@ class BindDeviceTipsDialog(context: Context, val listener: OnDeviceSelectedListe
 
     override fun onClick(p0: View?) {
         if (p0 == binding.tvBind) {
-            clickBind = true
+            answered = true
             result?.let {
                 listener.onDeviceBind(result!!, sn)
             }
         } else if (p0 == binding.tvIgnore) {
-            clickBind = true
+            answered = true
             result?.let {
                 listener.ignoreDevice(result!!)
             }
