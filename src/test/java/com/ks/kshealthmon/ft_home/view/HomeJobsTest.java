@@ -86,6 +86,8 @@ public class HomeJobsTest {
         idle();
         assertEquals(detail.getString(com.ks.kshealthmon.ft_home.R.string.input_nickname_empty), latestToast());
 
+        // a member who has no portrait
+        com.ks.kshealthmon.ft_home.netork.ApiPatient.getLoginMember().setPortrait(null);
         detail.findViewById(com.ks.kshealthmon.ft_home.R.id.cl_nick_name).performClick();
         idle();
         Dialog again = ShadowDialog.getLatestDialog();
@@ -182,16 +184,37 @@ public class HomeJobsTest {
         members.findViewById(com.ks.lib_common.ViewIds.tvRight).performClick();
         AddMemberActivity edit = (AddMemberActivity) AppDriver.start(AppDriver.awaitStarted(3000));
         ((android.widget.TextView) edit.findViewById(com.ks.kshealthmon.ft_home.R.id.tv_nickname)).setText("Granny");
+        // born on a 31st; the birthday picker's month wheel turned on from 01 to 02 keeps February
+        ((android.widget.TextView) edit.findViewById(com.ks.kshealthmon.ft_home.R.id.tv_birthdate2)).setText("2000-01-31");
+        picker = pick(edit, com.ks.kshealthmon.ft_home.R.id.cl_birthdate);
+        AppDriver.run(300);
+        android.view.View months = picker.findViewById(com.ks.lib_common.ViewIds.monthPv);
+        long now = android.os.SystemClock.uptimeMillis();
+        float middle = months.getHeight() / 2f;
+        months.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, middle, 0));
+        months.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 10, middle - months.getHeight() / 5f, 0));
+        months.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 10, middle - months.getHeight() / 5f, 0));
+        AppDriver.run(500);
+        picker.findViewById(com.ks.lib_common.R.id.tvSelect).performClick();
+        idle();
         edit.findViewById(com.ks.kshealthmon.ft_home.R.id.btn_save).performClick();
         assertTrue(waitFor(() -> edit.getString(com.ks.kshealthmon.ft_home.R.string.edit_success).equals(latestToast()), 5000));
 
         MemberManagerActivity again = (MemberManagerActivity) navigate("/ft_home/view/MemberManagerActivity");
         assertTrue(waitFor(() -> rowOf(again, "Granny") >= 0, 5000));
         android.widget.ListView rows = AppDriver.find(again.getWindow().getDecorView(), android.widget.ListView.class);
-        rows.getChildAt(rowOf(again, "Granny")).findViewById(com.ks.kshealthmon.ft_home.R.id.delete).performClick();
+        int granny = rowOf(again, "Granny");
+        assertEquals("2000-02-29", ((com.veldevio.lib_base.ft_base.net.result.UserInfo) rows.getAdapter().getItem(granny)).getBirthday());
+        // the last row chosen, then deleted on this screen: edit opens the member left in its place
+        rows.performItemClick(rows.getChildAt(granny), granny, granny);
+        rows.getChildAt(granny).findViewById(com.ks.kshealthmon.ft_home.R.id.delete).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
         assertTrue(waitFor(() -> again.getString(com.ks.kshealthmon.ft_home.R.string.delete_success).equals(latestToast()), 5000));
+        again.findViewById(com.ks.lib_common.ViewIds.tvRight).performClick();
+        Intent editLeft = AppDriver.awaitStarted(3000);
+        assertNotNull(editLeft);
+        assertEquals(AddMemberActivity.class.getName(), editLeft.getComponent().getClassName());
         MemberManagerActivity after = (MemberManagerActivity) navigate("/ft_home/view/MemberManagerActivity");
         assertTrue(waitFor(() -> AppDriver.find(after.getWindow().getDecorView(), android.widget.ListView.class)
                 .getAdapter().getCount() > 0, 5000));
