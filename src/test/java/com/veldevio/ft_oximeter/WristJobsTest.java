@@ -152,6 +152,27 @@ public class WristJobsTest {
         assertTrue(waitFor(() -> screen.tvStep.getText().toString().equals("4400") && todaysBar(steps, 1) == 4400f, 15000));
     }
 
+    @Test
+    public void o9StepsShowForAMemberWhoseHeightHasAFraction() throws Exception {
+        Wrist6200 wrist = new Wrist6200("KS M6200P", "C0:62:00:00:00:06", "M6200P0000006");
+        wrist.steps(4321);
+        Activity first = openWristPage(wrist);
+        // her height was set to 170.5 elsewhere; the next start of the app reads it
+        AppDriver.post("/nurse/patient/updateInfo", "{\"patientId\":\""
+                + ApiLogin.getLoginUser().getUser_info().getPatientId() + "\",\"height\":\"170.5\"}");
+        first.finish();
+        AppDriver.rebindRouter();
+        ARouter.getInstance().build("/ft_home/view/HomeActivity").navigation();
+        Activity home = AppDriver.start(AppDriver.awaitStarted(3000));
+        assertTrue(waitFor(() -> com.veldevio.lib_base.ft_home.HomeImpl.getInstance().getMemberInfo() != null
+                && "170.5".equals(com.veldevio.lib_base.ft_home.HomeImpl.getInstance().getMemberInfo().getHeight()), 15000));
+        page(home).getBinding().tvStep.performClick();
+        StepActivity steps = (StepActivity) AppDriver.start(AppDriver.awaitStarted(3000));
+        ActivityStepBinding screen = ActivityStepBinding.bind(
+                ((android.view.ViewGroup) steps.findViewById(android.R.id.content)).getChildAt(0));
+        assertTrue(waitFor(() -> screen.tvStep.getText().toString().equals("4321"), 15000));
+    }
+
     /** The height of today's bar on the step screen's week (0) or month (1) page, or -1. */
     private static float todaysBar(Activity steps, int page) {
         for (Fragment f : ((FragmentActivity) steps).getSupportFragmentManager().getFragments()) {

@@ -71,10 +71,53 @@ public class WristSleepRulesTest {
     }
 
     @Test
+    public void aGroupLostAtTheEndOfAWholeNumberOfGroupsIsAskedForOnce() throws Exception {
+        Wrist6200 wrist = new Wrist6200("KS M6200P", "C0:62:00:00:01:05", "M6200P0000105");
+        // the marker and 598 samples make 600 units: 75 whole groups, the last one lost
+        wrist.sleep(598, 96, 66, 3.0f, false);
+        wrist.recorded(new Date(System.currentTimeMillis() - 7200_000L));
+        wrist.loseOnce(74);
+        WristJobsTest.openWristPage(wrist);
+
+        boolean cleared = waitFor(() -> !wrist.hasRecord(), 60000);
+        assertEquals(Arrays.asList("0-600", "592-600"), ranges(wrist));
+        assertTrue(cleared);
+        assertTrue(waitFor(() -> WristJobsTest.uploaded(wrist.serial, "endTime") != null, 20000));
+        assertEquals(597 * 5000L, Long.parseLong(WristJobsTest.uploaded(wrist.serial, "endTime"))
+                - Long.parseLong(WristJobsTest.uploaded(wrist.serial, "startTime")));
+    }
+
+    @Test
     public void aDropCountsWhenItFallsMoreThanThreeBelowThePeakForMoreThanTenSeconds() throws Exception {
+        OximeterRecord result = analyse("M6200P0000103", "C0:62:00:00:01:03", new int[][]{
+                {97, 10},
+                {92, 2}, {97, 5},   // back after 10 s: not a drop
+                {94, 4}, {97, 5},   // only 3 below the peak: not a drop
+                {92, 4}, {97, 5},   // 20 s: a drop
+                {92, 3}, {255, 1},  // ended by an invalid reading: a drop
+                {97, 5},
+        });
+
+        assertEquals(2, (int) result.getConclusion().getO2DropCount());
+        assertEquals(92, (int) result.getSpo2Min());
+    }
+
+    @Test
+    public void aReadingOfZeroIsNoReadingNeitherADropNorLow() throws Exception {
+        OximeterRecord result = analyse("M6200P0000104", "C0:62:00:00:01:04", new int[][]{{97, 10}, {0, 3}, {97, 5}});
+
+        assertEquals(0, (int) result.getConclusion().getO2DropCount());
+        assertEquals(0, (int) result.getConclusion().getSpo2LessThan90Second());
+    }
+
+    /**
+     * The record the analyser gives for runs of {SpO2, count} samples 5 s apart during sleep (pulse
+     * rate 66, PI 3.0; 255 is an invalid reading with none).
+     */
+    private static OximeterRecord analyse(String serial, String address, int[][] night) throws Exception {
         DeviceDetail wrist = new DeviceDetail();
-        wrist.setSerialNum("M6200P0000103");
-        wrist.setMacAddress("C0:62:00:00:01:03");
+        wrist.setSerialNum(serial);
+        wrist.setMacAddress(address);
         wrist.setDeviceName("KS M6200P");
         SleepOxygenAnalyzer analyzer = new SleepOxygenAnalyzer(wrist);
         analyzer.setSampleIntervalMs(5000);
@@ -87,14 +130,6 @@ public class WristSleepRulesTest {
             }
         });
         long[] time = {System.currentTimeMillis() - 3600_000L};
-        int[][] night = {
-                {97, 10},
-                {92, 2}, {97, 5},   // back after 10 s: not a drop
-                {94, 4}, {97, 5},   // only 3 below the peak: not a drop
-                {92, 4}, {97, 5},   // 20 s: a drop
-                {92, 3}, {255, 1},  // ended by an invalid reading: a drop
-                {97, 5},
-        };
         for (int[] run : night) {
             for (int i = 0; i < run[1]; i++) {
                 time[0] += 5000;
@@ -106,9 +141,7 @@ public class WristSleepRulesTest {
         Thread analysis = new Thread(analyzer);
         analysis.start();
         analysis.join(20000);
-
-        assertEquals(2, (int) result[0].getConclusion().getO2DropCount());
-        assertEquals(92, (int) result[0].getSpo2Min());
+        return result[0];
     }
 
     private static java.util.List<String> ranges(Wrist6200 wrist) {
