@@ -190,6 +190,28 @@ public class FingertipJobsTest {
         assertEquals(60, oximeter.setting()[2] & 0xFF);
         assertEquals(120, oximeter.setting()[3] & 0xFF);
         assertEquals(120, (int) DeviceDbManager.INSTANCE.getOximeterReference(patientId).getPrMax());
+
+        // with the pulse sound switched off, the reset sends the defaults and shows the sound on
+        home.findViewById(com.veldevio.lib_ble.ViewIds.llSetting).performClick();
+        Activity again = AppDriver.start(AppDriver.awaitStarted(3000));
+        android.widget.CompoundButton sound = again.findViewById(res.R.id.sw_pulse_sound);
+        sound.performClick();
+        again.findViewById(res.R.id.tv_reset_title).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.ks.lib_common.ViewIds.resIdLowerF).performClick();
+        assertTrue(waitFor(() -> (oximeter.setting()[0] & 0xFF) == 255, 10000));
+        assertTrue("the pulse sound switch shows the default on", sound.isChecked());
+    }
+
+    @Test
+    public void theSettingsShowTheFirmwareVersionTheDeviceReports() throws Exception {
+        Oximeter6120 oximeter = new Oximeter6120("KS M6120H", "C0:61:20:00:00:08", "M6120H0000008");
+        oximeter.versions("0.9.0", "8.1.0");
+        Activity home = bind(oximeter);
+        assertTrue(waitFor(() -> "8.1.0".equals(DeviceDbManager.INSTANCE.listDevicesByPatient(patientId)
+                .get(0).getFirmwareVersion()), 15000));
+        home.findViewById(com.veldevio.lib_ble.ViewIds.llSetting).performClick();
+        Activity settings = AppDriver.start(AppDriver.awaitStarted(3000));
+        assertEquals("8.1.0", ((TextView) settings.findViewById(res.R.id.tv_firm_version)).getText().toString());
     }
 
     @Test
