@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothGattService
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
-import b5.ConnectionTransformer
 import com.veldevio.lib_ble.BleDeviceModelNames
 import com.polidea.rxandroidble2.RxBleClient
 import com.polidea.rxandroidble2.RxBleConnection

@@ -1,4 +1,4 @@
-package b5;
+package com.veldevio.lib_ble.device;
 
 import com.polidea.rxandroidble2.RxBleConnection;
 
