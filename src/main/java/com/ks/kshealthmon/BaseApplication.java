@@ -5,10 +5,6 @@ import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
-import b8.ErrorHandler;
-
-import b8.ErrorHandlerRegistry;
-
 import update.UpdateActions;
 
 import com.ks.kshealthmon.ft_home.R;

@@ -1,4 +1,4 @@
-package b8;
+package com.ks.kshealthmon;
 
 import android.util.Log;
 

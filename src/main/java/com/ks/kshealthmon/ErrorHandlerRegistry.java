@@ -1,4 +1,4 @@
-package b8;
+package com.ks.kshealthmon;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
