@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ks.lib_common.widget.TextViewSpannable;
 
-import e5.ViewIds;
-import e5.LayoutIds;
+import com.veldevio.ft_oximeter.ViewIds;
+import com.veldevio.ft_oximeter.LayoutIds;
 
 /**
  * 设置：报警 布局

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import e5.ViewIds;
-import e5.LayoutIds;
+import com.veldevio.ft_oximeter.ViewIds;
+import com.veldevio.ft_oximeter.LayoutIds;
 
 /**
  * 设置:6200系列 布局

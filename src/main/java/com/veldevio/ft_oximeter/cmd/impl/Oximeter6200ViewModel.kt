@@ -18,7 +18,7 @@ import com.veldevio.lib_base.ft_oximeter.impl.OximeterServiceImpl
 import com.veldevio.lib_cmd.ks.KSCommand
 import com.veldevio.lib_cmd.ks.oximeter.wrist.Wrist6200CmdTranslator
 import com.veldevio.lib_cmd.ks.oximeter.wrist.WristSleepCommand
-import e5.StringRes2
+import com.veldevio.ft_oximeter.StringRes2
 import app.data.repository.DeviceDbManager
 import app.convert.DateUtils2
 import util.DateFormatUtil

@@ -1,4 +1,4 @@
-package e5;
+package com.veldevio.ft_oximeter;
 
 /** Resource ids (id) the code of this package names through ViewIds. */
 public final class ViewIds {

@@ -1,4 +1,4 @@
-package e5;
+package com.veldevio.ft_oximeter;
 
 /** Resource ids (layout) the code of this package names through LayoutIds. */
 public final class LayoutIds {

@@ -1,4 +1,4 @@
-package e5;
+package com.veldevio.ft_oximeter;
 
 /** Resource ids (string) the code of this package names through StringRes2. */
 public final class StringRes2 {
