@@ -10,7 +10,6 @@ import com.veldevio.lib_ble.device.BleDeviceController
 import com.veldevio.lib_cmd.ks.oximeter.OximeterCmdService
 import com.veldevio.lib_cmd.ks.oximeter.finger.Oximeter6100Translator
 import app.data.repository.DeviceDbManager
-import g5.MeasureStatus
 import control.OximeterControl
 import app.oximeter.sleep.OximeterAuthorizeUuids
 import app.oximeter.sleep.OximeterUuids

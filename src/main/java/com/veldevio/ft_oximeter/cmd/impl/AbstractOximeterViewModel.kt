@@ -10,7 +10,7 @@ import com.veldevio.lib_base.ft_oximeter.impl.OximeterServiceImpl
 
 import app.data.repository.DeviceDbManager
 
-import g5.MeasureStatus as ToastHelper
+import com.veldevio.ft_oximeter.cmd.impl.MeasureStatus as ToastHelper
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -1,4 +1,4 @@
-package g5;
+package com.veldevio.ft_oximeter.cmd.impl;
 
 /**
  * Where the finger is on a fingertip oximeter: loose (finger out), probe off, or inserted.
