@@ -45,9 +45,6 @@ import s4.StringRes;
 
 import toast.ToastUtils;
 
-import j6.AppColorRes;
-import j6.AppStringRes;
-
 import app.util2.AppManager;
 
 import com.veldevio.kshealth.loginlib.ui.dialog.SafeDialog;
@@ -170,7 +167,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             // again.
             String phone = binding.etUsername.getText().toString().trim();
             if (!AppManager.isNetworkConnected(this)) {
-                ToastUtils.show(this, j6.AppStringRes.noNetwork);
+                ToastUtils.show(this, AppStringRes.noNetwork);
                 return;
             }
             if (phone.length() != 11 || !phone.startsWith("1")) {
@@ -200,7 +197,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             submitBindPhone();
         } else if (v.getId() == binding.tvCountDown.getId()) {
             if (!AppManager.isNetworkConnected(this)) {
-                ToastUtils.show(this, j6.AppStringRes.noNetwork);
+                ToastUtils.show(this, AppStringRes.noNetwork);
                 return;
             }
             // The code is requested, and the countdown started, only after the user confirms the

@@ -1,4 +1,4 @@
-package j6;
+package com.ks.kshealthmon.ft_home.view;
 
 /** Resource ids (string) the code of this package names through AppStringRes. */
 public final class AppStringRes {

@@ -1,4 +1,4 @@
-package j6;
+package com.ks.kshealthmon.ft_home.view;
 
 /** Resource ids (color) the code of this package names through AppColorRes. */
 public final class AppColorRes {
