@@ -19,8 +19,6 @@ import com.veldevio.lib_ble.bluetooth.ScannerViewModel
 import com.ks.lib_common.viewmodel.VMScope
 import com.ks.lib_common.viewmodel.injectViewModel
 import app.data.repository.DeviceDbManager
-import l5.LayoutIds
-import l5.StringIds
 import router.RouterHelper
 import oxycontrol.OxyControl as IOximeterStatus
 import app.util2.AppManager

@@ -1,4 +1,4 @@
-package l5;
+package com.veldevio.ft_oxy6866.ui;
 
 /** Resource ids (string) the code of this package names through StringIds. */
 public final class StringIds {

@@ -1,4 +1,4 @@
-package l5;
+package com.veldevio.ft_oxy6866.ui;
 
 /** Resource ids (layout) the code of this package names through LayoutIds. */
 public final class LayoutIds {
