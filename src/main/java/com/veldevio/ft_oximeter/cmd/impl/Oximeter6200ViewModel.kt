@@ -45,8 +45,6 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
 import kotlin.text.Charsets
 import app.log.AppLogger
-import l8.DeviceLogHelper
-import l8.LogState
 import app.device.StepHistoryListener
 import p6.BleConnectCallback
 import p6.BleWriteCallback

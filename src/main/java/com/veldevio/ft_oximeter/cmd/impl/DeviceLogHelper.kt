@@ -1,4 +1,4 @@
-package l8
+package com.veldevio.ft_oximeter.cmd.impl
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
