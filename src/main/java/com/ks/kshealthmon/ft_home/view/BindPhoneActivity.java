@@ -40,9 +40,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import s4.ColorRes;
-import s4.StringRes;
-
 import toast.ToastUtils;
 
 import app.util2.AppManager;
@@ -127,7 +124,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     binding.tvCountDown.setTextColor(getResources().getColor(ColorRes.enabled));
                 } else {
                     if (username.length() == 11) {
-                        ToastUtils.show(BindPhoneActivity.this, s4.StringRes.phoneFormatError);
+                        ToastUtils.show(BindPhoneActivity.this, StringRes.phoneFormatError);
                     }
                     binding.tvCountDown.setEnabled(false);
                     binding.tvCountDown.setTextColor(getResources().getColor(ColorRes.disabled));

@@ -1,4 +1,4 @@
-package s4;
+package com.ks.kshealthmon.ft_home.view;
 
 /** Resource ids (string) the code of this package names through StringRes. */
 public final class StringRes {

@@ -1,4 +1,4 @@
-package s4;
+package com.ks.kshealthmon.ft_home.view;
 
 /** Resource ids (color) the code of this package names through ColorRes. */
 public final class ColorRes {
