@@ -27,10 +27,10 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ScheduledExecutorService;
 
-import p6.BleConnectCallback;
-import p6.BleConnectListener;
-import p6.BlePermissionListener;
-import p6.BleWriteCallback;
+import com.veldevio.lib_ble.device.BleConnectCallback;
+import com.veldevio.lib_ble.device.BleConnectListener;
+import com.veldevio.lib_ble.device.BlePermissionListener;
+import com.veldevio.lib_ble.device.BleWriteCallback;
 
 /**
  * Process-wide BLE link to the immunometer. It queues outgoing frames for one writer thread,

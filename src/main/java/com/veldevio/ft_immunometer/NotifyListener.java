@@ -7,7 +7,7 @@ import com.veldevio.lib_base.ft_login.service.impl.LoginImpl;
 
 import app.data.repository.DeviceDbManager;
 
-import p6.BleConnectCallback;
+import com.veldevio.lib_ble.device.BleConnectCallback;
 
 /**
  * Receives notification chunks, cuts them into whole frames and runs the authorization resend

@@ -38,9 +38,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log.AppLogger
-import p6.BleConnectListener
-import p6.BleNotifyListener
-import p6.BlePermissionListener
+import com.veldevio.lib_ble.device.BleConnectListener
+import com.veldevio.lib_ble.device.BleNotifyListener
+import com.veldevio.lib_ble.device.BlePermissionListener
 
 abstract class BaseBleFragment : BaseFragment(), BleConnectListener, BleNotifyListener, BlePermissionListener {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.polidea.rxandroidble2.RxBleClient
 import com.veldevio.lib_base.lib_ble.IBleHelper
-import p6.BleDevice
+import com.veldevio.lib_ble.device.BleDevice
 
 /**
  * The Bluetooth provider: owns the one RxBleClient of the app and keeps the connected devices by

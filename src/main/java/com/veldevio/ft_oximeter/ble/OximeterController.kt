@@ -3,7 +3,7 @@ package com.veldevio.ft_oximeter.ble
 import com.veldevio.lib_ble.device.BleDeviceController
 import com.polidea.rxandroidble2.RxBleClient
 import control.OximeterControl
-import p6.BlePermissionListener as BleConnectListener
+import com.veldevio.lib_ble.device.BlePermissionListener as BleConnectListener
 
 class OximeterController(
     client: RxBleClient,

@@ -2,7 +2,7 @@ package com.veldevio.ft_oxy6866.ble
 
 import com.veldevio.lib_ble.device.BleDeviceController
 import com.polidea.rxandroidble2.RxBleClient
-import p6.BlePermissionListener as PermissionListener
+import com.veldevio.lib_ble.device.BlePermissionListener as PermissionListener
 
 /**
  * 针对制氧机的 BLE 实现类

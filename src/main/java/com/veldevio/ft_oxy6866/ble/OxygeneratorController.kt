@@ -5,7 +5,7 @@ import com.polidea.rxandroidble2.RxBleClient
 
 import oxycontrol.OxyControl
 
-import p6.BlePermissionListener as BleConnectListener
+import com.veldevio.lib_ble.device.BlePermissionListener as BleConnectListener
 
 /**
  * 描述 制氧机控制类

@@ -34,9 +34,9 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import app.log.AppLogger;
-import p6.BleConnectCallback;
-import p6.BlePermissionListener;
-import p6.BleWriteCallback;
+import com.veldevio.lib_ble.device.BleConnectCallback;
+import com.veldevio.lib_ble.device.BlePermissionListener;
+import com.veldevio.lib_ble.device.BleWriteCallback;
 
 /**
  * Singleton BLE controller for the 6888 device. It rebuilds "KS" frames from notifications,

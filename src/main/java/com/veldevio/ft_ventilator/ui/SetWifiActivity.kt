@@ -62,11 +62,11 @@ import org.json.JSONException
 import org.json.JSONObject
 import res.ColorRes
 import res.StringRes
-import p6.BleConnectCallback
-import p6.BleConnectListener
-import p6.BleNotifyListener
-import p6.BlePermissionListener
-import p6.BleWriteCallback
+import com.veldevio.lib_ble.device.BleConnectCallback
+import com.veldevio.lib_ble.device.BleConnectListener
+import com.veldevio.lib_ble.device.BleNotifyListener
+import com.veldevio.lib_ble.device.BlePermissionListener
+import com.veldevio.lib_ble.device.BleWriteCallback
 import webconfig.WebWifiApi
 import okhttp3.Call
 import okhttp3.Callback

@@ -1,6 +1,6 @@
 package com.veldevio.lib_base.lib_ble
 
-import p6.BleDevice
+import com.veldevio.lib_ble.device.BleDevice
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.polidea.rxandroidble2.RxBleClient
 

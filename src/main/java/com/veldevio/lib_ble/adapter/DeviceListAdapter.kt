@@ -7,7 +7,7 @@ import app.ble.scan.ScanRecordParser
 import com.polidea.rxandroidble2.scan.ScanResult
 import com.veldevio.lib_ble.databinding.ItemDeviceListBinding
 import com.veldevio.lib_ble.localizeDeviceName
-import p6.ScanResultCallback
+import com.veldevio.lib_ble.device.ScanResultCallback
 
 /**
  * The scanned devices, one row per MAC address (a new advertisement of a listed device replaces

@@ -17,10 +17,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import app.log.AppLogger
-import p6.BleConnectListener
-import p6.BleDevice
-import p6.BlePermissionListener
-import p6.IBleScanner
 import app.ble.auth.DeviceAuthorizer
 import java.util.Locale
 import java.util.concurrent.LinkedBlockingDeque

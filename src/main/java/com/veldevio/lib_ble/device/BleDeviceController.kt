@@ -10,10 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-import p6.BleConnectCallback
-import p6.BleReadCallback
-import p6.BleWriteCallback
-import p6.BlePermissionListener as ToastHelper
+import com.veldevio.lib_ble.device.BlePermissionListener as ToastHelper
 
 /**
  * 对外使用的BLE设备操作类

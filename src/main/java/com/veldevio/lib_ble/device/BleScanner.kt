@@ -16,8 +16,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.CopyOnWriteArrayList
 import app.log.AppLogger
-import p6.BlePermissionListener as BleConnectListener
-import p6.BleNotifyListener
+import com.veldevio.lib_ble.device.BlePermissionListener as BleConnectListener
 
 /**
  * Scans without filters and does the name and MAC matching itself; listener callbacks are posted
@@ -26,7 +25,7 @@ import p6.BleNotifyListener
 open class BleScanner(
     val client: RxBleClient,
     var permissionListener: BleConnectListener?
-)  : p6.IBleScanner {
+)  : IBleScanner {
     private var macAddress: String = ""
     private var scanListener: BleNotifyListener? = null
     /**
@@ -130,12 +129,12 @@ open class BleScanner(
         }
     }
 
-    override fun addBleScanListener(scanListener: BleNotifyListener): p6.IBleScanner {
+    override fun addBleScanListener(scanListener: BleNotifyListener): IBleScanner {
         this.scanListener = scanListener
         return this
     }
 
-    open fun addDeviceMacAddress(macAddress: String): p6.IBleScanner {
+    open fun addDeviceMacAddress(macAddress: String): IBleScanner {
         this.macAddress = macAddress
         return this
     }
@@ -143,7 +142,7 @@ open class BleScanner(
     /**
      * 添加要搜索的设备
      */
-    override fun addDeviceName(vararg deviceName: String): p6.IBleScanner {
+    override fun addDeviceName(vararg deviceName: String): IBleScanner {
         // This replaces the previous names rather than appending; with none, onScanResult is never
         // posted.
         deviceList.clear()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import p6.ScanResultCallback
+import com.veldevio.lib_ble.device.ScanResultCallback
 import com.veldevio.lib_ble.StringRes2
 import com.veldevio.lib_ble.adapter.DeviceListAdapter
 import com.veldevio.lib_ble.bluetooth.ScannerViewModel

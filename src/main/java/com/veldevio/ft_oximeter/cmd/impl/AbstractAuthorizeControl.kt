@@ -16,8 +16,8 @@ import app.oximeter.sleep.OximeterUuids
 import java.util.UUID
 import authorize.AuthorizeListener
 import app.device.CommandListener
-import p6.BleConnectCallback
-import p6.BleWriteCallback
+import com.veldevio.lib_ble.device.BleConnectCallback
+import com.veldevio.lib_ble.device.BleWriteCallback
 import cmdcode.OximeterCmdCode
 
 /**

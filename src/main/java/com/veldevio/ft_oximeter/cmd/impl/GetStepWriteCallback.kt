@@ -1,6 +1,6 @@
 package com.veldevio.ft_oximeter.cmd.impl
 
-import p6.BleWriteCallback
+import com.veldevio.lib_ble.device.BleWriteCallback
 import java.util.UUID
 
 /**

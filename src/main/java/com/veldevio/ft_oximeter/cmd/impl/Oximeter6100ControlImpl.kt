@@ -14,8 +14,8 @@ import app.oximeter.sleep.OximeterUuids
 
 import util.toHexString
 
-import p6.BleReadCallback
-import p6.BleWriteCallback
+import com.veldevio.lib_ble.device.BleReadCallback
+import com.veldevio.lib_ble.device.BleWriteCallback
 
 import cmdcode.OximeterCmdCode
 

@@ -11,9 +11,9 @@ import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import p6.BleConnectCallback
-import p6.BleReadCallback
-import p6.BleWriteCallback
+import com.veldevio.lib_ble.device.BleConnectCallback
+import com.veldevio.lib_ble.device.BleReadCallback
+import com.veldevio.lib_ble.device.BleWriteCallback
 import app.log.AppLogger
 import cmdcode.OximeterCmdCode
 import cmdcode.OximeterCmdCode as OximeterCmdAlias

@@ -46,8 +46,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.text.Charsets
 import app.log.AppLogger
 import app.device.StepHistoryListener
-import p6.BleConnectCallback
-import p6.BleWriteCallback
+import com.veldevio.lib_ble.device.BleConnectCallback
+import com.veldevio.lib_ble.device.BleWriteCallback
 import app.ble.scan.ByteUtils
 import protocol.ProtocolCode
 import app.util2.CallTracer

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 
 import oxycontrol.OxyControl
 
-import p6.BleWriteCallback
+import com.veldevio.lib_ble.device.BleWriteCallback
 
 abstract class AbstractOxyAuthorizeControl(controller: BleDeviceController?) : OxyControl {
     var controller: BleDeviceController? = null

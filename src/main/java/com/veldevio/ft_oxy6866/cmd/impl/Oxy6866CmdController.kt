@@ -1,7 +1,7 @@
 package com.veldevio.ft_oxy6866.cmd.impl
 
 import command.CommandType
-import p6.BleConnectCallback
+import com.veldevio.lib_ble.device.BleConnectCallback
 import app.log.AppLogger
 import com.veldevio.lib_base.ft_cmd.CommandBuilderImpl
 import com.veldevio.lib_ble.device.BleDeviceController

@@ -3,7 +3,7 @@ package com.veldevio.lib_base.lib_ble.impl
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import p6.BleDevice
+import com.veldevio.lib_ble.device.BleDevice
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.veldevio.lib_base.ft_oximeter.impl.OximeterServiceImpl

@@ -1,6 +1,6 @@
 package com.veldevio.ft_oximeter.cmd.impl.wrist
 
-import p6.BleWriteCallback
+import com.veldevio.lib_ble.device.BleWriteCallback
 import app.oximeter.sleep.BleUuids
 import app.oximeter.sleep.RecordListener
 import protocol.ProtocolCode

@@ -1,4 +1,4 @@
-package p6;
+package com.veldevio.lib_ble.device;
 
 /** Result of reading one characteristic. */
 public interface BleReadCallback {

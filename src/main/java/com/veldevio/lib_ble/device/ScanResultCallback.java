@@ -1,4 +1,4 @@
-package p6;
+package com.veldevio.lib_ble.device;
 
 import com.polidea.rxandroidble2.scan.ScanResult;
 

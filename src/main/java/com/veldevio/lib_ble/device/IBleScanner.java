@@ -1,4 +1,4 @@
-package p6;
+package com.veldevio.lib_ble.device;
 
 /**
  * Scans for devices whose names start with the given prefixes and reports them to one listener.

@@ -1,4 +1,4 @@
-package p6;
+package com.veldevio.lib_ble.device;
 
 /** Notification subscription of one characteristic. */
 public interface BleConnectCallback {
