@@ -54,9 +54,9 @@ import app.util2.CallTracer
 import app.util2.EncryptedPrefs
 import app.util2.StepCalculator
 import app.util2.TextFormatter
-import z6.CommandType
-import z6.WristSleepRecord
-import z6.WristSleepRecordParser
+import com.veldevio.lib_cmd.ks.oximeter.wrist.CommandType
+import com.veldevio.lib_cmd.ks.oximeter.wrist.WristSleepRecord
+import com.veldevio.lib_cmd.ks.oximeter.wrist.WristSleepRecordParser
 
 class Oximeter6200ViewModel : AbstractAuthorizeControl() {
 

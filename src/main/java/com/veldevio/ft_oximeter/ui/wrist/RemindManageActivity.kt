@@ -26,7 +26,7 @@ import com.veldevio.lib_base.db.bean.oximeter.MidaLia
 import com.veldevio.lib_base.ft_login.service.impl.LoginImpl
 import com.veldevio.lib_base.lib_ble.impl.BleHelperImpl
 import com.ks.lib_common.BaseActivity
-import z6.CommandType
+import com.veldevio.lib_cmd.ks.oximeter.wrist.CommandType
 import res.ColorRes2
 import res.StringRes2
 

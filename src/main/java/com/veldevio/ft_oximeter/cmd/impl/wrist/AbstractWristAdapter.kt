@@ -4,7 +4,7 @@ import com.veldevio.lib_ble.device.BleWriteCallback
 import app.oximeter.sleep.BleUuids
 import app.oximeter.sleep.RecordListener
 import protocol.ProtocolCode
-import z6.WristSleepRecord
+import com.veldevio.lib_cmd.ks.oximeter.wrist.WristSleepRecord
 import com.veldevio.ft_oximeter.cmd.impl.Oximeter6200ViewModel
 import com.veldevio.lib_ble.device.BleDeviceController
 import com.veldevio.lib_cmd.ks.KSCommand

@@ -18,7 +18,7 @@ import io.netty.buffer.Unpooled
 import app.log.AppLogger
 import java.util.Date
 import java.util.concurrent.atomic.AtomicInteger
-import z6.WristSleepRecord
+import com.veldevio.lib_cmd.ks.oximeter.wrist.WristSleepRecord
 
 /**
  * 手腕数据分析器

@@ -11,8 +11,6 @@ import app.log.AppLogger
 
 import app.ble.scan.ByteUtils
 
-import z6.CommandType
-
 class WristSleepCommand : KSCommand() {
 
     init {

@@ -1,4 +1,4 @@
-package z6
+package com.veldevio.lib_cmd.ks.oximeter.wrist
 
 /**
  * The wrist 6200's stored sleep record header: whether a record is stored, its start time

@@ -1,4 +1,4 @@
-package z6
+package com.veldevio.lib_cmd.ks.oximeter.wrist
 
 import com.veldevio.lib_cmd.ks.KSCommand
 import java.util.Locale

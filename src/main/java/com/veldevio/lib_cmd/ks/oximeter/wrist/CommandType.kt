@@ -1,4 +1,4 @@
-package z6
+package com.veldevio.lib_cmd.ks.oximeter.wrist
 
 /**
  * Command codes of the wrist 6200.
