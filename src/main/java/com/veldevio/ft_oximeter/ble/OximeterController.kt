@@ -3,11 +3,11 @@ package com.veldevio.ft_oximeter.ble
 import com.veldevio.lib_ble.device.BleDeviceController
 import com.polidea.rxandroidble2.RxBleClient
 import control.OximeterControl
-import com.veldevio.lib_ble.device.BlePermissionListener as BleConnectListener
+import com.veldevio.lib_ble.device.BlePermissionListener
 
 class OximeterController(
     client: RxBleClient,
-    permissionListener: BleConnectListener
+    permissionListener: BlePermissionListener
 ) : BleDeviceController(client, permissionListener) {
     /**
      * Stays null until a caller assigns it, so check before use.

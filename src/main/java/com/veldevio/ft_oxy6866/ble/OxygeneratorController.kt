@@ -5,14 +5,14 @@ import com.polidea.rxandroidble2.RxBleClient
 
 import oxycontrol.OxyControl
 
-import com.veldevio.lib_ble.device.BlePermissionListener as BleConnectListener
+import com.veldevio.lib_ble.device.BlePermissionListener
 
 /**
  * 描述 制氧机控制类
  */
 class OxygeneratorController(
     client: RxBleClient,
-    permissionListener: BleConnectListener
+    permissionListener: BlePermissionListener
 ) : BleDeviceController(client, permissionListener) {
 
     /**

@@ -10,12 +10,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-import com.veldevio.lib_ble.device.BlePermissionListener as ToastHelper
 
 /**
  * 对外使用的BLE设备操作类
  */
-open class BleDeviceController(client: RxBleClient, permissionListener: ToastHelper) :
+open class BleDeviceController(client: RxBleClient, permissionListener: BlePermissionListener) :
     BaseBleDevice(client, permissionListener) {
 
     /**

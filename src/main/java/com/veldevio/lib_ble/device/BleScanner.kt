@@ -16,7 +16,6 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.CopyOnWriteArrayList
 import app.log.AppLogger
-import com.veldevio.lib_ble.device.BlePermissionListener as BleConnectListener
 
 /**
  * Scans without filters and does the name and MAC matching itself; listener callbacks are posted
@@ -24,7 +23,7 @@ import com.veldevio.lib_ble.device.BlePermissionListener as BleConnectListener
  */
 open class BleScanner(
     val client: RxBleClient,
-    var permissionListener: BleConnectListener?
+    var permissionListener: BlePermissionListener?
 )  : IBleScanner {
     private var macAddress: String = ""
     private var scanListener: BleNotifyListener? = null

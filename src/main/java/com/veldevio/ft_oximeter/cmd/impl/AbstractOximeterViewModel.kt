@@ -10,7 +10,6 @@ import com.veldevio.lib_base.ft_oximeter.impl.OximeterServiceImpl
 
 import app.data.repository.DeviceDbManager
 
-import com.veldevio.ft_oximeter.cmd.impl.MeasureStatus as ToastHelper
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -75,12 +74,12 @@ abstract class AbstractOximeterViewModel : DeviceViewModel() {
      */
     val failedCmd: StateFlow<Int> = _failedCmd
 
-    protected val _currentMeasureStatus = MutableLiveData(ToastHelper.LOOSE)
+    protected val _currentMeasureStatus = MutableLiveData(MeasureStatus.LOOSE)
 
     /**
      * 测量状态
      */
-    val currentMeasureStatus: LiveData<ToastHelper> = _currentMeasureStatus
+    val currentMeasureStatus: LiveData<MeasureStatus> = _currentMeasureStatus
 
     /**
      * 是否是分析睡眠
