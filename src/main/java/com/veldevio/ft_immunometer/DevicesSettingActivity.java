@@ -49,6 +49,7 @@ import toast.ToastUtils;
 public class DevicesSettingActivity extends BaseActivity implements View.OnClickListener {
     private ActivityDeviceSettingBinding binding;
     private FluoBleDeviceController bleController;
+    private FluoBleDeviceController.DataReturnListener dataListener;
 
     private DeviceDetail deviceDetail;
 
@@ -132,6 +133,7 @@ public class DevicesSettingActivity extends BaseActivity implements View.OnClick
     String fileSize = "";
     String url = "";
     String fileMd5 = "";
+    private int serverVersion;
 
     private void handleVersionReq(Response response) {
         try {
@@ -161,14 +163,23 @@ public class DevicesSettingActivity extends BaseActivity implements View.OnClick
             fileSize = newFileSize;
             fileMd5 = newFileMd5;
             url = newUrl;
+            serverVersion = currentVersion;
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bleController != null && bleController.dataReturnListener == dataListener) {
+            bleController.setOnDataReturnListener(null);
+        }
+        super.onDestroy();
+    }
+
     private void initBleListener() {
         bleController = FluoBleDeviceController.get();
-        bleController.setOnDataReturnListener(new FluoBleDeviceController.DataReturnListener() {
+        bleController.setOnDataReturnListener(dataListener = new FluoBleDeviceController.DataReturnListener() {
 
             @Override
             public void onReady() {
@@ -224,9 +235,9 @@ public class DevicesSettingActivity extends BaseActivity implements View.OnClick
                     binding.tvBattery.setText( power+ getResources().getString(R.string.flow_device_battery));
                     binding.rlShape.setVisibility(View.VISIBLE);
 
-                    // 1–50 shows the 1/4 icon and 51–99 the 2/4 icon; every other value, including
-                    // 0 and 100, shows the 4/4 icon.
-                    if (power>0&&power<=50){
+                    // 0–50 shows the 1/4 icon and 51–99 the 2/4 icon; every other value, including
+                    // 100, shows the 4/4 icon.
+                    if (power>=0&&power<=50){
                         Glide.with(DevicesSettingActivity.this)
                                 .load(R.mipmap.flow_1_4_battery)
                                 .into(binding.ivBattery);
@@ -469,6 +480,7 @@ public class DevicesSettingActivity extends BaseActivity implements View.OnClick
         fileSize = savedInstanceState.getString("fileSize");
         url = savedInstanceState.getString("url");
         fileMd5 = savedInstanceState.getString("fileMd5");
+        serverVersion = savedInstanceState.getInt("serverVersion");
         updateContent = savedInstanceState.getString("updateContent");
         if (firmwareVersion != null) {
             int softVersion = Integer.parseInt(firmwareVersion, 16);
@@ -482,7 +494,7 @@ public class DevicesSettingActivity extends BaseActivity implements View.OnClick
         if (firmwareVersion != null && fileSize != null && url != null) {
             try {
                 int softVersion = Integer.parseInt(firmwareVersion, 16);
-                int i = Integer.parseInt(fileMd5, 16);
+                int i = serverVersion;
                 if (softVersion < i) {
                     binding.tvFirmwareUpdate.setText(getString(R.string.flow_setting_go_update));
                 }
@@ -502,6 +514,7 @@ public class DevicesSettingActivity extends BaseActivity implements View.OnClick
         outState.putString("fileSize", fileSize);
         outState.putString("url", url);
         outState.putString("fileMd5", fileMd5);
+        outState.putInt("serverVersion", serverVersion);
         outState.putString("updateContent", updateContent);
     }
 }

@@ -21,16 +21,16 @@ import io.netty.buffer.Unpooled;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ScheduledExecutorService;
 
-import p6.BleConnectCallback;
-import p6.BleConnectListener;
-import p6.BlePermissionListener;
-import p6.BleWriteCallback;
+import com.veldevio.lib_ble.device.BleConnectCallback;
+import com.veldevio.lib_ble.device.BleConnectListener;
+import com.veldevio.lib_ble.device.BlePermissionListener;
+import com.veldevio.lib_ble.device.BleWriteCallback;
 
 /**
  * Process-wide BLE link to the immunometer. It queues outgoing frames for one writer thread,
@@ -67,7 +67,7 @@ public class FluoBleDeviceController implements BleConnectListener {
      * Set while a write is in flight so the writer thread sends one frame at a time. Success and
      * failure both clear it.
      */
-    boolean isWriting = false;
+    volatile boolean isWriting = false;
     private BleWriteCallback writeListener = new BleWriteCallback() {
         @Override
         public void onWriteStart(UUID characteristicUuid, byte[] data) {
@@ -85,8 +85,8 @@ public class FluoBleDeviceController implements BleConnectListener {
         }
     };
 
-    private boolean isRunning;
-    private Thread writeDataThread;
+    private volatile boolean isRunning;
+    private volatile Thread writeDataThread;
     public boolean isBoot;
 
     private FluoBleDeviceController() {
@@ -102,7 +102,7 @@ public class FluoBleDeviceController implements BleConnectListener {
      */
     public static FluoBleDeviceController get() {
         if (fluoBleDeviceController == null) {
-            writeDataList = new LinkedList<>();
+            writeDataList = new ConcurrentLinkedQueue<>();
             byteBuf = Unpooled.buffer(1024);
             return fluoBleDeviceController = new FluoBleDeviceController();
         } else {
@@ -222,13 +222,13 @@ public class FluoBleDeviceController implements BleConnectListener {
     @Override
     public void onConnectedFailed(@NonNull Throwable e) {
         System.out.println("onConnectedFailed ");
-        dataReturnListener.onConnectFailed();
+        if (dataReturnListener != null) dataReturnListener.onConnectFailed();
     }
 
     @Override
     public void onDisconnected(@NonNull RxBleDevice rxBleDevice) {
         System.out.println("onDisconnected ");
-        dataReturnListener.onDisconnect();
+        if (dataReturnListener != null) dataReturnListener.onDisconnect();
 
         // Clearing isReSendCode stops NotifyListener's resend loop; isBoot drops so a new
         // connection starts outside boot mode.
@@ -258,7 +258,7 @@ public class FluoBleDeviceController implements BleConnectListener {
         // Notifications are subscribed before onReady is reported, so replies to frames sent from
         // onReady are caught.
         bleDeviceController.notify(BleProtocol.nusTxUuid, notifyListener);
-        dataReturnListener.onReady();
+        if (dataReturnListener != null) dataReturnListener.onReady();
 
         BleForegroundService.connections.addDevice(MainImpl.getInstance().getContext(), macAddress);
         BleHelperImpl.Companion.getInstance().refreshDeviceStatus(macAddress, true);
@@ -384,7 +384,7 @@ public class FluoBleDeviceController implements BleConnectListener {
 
     }
 
-    public void startWriteDataThread() {
+    public synchronized void startWriteDataThread() {
         if (writeDataThread != null && writeDataThread.isAlive()) {
             return;
         }
@@ -394,7 +394,7 @@ public class FluoBleDeviceController implements BleConnectListener {
         // Null or empty entries are dropped. Errors are logged, and the loop runs until isRunning
         // is false.
         writeDataThread = new Thread(() -> {
-            while (isRunning) {
+            while (isRunning && Thread.currentThread() == writeDataThread) {
                 try {
                     if (writeDataList.isEmpty()) {
                         Thread.sleep(300);

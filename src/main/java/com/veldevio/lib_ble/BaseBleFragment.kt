@@ -38,9 +38,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log.AppLogger
-import p6.BleConnectListener
-import p6.BleNotifyListener
-import p6.BlePermissionListener
+import com.veldevio.lib_ble.device.BleConnectListener
+import com.veldevio.lib_ble.device.BleNotifyListener
+import com.veldevio.lib_ble.device.BlePermissionListener
 
 abstract class BaseBleFragment : BaseFragment(), BleConnectListener, BleNotifyListener, BlePermissionListener {
 
@@ -196,7 +196,7 @@ abstract class BaseBleFragment : BaseFragment(), BleConnectListener, BleNotifyLi
         savedInstanceState: Bundle?
     ): View? {
         val t = super.onCreateView(inflater, container, savedInstanceState)
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.uiState.collect {
                 if (it is IUiState.Success) {
                     val result = it.result
@@ -230,7 +230,7 @@ abstract class BaseBleFragment : BaseFragment(), BleConnectListener, BleNotifyLi
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getScannerModel()?.needConnectList?.collect {
                 it?.forEach { result ->
                     if (result.bleDevice.macAddress.equals(deviceDetail?.macAddress)) {
@@ -497,6 +497,7 @@ abstract class BaseBleFragment : BaseFragment(), BleConnectListener, BleNotifyLi
 
     override fun onDestroy() {
         super.onDestroy()
+        cancelAllDelayAction()
         bleController?.apply {
             removeConnectListener(this@BaseBleFragment)
             bleScanner.stopScanWithoutResponse()

@@ -10,15 +10,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-import p6.BleConnectCallback
-import p6.BleReadCallback
-import p6.BleWriteCallback
-import p6.BlePermissionListener as ToastHelper
 
 /**
  * 对外使用的BLE设备操作类
  */
-open class BleDeviceController(client: RxBleClient, permissionListener: ToastHelper) :
+open class BleDeviceController(client: RxBleClient, permissionListener: BlePermissionListener) :
     BaseBleDevice(client, permissionListener) {
 
     /**
@@ -73,9 +69,10 @@ open class BleDeviceController(client: RxBleClient, permissionListener: ToastHel
             Observable
                 .timer(time, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    // Observable.timer emits on the computation scheduler, so subscribeOn does not
-                    // move this check onto the main thread.
+                    // Observable.timer emits on the computation scheduler; observeOn moves this
+                    // check onto the main thread, where notification data is delivered.
                     if (!getData) {
                         notifyListener.onNotifyFail(Throwable("notify pass time"))
                     }

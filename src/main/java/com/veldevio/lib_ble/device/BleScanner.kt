@@ -14,9 +14,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.CopyOnWriteArrayList
 import app.log.AppLogger
-import p6.BlePermissionListener as BleConnectListener
-import p6.BleNotifyListener
 
 /**
  * Scans without filters and does the name and MAC matching itself; listener callbacks are posted
@@ -24,14 +23,14 @@ import p6.BleNotifyListener
  */
 open class BleScanner(
     val client: RxBleClient,
-    var permissionListener: BleConnectListener?
-)  : p6.IBleScanner {
+    var permissionListener: BlePermissionListener?
+)  : IBleScanner {
     private var macAddress: String = ""
     private var scanListener: BleNotifyListener? = null
     /**
      * 要扫描的设备名字集合
      */
-    private var deviceList: MutableList<String> = mutableListOf()
+    private var deviceList: MutableList<String> = CopyOnWriteArrayList()
 
     private var compositeDisposable: CompositeDisposable? = null
     private var scanDisposable: Disposable? = null
@@ -129,12 +128,12 @@ open class BleScanner(
         }
     }
 
-    override fun addBleScanListener(scanListener: BleNotifyListener): p6.IBleScanner {
+    override fun addBleScanListener(scanListener: BleNotifyListener): IBleScanner {
         this.scanListener = scanListener
         return this
     }
 
-    open fun addDeviceMacAddress(macAddress: String): p6.IBleScanner {
+    open fun addDeviceMacAddress(macAddress: String): IBleScanner {
         this.macAddress = macAddress
         return this
     }
@@ -142,7 +141,7 @@ open class BleScanner(
     /**
      * 添加要搜索的设备
      */
-    override fun addDeviceName(vararg deviceName: String): p6.IBleScanner {
+    override fun addDeviceName(vararg deviceName: String): IBleScanner {
         // This replaces the previous names rather than appending; with none, onScanResult is never
         // posted.
         deviceList.clear()
@@ -157,6 +156,7 @@ open class BleScanner(
     }
 
     override fun release() {
+        scanDisposable?.dispose()
         if (compositeDisposable != null && !compositeDisposable!!.isDisposed) {
             compositeDisposable?.dispose()
         }
@@ -181,6 +181,7 @@ open class BleScanner(
     }
 
     override fun stopScan() {
+        scanDisposable?.dispose()
         if (compositeDisposable != null && !compositeDisposable!!.isDisposed){
             compositeDisposable?.dispose()
         }
@@ -189,6 +190,7 @@ open class BleScanner(
     }
 
     override fun stopScanWithoutResponse() {
+        scanDisposable?.dispose()
         if (compositeDisposable != null && !compositeDisposable!!.isDisposed){
             AppLogger.log("JustRush","停止搜索")
             compositeDisposable?.dispose()

@@ -40,13 +40,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import s4.ColorRes;
-import s4.StringRes;
-
 import toast.ToastUtils;
-
-import j6.AppColorRes;
-import j6.AppStringRes;
 
 import app.util2.AppManager;
 
@@ -76,6 +70,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     private int countDown = 60;
     private String flag = "-1";
+    private boolean counting;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -129,7 +124,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     binding.tvCountDown.setTextColor(getResources().getColor(ColorRes.enabled));
                 } else {
                     if (username.length() == 11) {
-                        ToastUtils.show(BindPhoneActivity.this, s4.StringRes.phoneFormatError);
+                        ToastUtils.show(BindPhoneActivity.this, StringRes.phoneFormatError);
                     }
                     binding.tvCountDown.setEnabled(false);
                     binding.tvCountDown.setTextColor(getResources().getColor(ColorRes.disabled));
@@ -147,12 +142,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 // This check runs last, so it decides the send button's final state. A number in
-                // the over-limit set stays disabled; any other number is re-enabled here.
+                // the over-limit set stays disabled, as does any number while the countdown runs.
                 if (PermissionConfig.pendingRequests.contains(username)) {
                     checkOverCountPhone(username, "ERROR_SMS_001");
-                } else {
-                    binding.tvCountDown.setEnabled(true);
-                    binding.tvCountDown.setTextColor(getResources().getColor(ColorRes.enabled));
+                } else if (counting) {
+                    binding.tvCountDown.setEnabled(false);
+                    binding.tvCountDown.setTextColor(getResources().getColor(AppColorRes.countDownTicking));
                 }
             }
         };
@@ -169,7 +164,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             // again.
             String phone = binding.etUsername.getText().toString().trim();
             if (!AppManager.isNetworkConnected(this)) {
-                ToastUtils.show(this, j6.AppStringRes.noNetwork);
+                ToastUtils.show(this, AppStringRes.noNetwork);
                 return;
             }
             if (phone.length() != 11 || !phone.startsWith("1")) {
@@ -199,7 +194,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             submitBindPhone();
         } else if (v.getId() == binding.tvCountDown.getId()) {
             if (!AppManager.isNetworkConnected(this)) {
-                ToastUtils.show(this, j6.AppStringRes.noNetwork);
+                ToastUtils.show(this, AppStringRes.noNetwork);
                 return;
             }
             // The code is requested, and the countdown started, only after the user confirms the
@@ -262,6 +257,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onFinish() {
+                    counting = false;
                     binding.tvCountDown.setEnabled(true);
                     binding.tvCountDown.setText(getString(AppStringRes.resendCode));
                     binding.tvCountDown.setTextColor(getResources().getColor(AppColorRes.countDownIdle));
@@ -274,6 +270,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // running countdown.
         countDownTimer.cancel();
         countDownTimer.start();
+        counting = true;
         // Must run before etPsw is cleared below, because getPhoneVerificationCode copies the code
         // field into flag.
         getPhoneVerificationCode();
@@ -308,7 +305,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 } else {
                                     // The server's "data" field carries the SMS error code checked
                                     // for the over-limit case.
-                                    checkOverCountPhone(binding.etUsername.getText().toString(), jsonObject.getString("data"));
+                                    checkOverCountPhone(binding.etUsername.getText().toString(), jsonObject.optString("data"));
                                     ToastUtils.showError(BindPhoneActivity.this, jsonObject.getString("msg"));
                                 }
                             } else {
@@ -317,8 +314,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 onFailure(call, new IOException());
                             }
                         } catch (Exception e) {
-                            // Parse errors here are only logged; no toast is shown.
+                            // Parse errors are logged and reported like a network failure.
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
                     }
                 });
@@ -333,6 +331,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
+            counting = false;
             binding.tvCountDown.setText(StringRes.smsLimitReached);
             binding.tvCountDown.setEnabled(false);
             binding.tvCountDown.setTextColor(getResources().getColor(ColorRes.disabled));
@@ -340,9 +339,17 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void submitBindPhone() {
         showDialog();
-        String telphone = binding.etUsername.getText().toString();
+        String telphone = binding.etUsername.getText().toString().trim();
         String smsCode = binding.etPsw.getText().toString();
         String authType = "SMS";
         String patientId = userInfo.getPatientId();

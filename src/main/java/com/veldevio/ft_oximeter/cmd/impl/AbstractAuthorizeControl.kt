@@ -10,15 +10,14 @@ import com.veldevio.lib_ble.device.BleDeviceController
 import com.veldevio.lib_cmd.ks.oximeter.OximeterCmdService
 import com.veldevio.lib_cmd.ks.oximeter.finger.Oximeter6100Translator
 import app.data.repository.DeviceDbManager
-import g5.MeasureStatus
 import control.OximeterControl
 import app.oximeter.sleep.OximeterAuthorizeUuids
 import app.oximeter.sleep.OximeterUuids
 import java.util.UUID
 import authorize.AuthorizeListener
 import app.device.CommandListener
-import p6.BleConnectCallback
-import p6.BleWriteCallback
+import com.veldevio.lib_ble.device.BleConnectCallback
+import com.veldevio.lib_ble.device.BleWriteCallback
 import cmdcode.OximeterCmdCode
 
 /**

@@ -10,7 +10,6 @@ import com.veldevio.lib_base.ft_oximeter.impl.OximeterServiceImpl
 
 import app.data.repository.DeviceDbManager
 
-import g5.MeasureStatus as ToastHelper
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -75,12 +74,12 @@ abstract class AbstractOximeterViewModel : DeviceViewModel() {
      */
     val failedCmd: StateFlow<Int> = _failedCmd
 
-    protected val _currentMeasureStatus = MutableLiveData(ToastHelper.LOOSE)
+    protected val _currentMeasureStatus = MutableLiveData(MeasureStatus.LOOSE)
 
     /**
      * 测量状态
      */
-    val currentMeasureStatus: LiveData<ToastHelper> = _currentMeasureStatus
+    val currentMeasureStatus: LiveData<MeasureStatus> = _currentMeasureStatus
 
     /**
      * 是否是分析睡眠
@@ -105,9 +104,10 @@ abstract class AbstractOximeterViewModel : DeviceViewModel() {
             if (!field && value) {
                 if (!analyzeSleepData) {
                     if (sleepRecord != null) {
+                        val validTimes = sleepRecord?.let { it.entTime > it.startTime } == true
                         saveSleepRecord()
                         //这里是用户脱落
-                        onSaveWristRecord()
+                        if (validTimes) onSaveWristRecord()
                     }
                 }
             }

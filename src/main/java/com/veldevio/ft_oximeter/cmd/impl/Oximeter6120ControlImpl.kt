@@ -11,9 +11,9 @@ import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import p6.BleConnectCallback
-import p6.BleReadCallback
-import p6.BleWriteCallback
+import com.veldevio.lib_ble.device.BleConnectCallback
+import com.veldevio.lib_ble.device.BleReadCallback
+import com.veldevio.lib_ble.device.BleWriteCallback
 import app.log.AppLogger
 import cmdcode.OximeterCmdCode
 import cmdcode.OximeterCmdCode as OximeterCmdAlias
@@ -221,9 +221,6 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
                                     DeviceDbManager.saveDeviceSetting(deviceSettingSaved)
 
                                     setParameter(deviceSettingSaved)
-                                    // Reported as soon as the write is issued, before its result
-                                    // is known.
-                                    onCmdSuccess(OximeterCmdAlias.setParameter())
                                 }
                             })
                             settingConfigGetTimes = 0
@@ -401,6 +398,7 @@ class Oximeter6120ControlImpl : AbstractAuthorizeControl() {
         // Drops packets left over from an earlier session before draining starts again.
         waveCache.clear()
 
+        compositeDisposable?.dispose()
         compositeDisposable = CompositeDisposable()
 
         // Drains at most one packet per 80 ms tick. Packets are queued no faster than one per 40

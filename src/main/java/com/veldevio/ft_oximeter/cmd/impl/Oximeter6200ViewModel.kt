@@ -18,7 +18,7 @@ import com.veldevio.lib_base.ft_oximeter.impl.OximeterServiceImpl
 import com.veldevio.lib_cmd.ks.KSCommand
 import com.veldevio.lib_cmd.ks.oximeter.wrist.Wrist6200CmdTranslator
 import com.veldevio.lib_cmd.ks.oximeter.wrist.WristSleepCommand
-import e5.StringRes2
+import com.veldevio.ft_oximeter.StringRes2
 import app.data.repository.DeviceDbManager
 import app.convert.DateUtils2
 import util.DateFormatUtil
@@ -45,20 +45,18 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
 import kotlin.text.Charsets
 import app.log.AppLogger
-import l8.DeviceLogHelper
-import l8.LogState
 import app.device.StepHistoryListener
-import p6.BleConnectCallback
-import p6.BleWriteCallback
+import com.veldevio.lib_ble.device.BleConnectCallback
+import com.veldevio.lib_ble.device.BleWriteCallback
 import app.ble.scan.ByteUtils
 import protocol.ProtocolCode
 import app.util2.CallTracer
 import app.util2.EncryptedPrefs
 import app.util2.StepCalculator
 import app.util2.TextFormatter
-import z6.CommandType
-import z6.WristSleepRecord
-import z6.WristSleepRecordParser
+import com.veldevio.lib_cmd.ks.oximeter.wrist.CommandType
+import com.veldevio.lib_cmd.ks.oximeter.wrist.WristSleepRecord
+import com.veldevio.lib_cmd.ks.oximeter.wrist.WristSleepRecordParser
 
 class Oximeter6200ViewModel : AbstractAuthorizeControl() {
 
@@ -911,7 +909,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
             // "01:02:05".
             timeCount++
             _sleepTime.value = String.format(
-                Locale.ENGLISH, "%1s:%2s:%3s", TextFormatter.twoDigits((timeCount / 3600).toInt()),
+                Locale.ENGLISH, "%s:%s:%s", TextFormatter.twoDigits((timeCount / 3600).toInt()),
                 TextFormatter.twoDigits((timeCount % 3600 / 60).toInt()),
                 TextFormatter.twoDigits((timeCount % 60).toInt()),
             )
@@ -1001,8 +999,8 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
                 AppLogger.w(TAG, "启动睡眠监测时，没有获取到版本，存在错误，需要解决")
             }
         }
-        // This returns true on every path.
-        return true
+        // Reaching here means monitoring was not started.
+        return false
 
     }
 
@@ -1180,14 +1178,13 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
                     continue
                 }
                 if (readByte.toInt() == ProtocolCode.serialNumber().toInt()) {
-                    // The length is a signed byte, so a value above 127 is negative and the
-                    // ByteArray allocation throws.
-                    val length = data.readByte()
-                    val bytes = ByteArray(length.toInt())
+                    // The length is an unsigned byte, kept within the bytes that arrived.
+                    val length = minOf(data.readByte().toInt() and 0xFF, data.readableBytes())
+                    val bytes = ByteArray(length)
                     data.readBytes(bytes)
                     val serial = String(bytes, Charsets.UTF_8)
-                    AppLogger.d(TAG, "序列号：$serial,序列号长度:${length.toInt()}\n")
-                    _logState.value = "序列号：$serial,序列号长度:${length.toInt()}\n"
+                    AppLogger.d(TAG, "序列号：$serial,序列号长度:$length\n")
+                    _logState.value = "序列号：$serial,序列号长度:$length\n"
                 }
             }
         }
@@ -1348,6 +1345,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
 
     private val analysisListener: RecordListener = object : RecordListener {
         override fun onRecordAnalyzed(record: OximeterRecord?) {
+            var saved = true
             try {
                 if (record != null) {
                     AppLogger.d(TAG, "数据解析完成，开始上传数据 = $record")
@@ -1357,19 +1355,22 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
                 }
             } catch (e: Exception) {
                 AppLogger.e(TAG, "数据保存出错", e)
+                saved = false
             } finally {
                 // The reset is posted to the main looper because it sets LiveData values, and this
                 // callback can run off the main thread.
                 Handler(Looper.getMainLooper()).post {
                     _syncProgressValue.value = DEFAULT_VALUE_PROGRESS
                     reset()
+                    // These run on the main looper too, including for a null record. When the
+                    // record could not be saved, the device history is kept and hasSync stays false.
+                    if (saved) {
+                        clearHistoryCmd()
+                    }
+                    isSyncSleepData = false
+                    hasSync = saved
+                    reSync = false
                 }
-                // These run for every outcome, including a null record. hasSync becomes true, so a
-                // new session can start.
-                clearHistoryCmd()
-                isSyncSleepData = false
-                hasSync = true
-                reSync = false
                 AppLogger.d(TAG, "数据分析完成，重置状态")
             }
         }
@@ -1722,7 +1723,7 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
                     //丢了最后一组，需要补上余数
                     _logState.value =
                         "丢了数据末尾，需要补余数 ${syncDataCount % DEFAULT_GROUP_SIZE_IN_TRANSLATE}\n"
-                    g[1].toInt() * DEFAULT_GROUP_SIZE_IN_TRANSLATE + syncDataCount % DEFAULT_GROUP_SIZE_IN_TRANSLATE
+                    g[1].toInt() * DEFAULT_GROUP_SIZE_IN_TRANSLATE + (syncDataCount - 1) % DEFAULT_GROUP_SIZE_IN_TRANSLATE + 1
                 } else {
                     (g[1].toInt() + 1) * DEFAULT_GROUP_SIZE_IN_TRANSLATE
                 }
@@ -2018,8 +2019,8 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
             // gender is false only when sexy is "0". Missing height and weight fall back to 170
             // and 60.
             val gender = memberInfo?.sexy != "0"
-            val height = memberInfo?.height?.toInt() ?: 170
-            val weight = memberInfo?.weight?.toInt() ?: 60
+            val height = memberInfo?.height?.toDoubleOrNull()?.toInt() ?: 170
+            val weight = memberInfo?.weight?.toDoubleOrNull()?.toInt() ?: 60
             val distance = StepCalculator.getDistance(step, gender, height)
             val calorie = StepCalculator.getCalorie(distance, weight)
             controller?.bleDevice?.macAddress?.let {
@@ -2127,13 +2128,18 @@ class Oximeter6200ViewModel : AbstractAuthorizeControl() {
             val currentDate = Date()
 
             // Besides being inside the configured range, the moment one second ago must not be
-            // later than the end time on today's date.
+            // later than the end time, which falls on the next day for a window crossing midnight.
+            var endDate = DateUtils2.applyHourMinute(currentDate, sleepEndTime)
+            if (endDate.before(DateUtils2.applyHourMinute(currentDate, sleepStartTime))
+                && DateUtils2.isAfter(from, endDate)) {
+                val calendar = Calendar.getInstance()
+                calendar.time = endDate
+                calendar.add(Calendar.DATE, 1)
+                endDate = calendar.time
+            }
             return (!DateUtils2.isAfter(
                 from,
-                DateUtils2.applyHourMinute(
-                    currentDate,
-                    sleepEndTime
-                )
+                endDate
             ))
         }
         return false

@@ -407,7 +407,7 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
                         if ("0".equals(code)) {
                             ToastUtils.showRes(RegisterEmailActivity.this, StringRes2.code_sent);
                         } else {
-                            checkOverCountPhone(binding.etUsername.getText().toString(), object.getString("data"));
+                            checkOverCountPhone(binding.etUsername.getText().toString(), object.optString("data"));
                             ToastUtils.showText(RegisterEmailActivity.this, object.getString("msg"));
                         }
                     } else {
@@ -483,14 +483,14 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
         //隐私协议
         privacyUrl = AgreementConfig.getUrl(this, "PRIVACY_POLICY");
         String privacyPolicy = getResources().getString(StringRes2.PRIVACY_POLICY);
-        Matcher privacyMatcher = Pattern.compile(privacyPolicy).matcher(spanText);
+        Matcher privacyMatcher = Pattern.compile(privacyPolicy, Pattern.LITERAL).matcher(spanText);
         while (privacyMatcher.find()) {
             setClickableSpan(privacyPolicy, privacyUrl, "PRIVACY_POLICY", spanText, privacyMatcher);
         }
         userUrl = AgreementConfig.getUrl(this, "USER");
         //用户协议
         String accord = getResources().getString(StringRes2.ACCORD);
-        Matcher accordMatcher = Pattern.compile(accord).matcher(spanText);
+        Matcher accordMatcher = Pattern.compile(accord, Pattern.LITERAL).matcher(spanText);
         while (accordMatcher.find()) {
             setClickableSpan(accord, userUrl, "USER", spanText, accordMatcher);
         }
@@ -530,8 +530,9 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void afterTextChanged(Editable s) {
         setBtnLoginSelect();
-        if (PermissionConfig.pendingRequests.contains(s.toString())) {
-            checkOverCountPhone(s.toString(), "ERROR_SMS_001");
+        String account = binding.etUsername.getText().toString();
+        if (PermissionConfig.pendingRequests.contains(account)) {
+            checkOverCountPhone(account, "ERROR_SMS_001");
         } else {
             binding.tvCountDown.setEnabled(true);
             binding.tvCountDown.setTextColor(getResources().getColor(ColorRes2.count_down_enabled));

@@ -1,10 +1,10 @@
 package com.veldevio.ft_oximeter.cmd.impl.wrist
 
-import p6.BleWriteCallback
+import com.veldevio.lib_ble.device.BleWriteCallback
 import app.oximeter.sleep.BleUuids
 import app.oximeter.sleep.RecordListener
 import protocol.ProtocolCode
-import z6.WristSleepRecord
+import com.veldevio.lib_cmd.ks.oximeter.wrist.WristSleepRecord
 import com.veldevio.ft_oximeter.cmd.impl.Oximeter6200ViewModel
 import com.veldevio.lib_ble.device.BleDeviceController
 import com.veldevio.lib_cmd.ks.KSCommand
@@ -69,7 +69,7 @@ abstract class AbstractWristAdapter(
 
                     ProtocolCode.codeText -> {
                         // 读取字符串长度
-                        val length = buff.readByte().toInt()
+                        val length = minOf(buff.readByte().toInt() and 0xFF, buff.readableBytes())
                         // 读取 length 个字节
                         val strBytes = ByteArray(length)
                         // Reads the length-prefixed text bytes, decoded as UTF-8.
