@@ -282,20 +282,7 @@ public class ChartView extends View {
                     // A run spans from the x of startIndex to the x of endIndex + 1, one full
                     // column per day; run 3..5 covers three pointSpacing widths. The left edge is
                     // clamped to chartLeft, and a run scrolled entirely past it is skipped.
-                    float startX = scrollOffset + pointSpacing * (startIndex - 1);
-                    if (startX <= chartLeft) {
-                        startX = chartLeft;
-                    }
-
-                    float endX = scrollOffset + pointSpacing * endIndex;
-                    if (endX <= startX) {
-                        endX = startX;
-                    }
-
-                    if (startX >= chartLeft && endX > startX) {
-                        RectF barRect = new RectF(startX, 0, endX, chartBottom);
-                        canvas.drawRect(barRect, gridPaint);
-                    }
+                    drawBarRun(canvas, startIndex, endIndex);
                     endIndex = (int) barSeriesThree.get(i);
                     startIndex = endIndex;
                 }
@@ -320,20 +307,7 @@ public class ChartView extends View {
                         }
                         endIndex = value;
                     }
-                    float startX = scrollOffset + pointSpacing * (startIndex - 1);
-                    if (startX <= chartLeft) {
-                        startX = chartLeft;
-                    }
-
-                    float endX = scrollOffset + pointSpacing * endIndex;
-                    if (endX <= startX) {
-                        endX = startX;
-                    }
-
-                    if (startX >= chartLeft && endX > startX) {
-                        RectF barRect = new RectF(startX, 0, endX, chartBottom);
-                        canvas.drawRect(barRect, gridPaint);
-                    }
+                    drawBarRun(canvas, startIndex, endIndex);
                     endIndex = (int) barSeriesTwo.get(i);
                     startIndex = endIndex;
                 }
