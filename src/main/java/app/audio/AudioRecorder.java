@@ -76,7 +76,7 @@ public class AudioRecorder {
 	 * Runs on the handler thread. Reports 608 when the recorder fails to init or start, and 610
 	 * when no output file opens.
 	 */
-	final void handleBegin(String rId, String ldir, RecordListener l2) {
+	final synchronized void handleBegin(String rId, String ldir, RecordListener l2) {
 		Logger2.debug("AudioRecord",
 				"handleMsgAudioBegin recordId= " + rId);
 		
@@ -125,7 +125,7 @@ public class AudioRecorder {
 	 * Remaining recorder data is appended before close2 patches the sizes. In the other order
 	 * those bytes would miss the size count.
 	 */
-	final void handleStop() {
+	final synchronized void handleStop() {
 		Logger2.debug("AudioRecord", "handleMsgAudioStop");
 		byte[] data =  recorder.getRecordedData();
 		if (data != null) {
@@ -179,9 +179,10 @@ public class AudioRecorder {
 	
 	/**
 	 * Runs on the caller thread. Pending messages are dropped and leftover recorder data is not
-	 * flushed. Cancel is reported only while recording.
+	 * flushed. Cancel is reported only while recording. Synchronized with handleBegin and
+	 * handleStop, so it waits for one running on the handler thread.
 	 */
-	public void resetRecord2() {
+	public synchronized void resetRecord2() {
 		Logger2.debug("AudioRecord", "resetRecord()");
 		stopFlag = true;
 		handler.removeCallbacksAndMessages(null);

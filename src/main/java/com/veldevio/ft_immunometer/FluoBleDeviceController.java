@@ -205,7 +205,7 @@ public class FluoBleDeviceController implements BleConnectListener {
     }
 
     public void stopScan() {
-        bleDeviceController.getBleScanner().isScanning();
+        bleDeviceController.getBleScanner().stopScan();
     }
 
 

@@ -181,6 +181,10 @@ public class CycleJobsTest {
         assertEquals(today + 29 * DAY + eight, start(screen.getString(StringRes2.periodEndReminderTitle)));
         assertEquals(today + 11 * DAY + eight, start(screen.getString(StringRes2.ovulationReminderTitle)));
         assertEquals(today + eight, start(screen.getString(StringRes2.recurringReminderTitle)));
+        // scheduled again, the recurring measurement reminder finds its event and adds no second one
+        com.veldevio.ft_immunometer.utils.ReminderUtil.scheduleReminder(screen, app.data.repository.DeviceDbManager.INSTANCE
+                .findImmuneHomeInfo(com.veldevio.lib_base.ft_login.service.impl.LoginImpl.Companion.getInstance().getPatientId()), 4);
+        assertEquals(today + eight, start(screen.getString(StringRes2.recurringReminderTitle)));
 
         // the period-end reminder is set to 2 days before: it moves, reminding at its new start
         screen.findViewById(R.id.tvReminderTip02).performClick();

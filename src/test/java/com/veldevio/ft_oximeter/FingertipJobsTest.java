@@ -96,6 +96,21 @@ public class FingertipJobsTest {
     }
 
     @Test
+    public void aHomeRestoredWhileTheListShowsClosesTheList() throws Exception {
+        Activity home = openHome(new Oximeter6120("KS M6120H", "C0:61:20:00:00:07", "M6120H0000007"));
+        ((BindDeviceTipsDialog) ShadowDialog.getLatestDialog()).getBinding().tvIgnore.performClick();
+        assertTrue(waitFor(() -> home.findViewById(com.veldevio.lib_ble.ViewIds.tvDeviceTips) != null, 10000));
+        home.findViewById(com.veldevio.lib_ble.ViewIds.tvDeviceTips).performClick();
+        assertTrue(waitFor(() -> AppDriver.findFragment(home, DeviceListDialog.class) != null, 15000));
+        // the system keeps the screen's state and builds it again, as after a rotation
+        android.os.Bundle state = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, state);
+        Activity restored = org.robolectric.Robolectric.buildActivity(home.getClass(), home.getIntent()).setup(state).get();
+        AppDriver.idle();
+        assertEquals(null, AppDriver.findFragment(restored, DeviceListDialog.class));
+    }
+
+    @Test
     public void the6100PageShowsItsValuesAndWaveAndAlarmsOutOfTheLimits() throws Exception {
         Oximeter6100 oximeter = new Oximeter6100("KS M6100H", "C0:61:00:00:00:02", "M6100H0000002");
         Activity home = bind(oximeter);
@@ -224,6 +239,14 @@ public class FingertipJobsTest {
         Activity history = AppDriver.start(AppDriver.awaitStarted(3000));
         OximeterHistoryFragment all = page(history, 0);
         assertTrue(waitFor(() -> rows(all) == 2 && rows(page(history, 1)) == 1 && rows(page(history, 2)) == 1, 10000));
+        // the 75 bpm minimum lies inside the 50-140 pulse range: its tip takes the in-range colour
+        com.veldevio.ft_oximeter.databinding.LayoutHistoryDateItemBinding steady = null;
+        for (int i = 0; i < all.getBinding().rvHistory.getChildCount(); i++) {
+            com.veldevio.ft_oximeter.databinding.LayoutHistoryDateItemBinding row =
+                    com.veldevio.ft_oximeter.databinding.LayoutHistoryDateItemBinding.bind(all.getBinding().rvHistory.getChildAt(i));
+            steady = "75".contentEquals(row.tvPrMin.getText()) ? row : steady;
+        }
+        assertEquals(history.getColor(com.veldevio.lib_ble.ColorRes2.inRange), steady.tvTipPrMin.getCurrentTextColor());
 
         history.findViewById(com.ks.lib_common.ViewIds.tvRight).performClick();
         View filter = shadowOf(history.getApplication()).getLatestPopupWindow().getContentView();

@@ -10,6 +10,7 @@ internal class RevokeCallback(private val callback: ResponseCallback) :
     Callback<String> {
     override fun onFailure(call: Call<String>, t: Throwable) {
         t.printStackTrace()
+        callback.onFailure(call, t)
     }
 
     /**

@@ -34,6 +34,12 @@ class BarChartRound(context: Context, attrs: AttributeSet) : BarLineChartBase<Ba
     // the rounded radius of the bars
     private var roundedBarRadius = 5.0f
 
+    init {
+        // The base constructor runs init() before the two fields above are set, so the renderer is
+        // built again here with their defaults.
+        mRenderer = RoundedBarRenderer(context, this, mAnimator, mViewPortHandler, roundedBars, roundedBarRadius)
+    }
+
     override fun getHighlightByTouchPoint(x: Float, y: Float): Highlight? {
         // With no data set, a touch selects nothing and null is returned.
         if (mData == null) {
@@ -133,8 +139,8 @@ class BarChartRound(context: Context, attrs: AttributeSet) : BarLineChartBase<Ba
     override fun init() {
         super.init()
 
-        // The renderer takes the rounding flag and radius as they stand when init runs, so a later
-        // change needs a new renderer.
+        // The renderer takes the rounding flag and radius as they stand when it is built, so a
+        // later change needs a new renderer.
         mRenderer = RoundedBarRenderer(context, this, mAnimator, mViewPortHandler, roundedBars, roundedBarRadius)
 
         // This leaves half an x unit of empty space before the first value and after the last.
@@ -166,7 +172,7 @@ class BarChartRound(context: Context, attrs: AttributeSet) : BarLineChartBase<Ba
         } else {
             Utils.convertDpToPixel(roundedRadius)
         }
-        // This runs init again so that a new renderer is built with the new radius.
-        init()
+        // Only a new renderer is built with the new radius; the axes, legend and listeners stay.
+        mRenderer = RoundedBarRenderer(context, this, mAnimator, mViewPortHandler, roundedBars, roundedBarRadius)
     }
 }

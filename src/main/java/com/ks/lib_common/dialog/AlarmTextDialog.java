@@ -177,7 +177,7 @@ public class AlarmTextDialog extends AlertDialog {
             alarmTextDialog.setView(inflate);
             if (null != inflate.getLayoutParams()) {
                 ViewGroup.LayoutParams layoutParams = inflate.getLayoutParams();
-                layoutParams.width = DensityUtils.DensityHelper.dpToPx(create().getContext(), 297f);
+                layoutParams.width = DensityUtils.DensityHelper.dpToPx(activity, 297f);
                 inflate.setLayoutParams(layoutParams);
             }
             TextView titleTV = inflate.findViewById(ViewIds.resIdLowerS1);
@@ -254,6 +254,10 @@ public class AlarmTextDialog extends AlertDialog {
             alarmTextDialog.setCancelable(cancelable);
             alarmTextDialog.setCanceledOnTouchOutside(cancelable);
             alarmTextDialog.show();
+            // The view inflated without a parent has no layout params, so the 297 dp width is set
+            // on the window, which AlertDialog lays its custom view out to.
+            alarmTextDialog.getWindow().setLayout(DensityUtils.DensityHelper.dpToPx(activity, 297f),
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             return alarmTextDialog;
         }
 

@@ -1,5 +1,7 @@
 package com.ks.lib_common.dialog;
 
+import android.content.Context;
+
 import androidx.appcompat.app.AlertDialog;
 
 import app.util2.KeyboardUtils;
@@ -15,7 +17,7 @@ public class PictureSelectDialog extends AlertDialog {
         super.dismiss();
     }
 
-    protected PictureSelectDialog() {
-        super(null);
+    protected PictureSelectDialog(Context context) {
+        super(context);
     }
 }

@@ -192,6 +192,9 @@ public abstract class CalendarUtil {
             long eventStartTime = 0;
             long eventEndTime = 0;
             while (eventCursor.moveToNext()) {
+                // An event without DTSTART or DTEND reads them as 0, not as the previous row's.
+                eventStartTime = 0;
+                eventEndTime = 0;
                 eventTitle = eventCursor.getString(eventCursor.getColumnIndex(CalendarContract.Events.TITLE));
                 eventDes = eventCursor.getString(eventCursor.getColumnIndex(CalendarContract.Events.DESCRIPTION));
                 String eventStartTimeStr = eventCursor.getString(eventCursor.getColumnIndex(CalendarContract.Events.DTSTART));

@@ -125,8 +125,8 @@ public abstract class ReminderUtil {
 
         // Skips the add when an event with the same title, content and times already exists, so
         // repeated calls do not duplicate it. The end here must match addEvent's start + 600000
-        // ms.
-        if (CalendarUtil.hasEvent(context, title, content, eventStartTime, eventStartTime + 10 * 60 * 1000)) {
+        // ms; the recurring event (mode 4) is stored without an end, which reads as 0.
+        if (CalendarUtil.hasEvent(context, title, content, eventStartTime, mode == 4 ? 0 : eventStartTime + 10 * 60 * 1000)) {
             return;
         }
 

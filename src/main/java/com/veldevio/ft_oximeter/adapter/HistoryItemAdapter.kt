@@ -50,30 +50,42 @@ class HistoryItemAdapter(private val delete: BatchListener) :
 
     var loadFailed = false
         set(loadFailed) {
+        val countBefore = itemCount
         field = loadFailed
         if (loadFailed){
             //如果为加载失败显示条目需要刷新最后一项显示
-            notifyItemChanged(this.items.size)
+            notifyStatusRow(countBefore)
         }
     }
 
     var noMoreData = false
         set(noMoreData) {
+        val countBefore = itemCount
         field = noMoreData
         if (noMoreData&&items.size>0){
             //如果为无更多数据显示条目需要刷新最后一项显示
-            notifyItemChanged(this.items.size)
+            notifyStatusRow(countBefore)
         }
     }
 
     var refreshing = false // 是否正在刷新
         set(refreshing) {
+        val countBefore = itemCount
         field = refreshing
         // The condition reduces to items.size > 0. With no entries, the status row is refreshed
         // through notifyDataSetChanged elsewhere.
         if ((items.size != 0 || itemCount != items.size) && items.size > 0){
 
-            notifyItemChanged(this.items.size)
+            notifyStatusRow(countBefore)
+        }
+    }
+
+    /** The status row after the entries was added, removed or changed by a flag. */
+    private fun notifyStatusRow(countBefore: Int) {
+        when {
+            itemCount > countBefore -> notifyItemInserted(items.size)
+            itemCount < countBefore -> notifyItemRemoved(items.size)
+            else -> notifyItemChanged(items.size)
         }
     }
 
@@ -300,7 +312,7 @@ class HistoryItemAdapter(private val delete: BatchListener) :
             binding.root.context,
             history.prMin,
             reference.prMin.toInt(),
-            reference.prMin.toInt()
+            reference.prMax.toInt()
         )
 
         //向上取整

@@ -23,11 +23,17 @@ import app.ble.scan.ScanRecordParser
  * and closes the dialog.
  */
 class DeviceListDialog(
-    val device: BleDeviceController,
-    private val scanner: ScannerViewModel,
+    val device: BleDeviceController?,
+    private val scanner: ScannerViewModel?,
     private vararg val deviceNames: String
 ) :
     BaseAnimationDialogFragment() {
+
+    /**
+     * Used when the fragment manager recreates the dialog after a rotation or a process restore;
+     * such a dialog has no device or scanner and closes itself in onCreate.
+     */
+    constructor() : this(null, null)
 
     /**
      * Lazy, so every view creation returns the same binding and root view.
@@ -42,7 +48,7 @@ class DeviceListDialog(
     }
 
     private fun onCloseClick(v: View?) {
-        dismissAllowingStateLoss()
+        dismiss()
     }
 
     private fun showLoadingState() {
@@ -56,6 +62,9 @@ class DeviceListDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         savedInstanceState?.clear()
+        if (device == null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(
@@ -84,7 +93,7 @@ class DeviceListDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Each change replays the full list, so results already shown go through addIfMatched
         // again.
-        scanner.deviceList.observe(viewLifecycleOwner, object : Observer<java.util.ArrayList<ScanResult>?> {
+        scanner?.deviceList?.observe(viewLifecycleOwner, object : Observer<java.util.ArrayList<ScanResult>?> {
             override fun onChanged(scanList: java.util.ArrayList<ScanResult>?) {
                 scanList?.forEach {
                     addIfMatched(it)
@@ -98,6 +107,7 @@ class DeviceListDialog(
             override fun onScanResult(scanResult: ScanResult) {
                 // Serial and model are set on the device before connect(), falling back to "" and
                 // -1 when the scan record lacks them.
+                val device = device ?: return
                 val serial = ScanRecordParser.parseSerialNum(scanResult.scanRecord.bytes)
                 device.setSerialNum(serial ?: "")
                 val model = ScanRecordParser.parseConnectedModel(scanResult.scanRecord.bytes)
@@ -107,7 +117,7 @@ class DeviceListDialog(
                     device.connectedModel = -1
                 }
                 device.connect(scanResult)
-                dismissAllowingStateLoss()
+                dismiss()
             }
         }
 
@@ -132,7 +142,7 @@ class DeviceListDialog(
         super.dismiss()
         // stopScan must come before release, because release nulls the listener that onScanStop is
         // sent to.
-        device.bleScanner.stopScan()
-        device.bleScanner.release()
+        device?.bleScanner?.stopScan()
+        device?.bleScanner?.release()
     }
 }

@@ -217,6 +217,9 @@ public class OldDataJobTest {
             return people.size() == 2 && batches(server(), people.get(0).get("patientId").getAsString()).size() == 3
                     && batches(server(), people.get(1).get("patientId").getAsString()).size() == 2;
         }, 10000));
+        // the legacy step days are flagged as sent, so a second run sends none of them again
+        assertTrue(waitFor(() -> DaoManager.getDaoSession().getStepModelDao().queryBuilder()
+                .where(com.ks.kshealthmon.db.StepModelDao.Properties.IsDelete.eq(false)).count() == 0, 5000));
         JsonObject state = server();
         List<JsonObject> people = members(state);
         assertEquals("165", people.get(0).get("height").getAsString());

@@ -23,10 +23,13 @@ class StepRecordUploadFlow(
         // 计步记录
         val stepPlanNumber = EncryptedPrefs.getInstance().getInt("KEY_TARGET_STEP_NUMBER", 8000)
         val stepDao = DaoManager.getDaoSession().getStepModelDao()
-        // No upload flag filters this query, so every step record of the user is sent again on
-        // each run.
+        // Only rows whose IsDelete flag is still false are queried. StepUploadCollector sets that
+        // flag after an upload, so a rerun skips rows already sent.
         val stepRecords =
-            stepDao.queryBuilder().where(StepModelDao.Properties.UserId.eq(user.id)).listLazy()
+            stepDao.queryBuilder().where(
+                StepModelDao.Properties.UserId.eq(user.id),
+                StepModelDao.Properties.IsDelete.eq(false)
+            ).listLazy()
         val stepUserId = viewModel.userCache[user]
 
         if (null == stepUserId) {
@@ -49,8 +52,9 @@ class StepRecordUploadFlow(
                 val bean = oldStepRecord.stepRecordToUpload()
                 val flow = viewModel.sendMeasureRecord(bean)
                 val requestPath = "/nurse/medical/uploadData"
-                // StepUploadCollector marks the record uploaded once this request emits.
-                viewModel.result(flow, requestPath, null, StepUploadCollector(oldStepRecord))
+                // StepUploadCollector marks the record uploaded and the old row sent once this
+                // request emits.
+                viewModel.result(flow, requestPath, null, StepUploadCollector(oldStepRecord, stepModel))
 
                 // 延迟下
                 delay(100)

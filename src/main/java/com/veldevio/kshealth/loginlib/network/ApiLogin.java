@@ -15,7 +15,7 @@ import com.veldevio.lib_base.ft_login.model.LoginUser;
 import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -271,13 +271,13 @@ public class ApiLogin implements Api {
         // login.
         AppManager.getInstance().logoutUser();
         Map<String, String> headers = new HashMap<>();
-        // phone and smsCode go into the path without encoding. The decode below then turns any '+'
-        // or %xx sequence in them into the decoded character.
-        String path = BASE_URL + "/auth/oauth/token?code=" + smsCode + "&mobile=SMS@" + phone + "&grant_type=mobile";
+        String path;
         headers.put("Authorization", "Basic emhzOnpocw==");
         headers.put("Accept-Language", AppManager.getLanguageTag());
         try {
-            path = URLDecoder.decode(path, "utf-8");
+            // phone and smsCode are URL-encoded, so a '+' or '%' in them reaches the server as
+            // typed.
+            path = BASE_URL + "/auth/oauth/token?code=" + URLEncoder.encode(smsCode, "utf-8") + "&mobile=SMS@" + URLEncoder.encode(phone, "utf-8") + "&grant_type=mobile";
             loginApi.loginPhoneCode(path).enqueue(callback);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -16,9 +16,16 @@ class BindVentilatorCoroutine(
     private val dataModel: DeviceDataModel
 ) {
     suspend operator fun invoke() {
-        // Throws NullPointerException if login is not initialised or has no patient id, and
-        // NumberFormatException if the id is not numeric. No Error state is set here.
-        val patientId = LoginImpl.instance!!.patientId!!.toLong()
+        // Without a login service or patient id nothing is sent, and the failure is reported as
+        // an Error tagged with the bind path, as on the other bind paths. toLong() throws
+        // NumberFormatException if the id is not numeric.
+        val patientIdText = LoginImpl.instance?.patientId
+        if (patientIdText == null) {
+            dataModel._uiState.value =
+                IUiState.Error("/nurse/device/saveBind", null, Exception("LoginImpl is not init"))
+            return
+        }
+        val patientId = patientIdText.toLong()
         // patientIdValue is sent as serialNum, while patientId carries the logged-in patient.
         val bean = DeviceBean(patientId = patientId, serialNum = patientIdValue)
         // Send bind device request

@@ -93,6 +93,8 @@ class DownloadWaveModel : BaseViewModel() {
                 return true
             } catch (e: IOException) {
                 e.printStackTrace()
+                // Rethrown so catchAndSend reports the failed download as an Error.
+                throw e
             } finally {
                 it.close()
                 body.close()

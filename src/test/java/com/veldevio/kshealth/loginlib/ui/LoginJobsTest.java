@@ -162,6 +162,8 @@ public class LoginJobsTest {
         LoginActivity login = open(LoginActivity.class);
         assertTrue(waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 3000));
         android.app.Dialog privacy = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // the dialog is 297 dp wide
+        assertEquals(Math.round(297 * login.getResources().getDisplayMetrics().density), privacy.getWindow().getAttributes().width);
         privacy.findViewById(com.ks.lib_common.ViewIds.resIdLowerB).performClick();
         idle();
         assertTrue(login.isFinishing());

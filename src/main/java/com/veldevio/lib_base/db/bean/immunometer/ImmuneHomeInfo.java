@@ -3,11 +3,11 @@ package com.veldevio.lib_base.db.bean.immunometer;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import base.BaseBleData;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
@@ -173,8 +173,7 @@ public class ImmuneHomeInfo extends BaseBleData {
     }
 
     /**
-     * Stores a string list in one text column as Gson JSON, and parses it back by hand rather than
-     * with Gson.
+     * Stores a string list in one text column as Gson JSON, and reads it back with Gson.
      */
     public static class TimestampListConverter extends BaseBleData implements PropertyConverter<List<String>, String> {
         @Override
@@ -186,23 +185,10 @@ public class ImmuneHomeInfo extends BaseBleData {
             } else if ("[]".equals(databaseValue)) {
                 return new ArrayList<>();
             } else {
-                // Example: the list 3, 4 is stored as ["3","4"]; dropping the first and last
-                // characters gives "3","4", dropping quotes gives 3,4, and splitting gives 3 and
-                // 4. Values containing a comma split into several entries, and values with quotes
-                // or other characters Gson escapes, such as =, come back altered. An empty list is
-                // stored as [] and reads back as an empty list. A column shorter than two
-                // characters throws StringIndexOutOfBoundsException.
-                List<String> list = Arrays.asList(
-                        databaseValue
-                                // 去掉字符串首尾的字符
-                                .substring(1, databaseValue.length() - 1)
-                                // 去掉字符串所有引号
-                                .replaceAll("\"","")
-                                // 转换为数组
-                                .split(",")
-                );
-                // Arrays.asList is fixed-size; copying into an ArrayList lets callers add and
-                // remove entries.
+                // The column holds Gson's JSON of the list, so Gson reads it back: entries with
+                // commas, quotes or characters Gson escapes, such as =, come back as they were.
+                List<String> list = new Gson().fromJson(databaseValue, new TypeToken<List<String>>() {}.getType());
+                // Copied into an ArrayList so callers can add and remove entries.
                 return new ArrayList<>(list);
             }
         }

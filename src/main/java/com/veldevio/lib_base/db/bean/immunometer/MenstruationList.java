@@ -3,11 +3,11 @@ package com.veldevio.lib_base.db.bean.immunometer;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import base.BaseBleData;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
@@ -64,9 +64,8 @@ public class MenstruationList extends BaseBleData {
 
     /**
      * Same conversion as ImmuneHomeInfo.TimestampListConverter: null or empty text reads as null;
-     * otherwise brackets and quotes are stripped and the rest is split on commas. An empty list
-     * reads back as an empty list, and entries containing commas or quotes do not
-     * round-trip.
+     * otherwise the Gson JSON is read back with Gson, so an empty list reads back as an empty
+     * list and every entry round-trips.
      */
     public static class TimestampListConverter implements PropertyConverter<List<String>, String> {
         @Override
@@ -76,17 +75,10 @@ public class MenstruationList extends BaseBleData {
             } else if ("[]".equals(databaseValue)) {
                 return new ArrayList<>();
             } else {
-                List<String> list = Arrays.asList(
-                        databaseValue
-                                // 去掉字符串首尾的字符
-                                .substring(1, databaseValue.length() - 1)
-                                // 去掉字符串所有引号
-                                .replaceAll("\"", "")
-                                // 转换为数组
-                                .split(",")
-                );
-                // Copied out of the fixed-size Arrays.asList view so callers can add and remove
-                // entries.
+                // The column holds Gson's JSON of the list, so Gson reads it back: entries with
+                // commas, quotes or characters Gson escapes, such as =, come back as they were.
+                List<String> list = new Gson().fromJson(databaseValue, new TypeToken<List<String>>() {}.getType());
+                // Copied into an ArrayList so callers can add and remove entries.
                 return new ArrayList<>(list);
             }
         }

@@ -58,7 +58,7 @@ class DownloadModel : BaseViewModel() {
             val path = checkLocalFilePath(rootPath, fileName)
                 ?: throw FileNotFoundException("$url download event can not create file,rootPath = $rootPath ,fileName = $fileName")
             val result = fileSaveEvent(path, apiResponseBody)
-            // A failed save returns false, so nothing is emitted and no Success is posted.
+            // A failed save throws, so nothing is emitted and an Error is posted.
             if (result) {
                 emit(File(path))
             }
@@ -108,7 +108,8 @@ class DownloadModel : BaseViewModel() {
             inputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
-            return false
+            // Rethrown so catchAndSend reports the failed download as an Error.
+            throw e
         } finally {
             randomAccessFile.close()
             apiResponseBody.close()

@@ -117,9 +117,8 @@ class Oximeter6100Translator : ICommand {
     fun sendReceivedResponse(receivedData: ByteArray): Oximeter6100Translator {
         cmd = OximeterCmdCode.measureCode
         data = Unpooled.buffer(receivedData.size + 1)
+        // The payload echoes the received data, followed by the status byte 1.
         data?.writeBytes(receivedData)
-        data?.resetWriterIndex()
-        data?.resetReaderIndex()
         data?.writeByte(1)
         return this
     }
