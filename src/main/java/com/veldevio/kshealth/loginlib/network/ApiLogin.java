@@ -271,13 +271,12 @@ public class ApiLogin implements Api {
         // login.
         AppManager.getInstance().logoutUser();
         Map<String, String> headers = new HashMap<>();
-        String path;
         headers.put("Authorization", "Basic emhzOnpocw==");
         headers.put("Accept-Language", AppManager.getLanguageTag());
         try {
             // phone and smsCode are URL-encoded, so a '+' or '%' in them reaches the server as
             // typed.
-            path = BASE_URL + "/auth/oauth/token?code=" + URLEncoder.encode(smsCode, "utf-8") + "&mobile=SMS@" + URLEncoder.encode(phone, "utf-8") + "&grant_type=mobile";
+            String path = BASE_URL + "/auth/oauth/token?code=" + URLEncoder.encode(smsCode, "utf-8") + "&mobile=SMS@" + URLEncoder.encode(phone, "utf-8") + "&grant_type=mobile";
             loginApi.loginPhoneCode(path).enqueue(callback);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
